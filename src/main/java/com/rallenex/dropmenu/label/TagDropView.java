@@ -1,0 +1,44 @@
+package com.rallenex.dropmenu.label;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.rallenex.dropmenu.R;
+
+/**
+ * TextView for a single tag. It starts with empty text and the unchosen background, and
+ * MenuTagListView then sets both for each tag.
+ */
+public class TagDropView extends TextView {
+    private boolean mCheckEnable = true;
+
+    public TagDropView(Context paramContext) {
+        super(paramContext);
+        init();
+    }
+
+    public TagDropView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        init();
+    }
+
+    public TagDropView(Context paramContext, AttributeSet paramAttributeSet,
+                       int paramInt) {
+        super(paramContext, paramAttributeSet, 0);
+        init();
+    }
+
+    private void init() {
+        setText("");
+        setBackgroundResource(R.drawable.db_mytag_bg);
+    }
+
+
+    public void setCheckEnable(boolean enable) {
+        mCheckEnable = enable;
+    }
+
+    public void setChecked(boolean isChecked) {
+    }
+}

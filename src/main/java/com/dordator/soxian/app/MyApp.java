@@ -1,0 +1,66 @@
+package com.dordator.soxian.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.PrivacyPDao;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.xutils.DbManager;
+import org.xutils.x;
+
+/**
+ * The Application: holds the xUtils database config, the WeChat API, the push tokens and the
+ * flags the screens share. The SDKs start only after the privacy consent and the log-in.
+ */
+public class MyApp extends Application {
+    private static MyApp instance;
+    public static DbManager.DaoConfig daoConfig;
+
+    public int userType;
+    public boolean isAlive = false;
+    public boolean isJw = false;
+    public boolean isVideoCall = false;
+    public boolean isActive = false;
+    public boolean needClearWeb = false;
+    public String hasNotRead = "N";
+    public String callPhone;
+    public String huaweiToken;
+    public IWXAPI api;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        x.Ext.init(this);
+        daoConfig = new DbManager.DaoConfig()
+                .setDbName("soxian.db")
+                .setDbVersion(1)
+                .setAllowTransaction(true);
+        if (PrivacyPDao.getConfig(AppConfigDao.getDb()) != null) {
+            initDb();
+        }
+    }
+
+    //同意隐私政策后打开数据库
+    public void initDb() {
+        AppConfigDao.getDb().getDatabase();
+    }
+
+    //登录后注册微信支付
+    public void initSdk() {
+        api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_appid), true);
+        api.registerApp(getString(R.string.wx_appid));
+    }
+}

@@ -212,6 +212,7 @@ public class CompanyManager {
             String jsonParam = JsonUtil.toBase64Json(jsonMap);
             String getCompInfoUrl = SSLUtil.getSSL(context) + "createComp.do";
             RequestParams params = new RequestParams(getCompInfoUrl);
+            params.setMultipart(true);
             params.addBodyParameter("content", jsonParam);
 
             // 只上传本地新选的图片

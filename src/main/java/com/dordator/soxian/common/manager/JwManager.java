@@ -623,6 +623,7 @@ public class JwManager {
                 String s = JsonUtil.toBase64Json(map);
                 String ssl = SSLUtil.getSSL(context);
                 RequestParams params = new RequestParams(ssl + "uploadResumeVideo.do");
+                params.setMultipart(true);
                 params.addBodyParameter("content", s);
                 // Both files are attached as file body parts next to the "content" field, so both
                 // paths must name readable files.
@@ -1021,6 +1022,7 @@ public class JwManager {
                 String s = JsonUtil.toBase64Json(map);
                 String ssl = SSLUtil.getSSL(context);
                 RequestParams params = new RequestParams(ssl + "uploadUserHead.do");
+                params.setMultipart(true);
 
                 params.addBodyParameter("content", s);
                 // The image is attached as the file part "headUrl" beside "content".

@@ -747,6 +747,7 @@ public class RmManager {
 
         String sslStr = SSLUtil.getSSL(context);
         RequestParams requestParams = new RequestParams(sslStr + "addUserFeedback.do");
+        requestParams.setMultipart(true);
         requestParams.addBodyParameter("content", content);
         File file;
         if (paths != null && paths.size() > 0) {
@@ -1012,6 +1013,7 @@ public class RmManager {
 
         String sslStr = SSLUtil.getSSL(context);
         RequestParams requestParams = new RequestParams(sslStr + "createComp.do");
+        requestParams.setMultipart(true);
         requestParams.addBodyParameter("content", content);
         File file = new File(compLogoPath);
         requestParams.addBodyParameter("compLogo", file);

@@ -40,10 +40,10 @@ public class LoginModel extends EntityData{
     @Column(name = "phone")
     private String phone;
 
-    // These int flags read 0 when never set, which cannot be told apart from an explicit 0 sent by
-    // the server.
+    // is_vip is text, as its callers compare it with "1". The int flag below reads 0 when never
+    // set, which cannot be told apart from an explicit 0 sent by the server.
     @Column(name = "is_vip")
-    private int is_vip;
+    private String is_vip;
 
     @Column(name = "isCompleteOfweb")
     private int isCompleteOfweb;
@@ -99,11 +99,11 @@ public class LoginModel extends EntityData{
         this.isCompleteOfPersonalInfo = isCompleteOfPersonalInfo;
     }
 
-    public int getIs_vip() {
+    public String getIs_vip() {
         return is_vip;
     }
 
-    public void setIs_vip(int is_vip) {
+    public void setIs_vip(String is_vip) {
         this.is_vip = is_vip;
     }
 

@@ -613,8 +613,8 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
             videoLength=0.0;
         } finally {
             // Release runs in finally, so the retriever is freed on both the success path and the
-            // failure path.
-            retr.release();
+            // failure path. On newer SDKs release declares IOException.
+            try { retr.release(); } catch (Exception e) { }
         }
     }
     private double videoSize;

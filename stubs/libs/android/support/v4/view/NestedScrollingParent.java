@@ -1,0 +1,7 @@
+// Stand-in for the Android Support Library's android.support.v4.view.NestedScrollingParent, which
+// the served SmartRefreshLayout 2.0.6 AARs (io.github.scwang90, built for the support library, not
+// for AndroidX) use: AndroidX's androidx.core.view.NestedScrollingParent.
+package android.support.v4.view;
+
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
+}

@@ -10,6 +10,11 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.PrivacyPDao;
+import com.dordator.soxian.common.model.PrivacyPModel;
+import com.dordator.soxian.ui.login.LoginAct;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -62,6 +67,26 @@ public final class TestSupport {
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         return c.setup().get();
+    }
+
+    /** Marks the privacy policy as agreed, as the first-run dialog does. */
+    public static void agreePrivacy() {
+        PrivacyPModel model = new PrivacyPModel();
+        model.setIsConfirm("Y");
+        PrivacyPDao.savePrivacyP(AppConfigDao.getDb(), model);
+    }
+
+    /** Logs in on LoginAct with phone and password; returns the screen the app opens next. */
+    public static Intent loginAs(String phone, String password) {
+        agreePrivacy();
+        LoginAct login = launch(LoginAct.class, intent(LoginAct.class));
+        type(login, R.id.et_nm, phone);
+        type(login, R.id.et_pw, password);
+        tap(login, R.id.ll_agree);
+        tap(login, R.id.tv_login);
+        Intent[] next = new Intent[1];
+        waitFor("the screen after log-in", () -> (next[0] = nextStarted()) != null);
+        return next[0];
     }
 
     public static Intent intent(Class<?> cls) {

@@ -138,6 +138,11 @@ public class StubServer {
         return lastCodes.get(phone);
     }
 
+    /** The stored records of one table (users, blocks, feedbacks, orders, ...), for tests to read. */
+    public List<JsonObject> records(String table) {
+        return t(table);
+    }
+
     // ---------------------------------------------------------------- seed and records
 
     private void seed(JsonObject s) {
@@ -851,6 +856,7 @@ public class StubServer {
         });
         on("mvc/biz/pushVideo", r -> {
             System.out.println("[StubServer] push tp=102 (video call) from " + r.user + " to " + r.s("beUserId"));
+            t("pushes").add(obj("tp", "102", "from", r.user, "to", r.need("beUserId"), "time", now()));
             return res("200", "推送成功", null);
         });
         on("h5Version.do", r -> ok(obj("h5version", update == null ? "1" : or(str(update, "h5version"), "1"))));

@@ -1,12 +1,16 @@
 // Stand-in for the Agora RTC SDK's io.agora.rtc.RtcEngine. There is no call service here: no
 // network, camera or audio. Engines that join the same channel name inside this process see each
 // other (onUserJoined / onUserOffline), so two call screens in one process can connect. Events are
-// posted to the main thread.
+// posted to the main thread. Video views are plain SurfaceViews that stay black; the engine only
+// keeps which view belongs to whom.
 package io.agora.rtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +25,8 @@ public class RtcEngine {
     private final Handler main = new Handler(Looper.getMainLooper());
     private String channel;
     private int uid;
+    private VideoCanvas local;
+    private final Map<Integer, VideoCanvas> remotes = new HashMap<>();
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -71,6 +77,23 @@ public class RtcEngine {
             }
             channel = null;
         }
+        return 0;
+    }
+
+    /** A view to show a video stream in. */
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    /** Shows this side's camera in the canvas's view. */
+    public int setupLocalVideo(VideoCanvas canvas) {
+        local = canvas;
+        return 0;
+    }
+
+    /** Shows the video of the member canvas.uid in the canvas's view. */
+    public int setupRemoteVideo(VideoCanvas canvas) {
+        remotes.put(canvas.uid, canvas);
         return 0;
     }
 

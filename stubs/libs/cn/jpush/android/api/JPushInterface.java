@@ -1,10 +1,13 @@
 // Stand-in for JPush's cn.jpush.android.api.JPushInterface. There is no push service here: an
 // alias is kept on the device and reported set (code 0) to the callback on the main thread, as the
-// service answers. Pushes reach the app's receiver as broadcasts with the ACTION_ and EXTRA_ names
+// service answers; with no network it is not set and the answer is 6002 (timed out), as JPush's.
+// Pushes reach the app's receiver as broadcasts with the ACTION_ and EXTRA_ names
 // below, which a test (standing for the push service) sends.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,10 +27,14 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .edit().putString("alias", alias).apply();
+        NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final int code = net != null && net.isConnected() ? 0 : 6002;
+        if (code == 0) {
+            context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                    .edit().putString("alias", alias).apply();
+        }
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
+            new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, tags));
         }
     }
 

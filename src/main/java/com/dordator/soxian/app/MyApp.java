@@ -1,7 +1,9 @@
 package com.dordator.soxian.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.common.db.AppConfigDao;
@@ -51,6 +53,35 @@ public class MyApp extends Application {
         if (PrivacyPDao.getConfig(AppConfigDao.getDb()) != null) {
             initDb();
         }
+        // 有界面打开或显示时isActive为true（在前台），全部不可见时为false
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int started;
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                isActive = true;
+            }
+
+            public void onActivityStarted(Activity activity) {
+                started++;
+                isActive = true;
+            }
+
+            public void onActivityStopped(Activity activity) {
+                isActive = --started > 0;
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     //同意隐私政策后打开数据库

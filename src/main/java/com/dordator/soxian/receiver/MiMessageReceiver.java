@@ -72,6 +72,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             String msgTp=(String) data.get("tp");
             if(msgTp!=null && msgTp.length()>0) {
                 Intent intent=new Intent(context, JwMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if(!((MyApp) MyApp.getInstance()).isAlive)
                     intent.putExtra("tovideo","Y");
                context.startActivity(intent);
@@ -102,7 +103,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 }
             }else {
                 Intent intent=new Intent(context, JwMainActivity.class);
-
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
 

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.dordator.soxian.common.utils.SSLUtil;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +59,7 @@ public class DownloadAppService extends AsyncTask<String, Integer, String> {
                     file.delete();
                 }
                 Log.d(TAG, "有访问权限");
-                URL urlObj = new URL(
-                        "https://downloads.example/app_static/apk/app-release.apk");
+                URL urlObj = new URL(SSLUtil.getSSL(context) + "app_static/apk/app-release.apk");
 
                 HttpURLConnection conn = (HttpURLConnection) urlObj
                         .openConnection();

@@ -481,7 +481,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(UpdateResp data) {
                 if (data.getResult() != null) {
                     if (data.getResult().getCode() == 200) {
-                        if (!StringUtils.isEmpty(data.getMessage())) {
+                        if (!StringUtils.isEmpty(data.getResult().getMessage())) {
                             showUpdateVersionDialog(mContext, data.getResult().getVer(), data.getResult().getMessage());
                         }
                     }
@@ -606,7 +606,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             } else if ("VISIT_MARK".equals(intent.getAction())) {
                 iv_new.setVisibility(View.VISIBLE);
             } else if ("HIDE_MARK".equals(intent.getAction())) {
-                iv_new.setVisibility(View.VISIBLE);
+                iv_new.setVisibility(View.INVISIBLE);
             } else if ("HASNOTREAD".equals(intent.getAction())) {
                 hasNotRead();
             } else if ("VIDEO_BE_CALL".equals(intent.getAction())) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -95,7 +96,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
     private PositionFmt positionFmt;
     private ResumeFmt resumeFmt;
     private InterviewFmt interviewFmt;
-    private MeHrFmt meFmt;
+    private Fragment meFmt;
 
     private AlertDialog updateVersionDialog;
 
@@ -200,7 +201,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
             case 3:
                 setTabState();
                 if (meFmt == null) {
-                    meFmt = new MeHrFmt();
+                    meFmt = newMeFmt();
                     transaction.add(R.id.ll_main_content, meFmt);
                 } else {
                     transaction.show(meFmt);
@@ -210,6 +211,13 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         // Committing with state loss allows a click that arrives after onSaveInstanceState to go
         // through without throwing. The change may then be lost if the activity is recreated.
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The "me" tab; MainInterViewActivity puts its own there.
+     */
+    protected Fragment newMeFmt() {
+        return new MeHrFmt();
     }
 
     /**
@@ -383,7 +391,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Sends the installed version name and the platform "android". A dialog appears only when the
-     * result code is 200 and the top-level message is non-empty. The dialog text and version come
+     * result code is 200 and its message is non-empty. The dialog text and version come
      * from the result object.
      */
     private void updateApp() {
@@ -392,7 +400,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(UpdateResp data) {
                 if (data.getResult() != null && data.getResult().getCode() == 200) {
-                    if (StringUtils.isEmpty(data.getMessage())) {
+                    if (StringUtils.isEmpty(data.getResult().getMessage())) {
                         return;
                     }
                     showUpdateVersionDialog(mContext, data.getResult().getVer(), data.getResult().getMessage());

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.model.AppConfigModel;
-import com.dordator.soxian.common.model.company.CompanyModel;
 
 import org.xutils.DbManager;
 import org.xutils.common.util.KeyValue;
@@ -60,7 +59,7 @@ public class AppConfigDao {
 
     public static void updateVisitMe(DbManager db, String value) {
         try {
-            db.update(CompanyModel.class, WhereBuilder.b("token", "=", AppConfigDao.getToken(db)),
+            db.update(AppConfigModel.class, WhereBuilder.b("token", "=", AppConfigDao.getToken(db)),
                     new KeyValue("visitMe", value));
         } catch (Exception e) {
             Log.e("DATA", "=>" + e.getMessage(), e);

@@ -1519,7 +1519,7 @@ public class JwManager {
                                 //请求成功
                                 callbackListener.onSuccess(lookRecordResp);
                             }
-                            if ("300".equals(lookRecordResp.getResult().getCode())) {
+                            if (lookRecordResp.getResult().getCode() == 300) {
 
                                 callbackListener.onSuccess(lookRecordResp);
                             }

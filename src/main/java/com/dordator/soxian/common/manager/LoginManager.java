@@ -87,7 +87,7 @@ public class LoginManager {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    EntityDataResp response = EntityDataResp.fromJson(msg.obj.toString());
+                    EntityDataResp response = msg.what == 0 && msg.obj != null ? EntityDataResp.fromJson(msg.obj.toString()) : null;
                     if (msg.obj == null || response == null) {
                         NetUtils.showErrorTip(context, null, sd);
                         return;
@@ -157,7 +157,7 @@ public class LoginManager {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    LoginResp response = LoginResp.fromJson(msg.obj.toString());
+                    LoginResp response = msg.what == 0 && msg.obj != null ? LoginResp.fromJson(msg.obj.toString()) : null;
                     if (msg.obj == null || response == null || response.getResult()==null) {
                        sd.dismissWithAnimation();
                         NetUtils.showErrorTip(context, null, sd);
@@ -330,7 +330,7 @@ public class LoginManager {
                     super.handleMessage(msg);
 
 
-                    final LoginResp response = LoginResp.fromJson(msg.obj.toString());
+                    final LoginResp response = msg.what == 0 && msg.obj != null ? LoginResp.fromJson(msg.obj.toString()) : null;
                     if (msg.obj == null || response == null||response.getResult()==null) {
                         NetUtils.showErrorTip(context, null, sd);
                         return;
@@ -383,7 +383,7 @@ public class LoginManager {
                             }
 
                         }else if(response.getResult().getMessage()!=null){
-                            sd.changeAlertTypeAndDismiss(1,response.getMessage());
+                            sd.changeAlertTypeAndDismiss(1,response.getResult().getMessage());
 
                         }else{
 

@@ -725,7 +725,7 @@ public class RmManager {
         if (!StringUtils.isEmpty(email)) {
             if (!StringUtils.isEmail(email)) {
                 new SweetAlertDialog(context, 0)
-                        .setTitleText("反馈内容不可以为空")
+                        .setTitleText("邮箱格式不正确")
                         .show();
                 return;
             }

@@ -275,14 +275,17 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
         RmManager.getInstance().getCompInfo(mContext, id, new ActionCallbackListener<CompanyInfoResp>() {
             @Override
             public void onSuccess(CompanyInfoResp res) {
-                // Only the first entry of contents is read. infoModel is set only here, and it
-                // gates pictures, licence and name editing.
-                infoModel = res.getContents().get(0);
-                updateData();
-
                 if (showProgress) {
                     sd.dismissWithAnimation();
                 }
+                // Only the first entry of contents is read; an empty answer (code 300) leaves the
+                // screen as it is. infoModel is set only here, and it gates pictures, licence and
+                // name editing.
+                if (res.getContents() == null || res.getContents().isEmpty()) {
+                    return;
+                }
+                infoModel = res.getContents().get(0);
+                updateData();
             }
 
             @Override
@@ -415,15 +418,14 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
                 DialogUtils.showWarnTip(mContext, "你暂时无法删除图片");
             } else {
                 // position indexes both imgs and infoModel.getImgList(), which updateData fills in
-                // the same order. The image id is read from infoModel's list, which is not changed
-                // here, so removing from imgs first does not shift it.
+                // the same order; both lose the entry so they stay in step.
                 if (infoModel.getImgList() != null && infoModel.getImgList().size() > position) {
 
 
                     imgs.remove(position);
 
                     gv_photo.setImages(imgs);
-                    delCompHomePic(infoModel.getImgList().get(position).getImgId());
+                    delCompHomePic(infoModel.getImgList().remove(position).getImgId());
 
                     initTransfereeConfig();
 
@@ -565,11 +567,16 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
 
             case EditCompanyInfo:
                 // The result Map is expected to hold companyDesc and compId. compId is replaced,
-                // and the fetch runs without a dialog to load infoModel.
+                // and the fetch runs without a dialog to load infoModel. A new company (no compId
+                // before) ends with the "created" dialog, which closes this screen.
                 infoMap = (Map) data.getSerializableExtra("result");
                 tv_desc.setText(infoMap.get("companyDesc").toString());
+                boolean created = compId == null;
                 compId = infoMap.get("compId").toString();
                 getInfo(false, compId);
+                if (created) {
+                    createFinish();
+                }
 
                 break;
 

@@ -1,7 +1,7 @@
 package com.dordator.soxian.common.model.login;
 
 /**
- * Every field here is a String, including is_vip and goldNum, unlike the int is_vip in LoginModel.
+ * Every field here is a String, including is_vip and goldNum.
  * Numeric use needs parsing and a null check.
  */
 public class UserInfoModel{

@@ -369,10 +369,10 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     }
 
     /**
-     * 候选人列表，isMore为true时追加下一页
+     * 候选人列表（选了城市时按城市查），isMore为true时追加下一页
      */
     private void getData(final boolean isMore, boolean needLoad) {
-        RmManager.getInstance().getResumePosition(mContext, null, cityNm, needLoad, currentPage, new ActionCallbackListener<List<RmResumeModel>>() {
+        ActionCallbackListener<List<RmResumeModel>> listener = new ActionCallbackListener<List<RmResumeModel>>() {
             @Override
             public void onSuccess(List<RmResumeModel> data) {
                 if (!isMore) {
@@ -398,7 +398,12 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                 refreshLayout1.finishLoadmore(false);
                 refreshLayout1.finishRefresh(false);
             }
-        });
+        };
+        if (cityNm != null) {
+            RmManager.getInstance().queryResumeByCity(mContext, cityNm, currentPage, listener);
+        } else {
+            RmManager.getInstance().getResumePosition(mContext, null, null, needLoad, currentPage, listener);
+        }
     }
 
     private void showTip() {

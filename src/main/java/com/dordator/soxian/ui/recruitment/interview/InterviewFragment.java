@@ -146,7 +146,7 @@ public class InterviewFragment extends Fragment {
         if (loadingMore) {
             return;
         }
-        loadingMore = false;
+        loadingMore = true;
         currentPage++;
         ((InterviewFmt) getParentFragment()).loadMacthMoreAction(currentPage);
     }

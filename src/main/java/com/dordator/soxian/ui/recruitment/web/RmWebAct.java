@@ -3,6 +3,7 @@ package com.dordator.soxian.ui.recruitment.web;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -31,6 +32,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.WebViewClient;
 import com.dordator.soxian.R;
+import com.dordator.soxian.common.constant.Const;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.common.db.login.LoginDao;
@@ -111,7 +113,13 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
         ButterKnife.bind(this, this);
 
         createView();
+        // The pay result from WeChat arrives as a local broadcast.
+        payReceiver = new PayReceiver();
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(payReceiver,
+                new IntentFilter(Const.ACTION_FINISH_WX_PAY));
     }
+
+    private PayReceiver payReceiver;
 
     private AgentWeb mAgentWeb;
 
@@ -637,6 +645,7 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // Clears AgentWeb's disk cache every time this screen is destroyed.
         AgentWebConfig.clearDiskCache(this);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(payReceiver);
     }
 
 

@@ -57,7 +57,7 @@ public class DisturbAct extends BaseActivity implements View.OnClickListener {
   }
 
   private void createView() {
-    tv_title.setText("打赏搜贤");
+    tv_title.setText("消息免打扰");
     ll_back.setOnClickListener(this);
     rl_start.setOnClickListener(this);
     rl_end.setOnClickListener(this);

@@ -1,0 +1,89 @@
+package com.dordator.soxian.jwme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.ui.JwMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/** Steps the job-seeker tests share: reaching the job home, reading and answering dialogs. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** Logs in on LoginAct and opens the job-seeker home the app chose. */
+    static JwMainActivity jobHome(String phone) {
+        Intent next = TestSupport.loginAs(phone, "123456");
+        return TestSupport.launch(JwMainActivity.class, next);
+    }
+
+    /** Taps the tab whose label has this id (tv_message, tv_me, ...) and returns its fragment. */
+    static <T extends Fragment> T tab(JwMainActivity home, int labelId, Class<T> cls) {
+        click((View) home.findViewById(labelId).getParent());
+        return fragment(home, cls);
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog if it is a SweetAlertDialog whose title is the given text. */
+    static SweetAlertDialog sweet(String title) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof SweetAlertDialog && d.isShowing() && title.equals(((SweetAlertDialog) d).getTitleText())) {
+            return (SweetAlertDialog) d;
+        }
+        return null;
+    }
+
+    static SweetAlertDialog waitSweet(String title) {
+        SweetAlertDialog[] d = new SweetAlertDialog[1];
+        TestSupport.waitFor("dialog " + title, () -> (d[0] = sweet(title)) != null);
+        return d[0];
+    }
+
+    static void confirm(SweetAlertDialog d) {
+        click(d.findViewById(R.id.confirm_button));
+    }
+
+    /** The first view under root showing exactly this text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,261 @@
+package com.dordator.soxian.rmhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordator.soxian.TestSupport;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.function.Consumer;
+
+import server.StubServer;
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+/** Steps shared by the recruiter-side tests (home, interviews, positions). */
+public final class RmSteps {
+    private RmSteps() {
+    }
+
+    /** The server stand-in on the example seed, changed first by edit (e.g. more candidates). */
+    public static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path p = Files.createTempFile("rm-seed", ".json");
+        Files.write(p, seed.toString().getBytes(StandardCharsets.UTF_8));
+        p.toFile().deleteOnExit();
+        return StubServer.start(18080, p);
+    }
+
+    public static JsonArray table(JsonObject seed, String name) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
+    }
+
+    /** Logs in through LoginAct and starts the home screen the app chose. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T loginToHome(String phone, Class<T> expected) {
+        Intent next = TestSupport.loginAs(phone, "123456");
+        if (!expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("opened " + next.getComponent().getClassName());
+        }
+        return TestSupport.launch(expected, next);
+    }
+
+    /** Starts the screen that the app asked for last, checking that it is of the given class. */
+    public static <T extends Activity> T openNext(Class<T> cls) {
+        Intent next = TestSupport.nextStarted();
+        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", got " + next);
+        }
+        return TestSupport.launch(cls, next);
+    }
+
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    public static <T extends Fragment> T child(Fragment parent, Class<T> cls, int index) {
+        idle();
+        int i = 0;
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && i++ == index) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " #" + index);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static RecyclerView list(View root, int id) {
+        return (RecyclerView) root.findViewById(id);
+    }
+
+    /** Rows the list holds (adapter count). */
+    public static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** The texts shown in the laid-out rows of a list, one line each. */
+    public static String shown(RecyclerView rv) {
+        layout(rv);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            sb.append(texts(rv.getChildAt(i))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    public static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The row of the list that shows text. */
+    public static View row(RecyclerView rv, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + shown(rv));
+    }
+
+    public static void tapRow(RecyclerView rv, String text) {
+        row(rv, text).performClick();
+        idle();
+    }
+
+    /** The first visible TextView under root showing exactly text. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry showing text in the drop-down menu that is open. */
+    public static void pickInMenu(String text) {
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pw.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 1080, content.getMeasuredHeight());
+        TextView t = withText(content, text);
+        if (t == null) {
+            throw new AssertionError("no " + text + " in the menu: " + texts(content));
+        }
+        if (t.hasOnClickListeners()) {
+            t.performClick();
+        } else {
+            android.widget.ListView lv = null;
+            View v = t;
+            while (!(v.getParent() instanceof android.widget.ListView)) {
+                v = (View) v.getParent();
+            }
+            lv = (android.widget.ListView) v.getParent();
+            lv.performItemClick(v, lv.getPositionForView(v), 0);
+        }
+        idle();
+    }
+
+    private static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Pull to refresh on a SmartRefreshLayout, as a finger would. */
+    public static void pull(View refreshLayout) {
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout).autoRefresh();
+        idle();
+    }
+
+    /** Scroll past the end of a list: load more. */
+    public static void more(View refreshLayout) {
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout).autoLoadMore();
+        idle();
+    }
+
+    /** The web page calls the app's bridge handler, as its JavaScript would. */
+    public static void pageCalls(Activity web, String handler, String data) {
+        WVJBWebView wv = find(web.getWindow().getDecorView(), WVJBWebView.class);
+        wv.call(handler, data, null);
+        idle();
+    }
+
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The same user logs in on another device: the server drops the app's token. */
+    public static void loginElsewhere(String phone) throws Exception {
+        String json = "{\"phone\":\"" + phone + "\",\"password\":\"" + md5("123456") + "\"}";
+        String content = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/passwdLogin.do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError("login elsewhere failed");
+        }
+        c.getInputStream().close();
+    }
+
+    private static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -30,14 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.Locale;
 
 import server.StubServer;
 
@@ -50,7 +46,7 @@ public class JwPositionTest {
         if (server != null) server.stop();
     }
 
-    /** The example seed plus nine more hiring positions in 深圳, so the nearby list has two pages. */
+    /** The example seed plus nine more hiring positions in 广州, so the nearby list has two pages. */
     private void startServerWithTwelvePositions() throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -60,7 +56,8 @@ public class JwPositionTest {
             JsonObject p = first.deepCopy();
             p.addProperty("comp_positionid", "59" + i);
             p.addProperty("position_name", "测试岗位" + i);
-            p.addProperty("work_latitude", String.valueOf(22.6 + i));
+            p.addProperty("work_city", "广州");
+            p.addProperty("work_latitude", String.valueOf(23.1 + i));
             positions.add(p);
         }
         Path file = Files.createTempFile("seed", ".json");
@@ -68,18 +65,15 @@ public class JwPositionTest {
         server = StubServer.start(18080, file);
     }
 
-    private static void giveLocation(String city) {
+    private static void giveLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location loc = new Location(LocationManager.NETWORK_PROVIDER);
-        loc.setLatitude(22.54);
-        loc.setLongitude(113.93);
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(23.13);
+        loc.setLongitude(113.26);
         loc.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, loc);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality(city);
-        ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
     }
 
     private static String text(View v) {
@@ -99,11 +93,11 @@ public class JwPositionTest {
     public void nearbyPositionsLoadFromTheLocationFixAndPage() throws Exception {
         startServerWithTwelvePositions();
         TestSupport.loginAs("13800000002", "123456");
-        giveLocation("深圳市");
+        giveLocation();
         JwMainActivity main = TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
         RecyclerView rv = list(main);
         TestSupport.waitFor("the first page", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("广州", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 20000);
         String row = text(rv.getChildAt(0));

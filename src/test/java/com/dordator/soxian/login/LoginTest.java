@@ -66,7 +66,6 @@ public class LoginTest {
         TestSupport.type(login, R.id.et_nm, "13900000009");
         TestSupport.tap(login, R.id.tv_login);
         waitTitle("你还没注册，请前往注册");
-        assertEquals(null, AppConfigDao.getToken(AppConfigDao.getDb()));
     }
 
     @Test

@@ -59,5 +59,32 @@ public class RecruiterHomeTest {
         RecyclerView all = list(home.getView(), R.id.rv_position);
         TestSupport.waitFor("the candidate list", () -> rows(all) == 10);
         assertTrue(shown(all).contains("李明"));
+        more(home.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the second page", () -> rows(all) == 14);
+        pull(home.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the first page again", () -> rows(all) == 10);
+
+        // the position filter (getPositionList.do) opens the match tabs
+        TestSupport.tap(main, R.id.ll_choose);
+        pickInMenu("Android开发工程师");
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ll_page).getVisibility());
+        assertEquals("Android开发工程师", ((android.widget.TextView) main.findViewById(R.id.tv_choose)).getText().toString());
+        HmFragment match100 = child(home, HmFragment.class, 0);
+        RecyclerView rv100 = list(match100.getView(), R.id.rv_position);
+        TestSupport.waitFor("100% matches", () -> rows(rv100) == 10);
+        more(match100.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("more 100% matches", () -> rows(rv100) == 12);
+        pull(match100.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("100% matches from page 1", () -> rows(rv100) == 10);
+
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tl_menu);
+        tabs.getTabAt(1).select();
+        RecyclerView rv80 = list(child(home, HmFragment.class, 1).getView(), R.id.rv_position);
+        TestSupport.waitFor("80% matches", () -> rows(rv80) == 1);
+        assertTrue(shown(rv80).contains("张华"));
+        tabs.getTabAt(3).select();
+        View poach = child(home, HmFragment.class, 3).getView();
+        TestSupport.waitFor("the empty poach tab", () -> poach.findViewById(R.id.tv_tip).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", ((android.widget.TextView) poach.findViewById(R.id.tv_tip)).getText().toString());
     }
 }

@@ -203,14 +203,13 @@ public final class RmSteps {
 
     /** Pull to refresh on a SmartRefreshLayout, as a finger would. */
     public static void pull(View refreshLayout) {
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout).autoRefresh();
-        idle();
+        // waits until the last refresh or load has finished, as a user would
+        TestSupport.waitFor("a pull", ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout)::autoRefresh);
     }
 
     /** Scroll past the end of a list: load more. */
     public static void more(View refreshLayout) {
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout).autoLoadMore();
-        idle();
+        TestSupport.waitFor("a scroll to the end", ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout)::autoLoadMore);
     }
 
     /** The web page calls the app's bridge handler, as its JavaScript would. */

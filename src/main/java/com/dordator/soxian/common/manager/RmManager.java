@@ -588,7 +588,7 @@ public class RmManager {
                         String code = resp.getResult().getCode();
                         //返回正确
                         if ("200".equals(code)) {
-                            if (!((Activity) (context)).isFinishing()) {
+                            if (showWaitProgress && !((Activity) (context)).isFinishing()) {
                                 sd.dismissWithAnimation();
                             }
                             listener.onSuccess(resp.getContents());

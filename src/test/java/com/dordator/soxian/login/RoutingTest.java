@@ -1,0 +1,86 @@
+package com.dordator.soxian.login;
+
+import static com.dordator.soxian.login.LoginSteps.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.ui.MainActivity;
+import com.dordator.soxian.ui.MainHrActivity;
+import com.dordator.soxian.ui.MainInterViewActivity;
+import com.dordator.soxian.ui.login.IdentityAct;
+import com.dordator.soxian.ui.login.LoginAct;
+import com.dordator.soxian.ui.login.choosecomp.ChooseCompAct;
+import com.dordator.soxian.ui.recruitment.me.MeInterviewFmt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Objects;
+
+import server.StubServer;
+
+/** Where log-in leads, by the companies and roles isCompUser.do reports. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // 1001 lead (1), 1003 interviewer (4) of 2001; 1006 lead + interviewer (5) of 2002;
+        // 1004 HR (2) of 2001; 1005 HR + interviewer (6) of 2002 and interviewer of 2001.
+        server = LoginSteps.startServer(seed -> {
+            LoginSteps.addStaff(seed, "2001", "1004", "2");
+            LoginSteps.addStaff(seed, "2002", "1005", "6");
+            LoginSteps.addStaff(seed, "2001", "1005", "4");
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachRoleReachesItsHome() {
+        assertEquals(MainActivity.class.getName(), screen(TestSupport.loginAs("13800000001", "123456")));
+        assertEquals(MainActivity.class.getName(), screen(TestSupport.loginAs("13800000006", "123456")));
+        assertEquals(MainHrActivity.class.getName(), screen(TestSupport.loginAs("13800000004", "123456")));
+        assertEquals(ChooseCompAct.class.getName(), screen(TestSupport.loginAs("13800000005", "123456")));
+    }
+
+    @Test
+    public void interviewerReachesInterviewerHomeWithItsMeTab() {
+        MainInterViewActivity home = TestSupport.launch(MainInterViewActivity.class, TestSupport.loginAs("13800000003", "123456"));
+        TestSupport.tap(home, R.id.ll_me);
+        boolean meTab = false;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            meTab |= f instanceof MeInterviewFmt && f.isVisible();
+        }
+        assertTrue(meTab);
+    }
+
+    @Test
+    public void failedLookUpLeadsToIdentityChoice() throws Exception {
+        String before = AppConfigDao.getToken(AppConfigDao.getDb());
+        TestSupport.agreePrivacy();
+        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        TestSupport.type(login, R.id.et_nm, "13800000001");
+        TestSupport.type(login, R.id.et_pw, "123456");
+        TestSupport.tap(login, R.id.ll_agree);
+        TestSupport.tap(login, R.id.tv_login);
+        TestSupport.waitFor("the log-in", () -> {
+            String t = AppConfigDao.getToken(AppConfigDao.getDb());
+            return t != null && !Objects.equals(t, before);
+        });
+        server.stop();
+        assertEquals(IdentityAct.class.getName(), screen(LoginSteps.next()));
+    }
+}

@@ -59,8 +59,7 @@ public class CompanyEditTest {
     /** Logs in, opens the me tab's company row and waits for the info from compWeb.do. */
     static EditCompanyAct companyInfo(Class<? extends FragmentActivity> home, String phone, String name) {
         FragmentActivity main = TestSupport.launch(home, TestSupport.loginAs(phone, "123456"));
-        TestSupport.tap(main, R.id.ll_me);
-        TestSupport.tap(main, R.id.rl_info);
+        CompanyScreens.meTab(main).findViewById(R.id.rl_info).performClick();
         EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class, started());
         TestSupport.waitFor("the company info", () -> text(edit, R.id.tv_company_nm).equals(name));
         return edit;

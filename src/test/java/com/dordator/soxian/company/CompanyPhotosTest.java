@@ -85,8 +85,8 @@ public class CompanyPhotosTest {
     @Test
     public void leadChangesCompanyLogoFromMeTab() throws Exception {
         MainActivity main = TestSupport.launch(MainActivity.class, TestSupport.loginAs("13800000001", "123456"));
-        TestSupport.tap(main, R.id.ll_me);
-        pick(main, main.findViewById(R.id.iv_head), pictures("logo.png"));
+        View me = CompanyScreens.meTab(main);
+        pick(main, me.findViewById(R.id.iv_head), pictures("logo.png"));
         waitTip("上传成功");
         JsonObject c = record(server, "companies", "compId", "2001");
         assertTrue(c.get("logo").getAsString().startsWith("upload/"));

@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.constant.Const;
@@ -144,6 +147,17 @@ public final class CompanyScreens {
         Intent result = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(paths));
         shadowOf(host).receiveResult(open, Activity.RESULT_OK, result);
         idle();
+    }
+
+    /** The me tab's view, after a tap on the tab bar's "me". */
+    public static View meTab(FragmentActivity main) {
+        TestSupport.tap(main, R.id.ll_me);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView() != null && f.getView().findViewById(R.id.rl_info) != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no me tab");
     }
 
     /** The bridge web view a web screen shows its page in. */

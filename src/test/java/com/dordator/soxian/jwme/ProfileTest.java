@@ -111,16 +111,15 @@ public class ProfileTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         Steps.click(home.findViewById(R.id.iv_head));
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         File photo = bigPhoto();
         Intent chosen = new Intent();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getAbsolutePath());
         chosen.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
-        System.out.println("DBG pick=" + pick + " photo=" + photo.length());
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, chosen);
-        System.out.println("DBG dir=" + java.util.Arrays.toString(new File(com.dordator.soxian.common.constant.Const.IMG_SAVE_PATH).list()));
+        System.out.println("DBG rc=" + pick.requestCode);
+        System.out.println("DBG dispatch=" + home.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, chosen));
 
         TestSupport.waitFor("the upload", () -> user("1002").has("headUrl"));
         String head = user("1002").get("headUrl").getAsString();

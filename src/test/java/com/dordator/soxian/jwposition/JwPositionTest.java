@@ -7,36 +7,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.ui.JwMainActivity;
+import com.dordator.soxian.ui.jobwanted.position.JwSearch.JwSearchPositionAct;
+import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
+import com.dordator.soxian.ui.location.LocationAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import server.StubServer;
 
+/** Issue 10: nearby positions, city choice, keyword search, opening a position. */
 @RunWith(RobolectricTestRunner.class)
 public class JwPositionTest {
     private StubServer server;
@@ -46,25 +59,33 @@ public class JwPositionTest {
         if (server != null) server.stop();
     }
 
-    /** The example seed plus nine more hiring positions in 广州, so the nearby list has two pages. */
-    private void startServerWithTwelvePositions() throws Exception {
+    /**
+     * The example seed plus ten more hiring positions in 广州 (the city the app falls back on when a
+     * fix has no address), so the nearby list there has two pages; user 1004 has no text resume.
+     */
+    private void startServer() throws Exception {
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray positions = seed.getAsJsonArray("positions");
         JsonObject first = positions.get(0).getAsJsonObject();
-        for (int i = 1; i <= 9; i++) {
+        for (int i = 1; i <= 10; i++) {
             JsonObject p = first.deepCopy();
             p.addProperty("comp_positionid", "59" + i);
             p.addProperty("position_name", "测试岗位" + i);
             p.addProperty("work_city", "广州");
-            p.addProperty("work_latitude", String.valueOf(23.1 + i));
+            p.addProperty("work_latitude", String.valueOf(23.2 + i));
             positions.add(p);
+        }
+        JsonArray candidates = seed.getAsJsonArray("candidates");
+        for (int i = candidates.size() - 1; i >= 0; i--) {
+            if ("1004".equals(candidates.get(i).getAsJsonObject().get("user_id").getAsString())) candidates.remove(i);
         }
         Path file = Files.createTempFile("seed", ".json");
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         server = StubServer.start(18080, file);
     }
 
+    /** The location permission and a GPS fix in 广州 (no address: Robolectric's geocoder knows none). */
     private static void giveLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -76,6 +97,12 @@ public class JwPositionTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
     }
 
+    private JwMainActivity openHome(String phone, boolean located) {
+        TestSupport.loginAs(phone, "123456");
+        if (located) giveLocation();
+        return TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
+    }
+
     private static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder sb = new StringBuilder();
@@ -85,24 +112,132 @@ public class JwPositionTest {
         return sb.toString();
     }
 
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.rv_position);
+    /** The shown row of a list that contains the text. */
+    private static View row(RecyclerView rv, String wanted) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (text(rv.getChildAt(i)).contains(wanted)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + wanted);
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.rv_position)).getAdapter().getItemCount();
+    }
+
+    private static Dialog latestDialogTitled(String title) {
+        TestSupport.waitFor("a dialog " + title, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText())));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
-    public void nearbyPositionsLoadFromTheLocationFixAndPage() throws Exception {
-        startServerWithTwelvePositions();
-        TestSupport.loginAs("13800000002", "123456");
-        giveLocation();
-        JwMainActivity main = TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
-        RecyclerView rv = list(main);
-        TestSupport.waitFor("the first page", () -> rv.getAdapter().getItemCount() == 10);
+    public void nearbyPositionsLoadFromTheLocationFixPageAndEnd() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000002", true);
+        TestSupport.waitFor("the first page", () -> rows(main) == 10);
         assertEquals("广州", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 20000);
-        String row = text(rv.getChildAt(0));
-        System.out.println("ROW " + row);
-        assertTrue(row, row.contains("Android开发工程师") && row.contains("1.5-2.5万") && row.contains("深圳 / 南山区 / 3年 / 本科")
-                && row.contains("五险一金") && row.contains("弹性工作"));
+        String first = text(row(main.findViewById(R.id.rv_position), "Java后端工程师"));
+        assertTrue(first, first.contains("1.2-2.0万") && first.contains("广州云帆网络有限公司")
+                && first.contains("广州 / 天河区 / 3年 / 本科") && first.contains("五险一金|带薪年假"));
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the second page", () -> rows(main) == 11);
+        idle(2000);
+        refresh.autoLoadMore();
+        String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        TestSupport.waitFor("the end of the list", () -> text(refresh.getRefreshFooter().getView()).contains(nothing));
+        assertEquals(11, rows(main));
+
+        idle(2000);
+        refresh.autoRefresh();
+        TestSupport.waitFor("page 1 again", () -> rows(main) == 10);
+    }
+
+    @Test
+    public void locationPermissionIsAskedAndARefusalStillLoadsTheList() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000002", false);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        latestDialogTitled("定位");
+        TestSupport.waitFor("positions of every city", () -> rows(main) == 10);
+        row(main.findViewById(R.id.rv_position), "Android开发工程师");
+    }
+
+    @Test
+    public void choosingACityReloadsTheListByThatCity() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000002", true);
+        TestSupport.waitFor("the first page", () -> rows(main) == 10);
+
+        TestSupport.tap(main, R.id.ll_search);
+        Intent asked = TestSupport.nextStarted();
+        LocationAct chooser = TestSupport.launch(LocationAct.class, asked);
+        RecyclerView cities = chooser.findViewById(R.id.rv_districe);
+        assertTrue(text(row(cities, "北京")).contains("北京"));
+        row(chooser.findViewById(R.id.rv_province), "广东").performClick();
+        row(cities, "深圳").performClick();
+        assertTrue(chooser.isFinishing());
+
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        TestSupport.waitFor("positions in 深圳", () -> rows(main) == 2);
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+        row(main.findViewById(R.id.rv_position), "市场专员");
+    }
+
+    @Test
+    public void keywordSearchListsMatchesAndSaysWhenNoneMatch() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000002", true);
+        TestSupport.tap(main, R.id.tv_search);
+        JwSearchPositionAct search = TestSupport.launch(JwSearchPositionAct.class, TestSupport.nextStarted());
+        idle(600);
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("Java");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the match", () -> rows(search) == 1);
+        row(search.findViewById(R.id.rv_position), "Java后端工程师");
+
+        box.setText("厨师");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        latestDialogTitled("搜索无结果");
+        assertEquals(1, rows(search));
+    }
+
+    @Test
+    public void openingAPositionShowsItsDetailPage() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000002", true);
+        TestSupport.waitFor("the first page", () -> rows(main) == 10);
+        row(main.findViewById(R.id.rv_position), "Java后端工程师").performClick();
+        Intent web = TestSupport.nextStarted();
+        assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/web/jobdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002/5003",
+                web.getStringExtra("url"));
+    }
+
+    @Test
+    public void withoutATextResumeAPositionAsksForOneFirst() throws Exception {
+        startServer();
+        JwMainActivity main = openHome("13800000004", true);
+        TestSupport.waitFor("the first page", () -> rows(main) == 10);
+        row(main.findViewById(R.id.rv_position), "Java后端工程师").performClick();
+        Dialog ask = latestDialogTitled("需要添加文档简历，才可以看职位详情。是否需要现在去编辑自己的简历？");
+        ask.findViewById(R.id.confirm_button).performClick();
+        Intent web = TestSupport.nextStarted();
+        assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/web/addrdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/Y/13800000004",
+                web.getStringExtra("url"));
     }
 }

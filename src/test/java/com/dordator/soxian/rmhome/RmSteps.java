@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordator.soxian.TestSupport;
 import com.google.gson.JsonArray;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -201,15 +204,28 @@ public final class RmSteps {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** Pull to refresh on a SmartRefreshLayout, as a finger would. */
+    /** Pull to refresh: the layout hands the pull to the screen's refresh listener. */
     public static void pull(View refreshLayout) {
-        // waits until the last refresh or load has finished, as a user would
-        TestSupport.waitFor("a pull", ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout)::autoRefresh);
+        SmartRefreshLayout l = (SmartRefreshLayout) refreshLayout;
+        ((OnRefreshListener) field(l, "mRefreshListener")).onRefresh(l);
+        idle();
     }
 
-    /** Scroll past the end of a list: load more. */
+    /** Scroll past the end of a list: the layout hands it to the screen's load-more listener. */
     public static void more(View refreshLayout) {
-        TestSupport.waitFor("a scroll to the end", ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refreshLayout)::autoLoadMore);
+        SmartRefreshLayout l = (SmartRefreshLayout) refreshLayout;
+        ((OnLoadMoreListener) field(l, "mLoadMoreListener")).onLoadMore(l);
+        idle();
+    }
+
+    private static Object field(SmartRefreshLayout l, String name) {
+        try {
+            java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(l);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The web page calls the app's bridge handler, as its JavaScript would. */

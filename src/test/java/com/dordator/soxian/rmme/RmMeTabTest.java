@@ -3,14 +3,14 @@ package com.dordator.soxian.rmme;
 import static com.dordator.soxian.company.CompanyScreens.started;
 import static com.dordator.soxian.company.CompanyScreens.url;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
@@ -20,7 +20,6 @@ import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.MainHrActivity;
 import com.dordator.soxian.ui.MainInterViewActivity;
 import com.dordator.soxian.ui.company.EditCompanyAct;
-import com.dordator.soxian.ui.recruitment.me.MeFmt;
 import com.dordator.soxian.ui.recruitment.me.setting.RmSettingAct;
 
 import org.junit.After;
@@ -40,17 +39,6 @@ public class RmMeTabTest {
         server.stop();
     }
 
-    /** The me tab's view, after a tap on the tab bar's "me". */
-    static View meTab(FragmentActivity main) {
-        TestSupport.tap(main, R.id.ll_me);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView() != null && f.getView().findViewById(R.id.rl_info) != null) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no me tab");
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -65,12 +53,13 @@ public class RmMeTabTest {
     public void leadMeTabShowsCompanyAndOpensEachPage() throws Exception {
         server = TestSupport.startServer();
         MainActivity main = TestSupport.launch(MainActivity.class, TestSupport.loginAs("13800000001", "123456"));
-        View me = meTab(main);
+        View me = CompanyScreens.meTab(main);
         TestSupport.waitFor("the gold count", () -> text(me, R.id.tv_amount).contains("100"));
         assertEquals("深圳星辰科技有限公司", text(me, R.id.tv_com_nm));
         assertEquals("HR负责人", text(me, R.id.tv_tag));
         assertEquals("13800000001", text(me, R.id.tv_phone));
         assertEquals("元宝数：100  >", text(me, R.id.tv_amount));
+        assertNotNull(((ImageView) me.findViewById(R.id.iv_bg)).getDrawable());
         // an interview of the company waits (seed 7001): the to-do badge on the tab and on the tab bar
         TestSupport.waitFor("the to-do badge", () -> me.findViewById(R.id.iv_mine_new).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_me).findViewById(R.id.iv_mine_new).getVisibility());
@@ -100,9 +89,10 @@ public class RmMeTabTest {
                 + "\"password\":\"123456\",\"userName\":\"孙丽\"}],\"staff\":[{\"userId\":\"1007\",\"userType\":\"2\",\"compId\":\"2001\"}]}");
         String web = "http://127.0.0.1:18080/web/";
         MainHrActivity hr = TestSupport.launch(MainHrActivity.class, TestSupport.loginAs("13800000007", "123456"));
-        View me = meTab(hr);
+        View me = CompanyScreens.meTab(hr);
         TestSupport.waitFor("the gold count", () -> text(me, R.id.tv_amount).contains("100"));
         assertEquals("HR", text(me, R.id.tv_tag));
+        TestSupport.waitFor("the to-do badge", () -> me.findViewById(R.id.iv_mine_new).getVisibility() == View.VISIBLE);
         String t = AppConfigDao.getToken(AppConfigDao.getDb());
         assertEquals(web + "tiqinglist/" + t + "/1007/2001/2", open(me, R.id.rl_tiqing));
         assertEquals(web + "jobinterview/" + t + "/1007/2001", open(me, R.id.rl_manager_p));
@@ -112,7 +102,7 @@ public class RmMeTabTest {
         assertEquals(RmSettingAct.class.getName(), started().getComponent().getClassName());
 
         MainInterViewActivity iv = TestSupport.launch(MainInterViewActivity.class, TestSupport.loginAs("13800000003", "123456"));
-        View ivMe = meTab(iv);
+        View ivMe = CompanyScreens.meTab(iv);
         TestSupport.waitFor("the company name", () -> text(ivMe, R.id.tv_amount).contains("100"));
         assertEquals("面试官", text(ivMe, R.id.tv_tag));
         t = AppConfigDao.getToken(AppConfigDao.getDb());

@@ -42,7 +42,7 @@ public class RmPayAndSettingTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         MainActivity main = TestSupport.launch(MainActivity.class, TestSupport.loginAs("13800000001", "123456"));
-        me = RmMeTabTest.meTab(main);
+        me = CompanyScreens.meTab(main);
     }
 
     @After
@@ -98,6 +98,11 @@ public class RmPayAndSettingTest {
         assertEquals("http://127.0.0.1:18080/app_register_protocol.html", url(started()));
         TestSupport.tap(settings, R.id.rl_privacy);
         assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", url(started()));
+        String web = "http://127.0.0.1:18080/web/", t = AppConfigDao.getToken(AppConfigDao.getDb());
+        TestSupport.tap(settings, R.id.rl_about);
+        assertTrue(url(started()).matches(web + "aboutus/.+/1"));
+        TestSupport.tap(settings, R.id.rl_change_pw);
+        assertEquals(web + "changepw/" + t + "/1001/" + LoginDao.getLoginUserPw(AppConfigDao.getDb()) + "/1", url(started()));
         TestSupport.tap(settings, R.id.rl_change_user);
         assertEquals(IdentityAct.class.getName(), started().getComponent().getClassName());
 

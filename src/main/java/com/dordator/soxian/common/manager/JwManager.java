@@ -895,7 +895,10 @@ public class JwManager {
                             if ("200".equals(positionResp.getResult().getCode())) {
                                 //请求成功
                                 callbackListener.onSuccess(positionResp);
-                                sd.dismissWithAnimation();
+                                // Only a reset search showed the dialog; a never-shown one cannot animate out.
+                                if (isReset) {
+                                    sd.dismissWithAnimation();
+                                }
                             } else {
 
                                 /**错误信息提示*/

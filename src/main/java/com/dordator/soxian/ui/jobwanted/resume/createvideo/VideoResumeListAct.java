@@ -409,7 +409,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                 // resumeVideoId is only non-null on a retry from reUploadVideo. After a successful
                 // retry, that local failure record is dropped before the list reloads.
                 if (resumeVideoId!=null){
-                    VideoResumeDao.delete(AppConfigDao.getDb(),resumeVideoId);
+                    VideoResumeDao.deleteWithErrorId(AppConfigDao.getDb(),resumeVideoId);
                 }
                 getVideoList();
                 // The action string DEL_VIDEO_RELOAD is sent after upload, rename and delete

@@ -1,0 +1,69 @@
+package com.dordator.soxian.web;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dordator.soxian.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import wendu.webviewjavascriptbridge.WVJBWebView;
+
+/** Plays the H5 page of a web screen: calls the app's bridge handlers and answers the app's calls. */
+final class Page {
+    private Page() {
+    }
+
+    static WVJBWebView of(Activity screen) {
+        return (WVJBWebView) ((ViewGroup) screen.findViewById(R.id.ll_content)).getChildAt(0);
+    }
+
+    /** The page calls the app's handler (no reply wanted). */
+    static void calls(Activity screen, String handler, String data) {
+        of(screen).call(handler, data, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last message the app sent the page, e.g. {"handlerName":"backAction","callbackId":..}. */
+    static JSONObject lastMessage(Activity screen) {
+        String js = shadowOf(of(screen)).getLastEvaluatedJavascript();
+        if (js == null) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(js.substring(js.indexOf("receive(") + 8, js.lastIndexOf(')')));
+        } catch (JSONException e) {
+            throw new AssertionError(js, e);
+        }
+    }
+
+    /** The page handler the app called last. */
+    static String lastCalled(Activity screen) {
+        return lastMessage(screen).optString("handlerName", null);
+    }
+
+    /** The page answers the app's last call. */
+    static void answers(Activity screen, String reply) {
+        of(screen).respond(lastMessage(screen).optString("callbackId"), reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title of the SweetAlert dialog shown last, or null. */
+    static String alert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SweetAlertDialog && d.isShowing() ? ((SweetAlertDialog) d).getTitleText() : null;
+    }
+
+    /** Taps the OK button of the SweetAlert dialog shown last. */
+    static void confirmAlert() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

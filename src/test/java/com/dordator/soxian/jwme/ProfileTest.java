@@ -118,7 +118,14 @@ public class ProfileTest {
         paths.add(photo.getAbsolutePath());
         chosen.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG rc=" + pick.requestCode);
+        System.out.println("DBG rc=" + pick.requestCode + " " + pick.intent);
+        Object reg = home.getActivityResultRegistry();
+        java.util.Map<?,?> rc2k = org.robolectric.util.ReflectionHelpers.getField(reg, "mRcToKey");
+        java.util.Map<?,?> k2c = org.robolectric.util.ReflectionHelpers.getField(reg, "mKeyToCallback");
+        System.out.println("DBG key=" + rc2k.get(pick.requestCode) + " keys=" + k2c.keySet() + " cb=" + k2c.get(rc2k.get(pick.requestCode)));
+        Object fm = home.getSupportFragmentManager();
+        System.out.println("DBG launched=" + org.robolectric.util.ReflectionHelpers.getField(fm, "mLaunchedFragments") + " cb=" + org.robolectric.util.ReflectionHelpers.getField(k2c.get(rc2k.get(pick.requestCode)), "mCallback"));
+        android.util.Log.w("DBGLOG", "log works");
         System.out.println("DBG dispatch=" + home.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, chosen));
 
         TestSupport.waitFor("the upload", () -> user("1002").has("headUrl"));

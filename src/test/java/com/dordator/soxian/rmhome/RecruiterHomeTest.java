@@ -2,9 +2,18 @@ package com.dordator.soxian.rmhome;
 
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +22,11 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.recruitment.home.HmFragment;
 import com.dordator.soxian.ui.recruitment.home.HomeFmt;
+import com.dordator.soxian.ui.recruitment.home.RmSearchPositionAct;
+import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
+import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
+import com.dordator.soxian.ui.location.LocationAct;
+import com.dordator.soxian.ui.login.LoginAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -21,6 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -44,6 +62,13 @@ public class RecruiterHomeTest {
                 o.addProperty("match", "100");
                 c.add(o);
             }
+            JsonObject v = new JsonObject();
+            v.addProperty("resume_videoid", "6001");
+            v.addProperty("user_id", "1002");
+            v.addProperty("video_name", "自我介绍");
+            v.addProperty("vedio_url", "upload/intro.mp4");
+            v.addProperty("image_url", "upload/intro.jpg");
+            table(seed, "videoResumes").add(v);
         });
     }
 
@@ -68,7 +93,7 @@ public class RecruiterHomeTest {
         TestSupport.tap(main, R.id.ll_choose);
         pickInMenu("Android开发工程师");
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.ll_page).getVisibility());
-        assertEquals("Android开发工程师", ((android.widget.TextView) main.findViewById(R.id.tv_choose)).getText().toString());
+        assertEquals("Android开发工程师", ((TextView) main.findViewById(R.id.tv_choose)).getText().toString());
         HmFragment match100 = child(home, HmFragment.class, 0);
         RecyclerView rv100 = list(match100.getView(), R.id.rv_position);
         TestSupport.waitFor("100% matches", () -> rows(rv100) == 10);
@@ -85,6 +110,91 @@ public class RecruiterHomeTest {
         tabs.getTabAt(3).select();
         View poach = child(home, HmFragment.class, 3).getView();
         TestSupport.waitFor("the empty poach tab", () -> poach.findViewById(R.id.tv_tip).getVisibility() == View.VISIBLE);
-        assertEquals("暂无数据", ((android.widget.TextView) poach.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("暂无数据", ((TextView) poach.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void searchBoxFindsCandidatesByKeywordWithMoreAndIgnoresAnEmptyBox() {
+        MainActivity main = loginToHome("13800000001", MainActivity.class);
+        TestSupport.tap(main, R.id.tv_search);
+        RmSearchPositionAct search = openNext(RmSearchPositionAct.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditText box = search.findViewById(R.id.et_search);
+        RecyclerView found = search.findViewById(R.id.rv_position);
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, rows(found));
+
+        box.setText("Android");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the search results", () -> rows(found) == 10);
+        assertTrue(shown(found).contains("李明"));
+        more(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("more results", () -> rows(found) == 13);
+        pull(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the first page again", () -> rows(found) == 10);
+    }
+
+    @Test
+    public void pickingACityListsItsCandidates() {
+        MainActivity main = loginToHome("13800000001", MainActivity.class);
+        HomeFmt home = fragment(main, HomeFmt.class);
+        RecyclerView all = list(home.getView(), R.id.rv_position);
+        TestSupport.waitFor("the candidate list", () -> rows(all) == 10);
+
+        TestSupport.tap(main, R.id.ll_search);
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        LocationAct cities = TestSupport.launch(LocationAct.class, ask.intent);
+        tapRow(cities.findViewById(R.id.rv_districe), "深圳");
+        shadowOf(main).receiveResult(ask.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        TestSupport.waitFor("the candidates in 深圳", () -> rows(all) == 2);
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
+        assertTrue(shown(all).contains("李明"));
+        assertTrue(shown(all).contains("张华"));
+    }
+
+    @Test
+    public void resumePageShowsVideosRejectsAndCalls() {
+        MainActivity main = loginToHome("13800000001", MainActivity.class);
+        HomeFmt home = fragment(main, HomeFmt.class);
+        RecyclerView all = list(home.getView(), R.id.rv_position);
+        TestSupport.waitFor("the candidate list", () -> rows(all) == 10);
+
+        tapRow(all, "李明");
+        RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
+        String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/resumedetail/"));
+        assertTrue(url, url.endsWith("/1001/1002/2001/1/2/5001"));
+
+        pageCalls(page, "showResumeVideoList", "1002");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_video).getVisibility());
+        TestSupport.tap(page, R.id.ll_video);
+        VideoResumeListAct videos = openNext(VideoResumeListAct.class);
+        GridView grid = videos.findViewById(R.id.gv_video);
+        TestSupport.waitFor("李明's video resume", () -> grid.getAdapter().getCount() == 1);
+
+        pageCalls(page, "rejectResume", "1004");
+        assertEquals(9, rows(all));
+        assertFalse(shown(all).contains("张华"));
+
+        pageCalls(page, "makeCall", "13800000002");
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceEndsTheSessionOnRefresh() throws Exception {
+        MainActivity main = loginToHome("13800000001", MainActivity.class);
+        HomeFmt home = fragment(main, HomeFmt.class);
+        RecyclerView all = list(home.getView(), R.id.rv_position);
+        TestSupport.waitFor("the candidate list", () -> rows(all) == 10);
+
+        loginElsewhere("13800000001");
+        pull(home.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the session to end", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = TestSupport.nextStarted();
+        assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
     }
 }

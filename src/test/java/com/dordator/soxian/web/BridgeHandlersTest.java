@@ -140,11 +140,11 @@ public class BridgeHandlersTest {
         assertEquals("reloadJobAction", Page.lastCalled(list));
 
         RmTransparentWebAct addInterviewer = open(RmTransparentWebAct.class, "editinterview/{t}/1001/2001");
-        Page.calls(addInterviewer, "finishForInterview", null);
-        assertEquals("reloadInterviewList", Page.lastCalled(list));
+        Page.of(addInterviewer).call("finishForInterview", null, null);
         assertEquals("backAction", Page.lastCalled(addInterviewer));
         Page.answers(addInterviewer, "Y");
         assertTrue(addInterviewer.isFinishing());
+        assertEquals("reloadInterviewList", Page.lastCalled(list));
 
         RmTransparentWebAct users = open(RmTransparentWebAct.class, "manageruserlist/{t}/1001/2001");
         Page.calls(users, "finishForManager", null);

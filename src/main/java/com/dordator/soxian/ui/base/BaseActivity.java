@@ -94,8 +94,8 @@ public class BaseActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(token)) {
                         MyApp.getInstance().huaweiToken = token;
                         // This branch uploads the push token as the terminal name, while the other
-                        // branches upload the user id.
-                        uploadMacNm("huawei", token);
+                        // branches upload the user id. The request's Handler needs the main thread.
+                        runOnUiThread(() -> uploadMacNm("huawei", token));
                     }
                 } catch (ApiException e) {
                     Log.e(TAG, "get token failed, " + e);

@@ -162,6 +162,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         MyReceiver receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHANGE_COMPANY");
+        filter.addAction("DEL_ITEM_AND_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
@@ -313,11 +314,21 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         }
     }
 
-    //公司修改 监听器
+    //公司修改、简历页拒绝简历 监听器
     protected class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("DEL_ITEM_AND_RELOAD".equals(intent.getAction())) {
+                String rid = intent.getStringExtra("reusmeId");
+                for (int i = 0; rid != null && i < datas.size(); i++) {
+                    if (rid.equals(datas.get(i).getUser_id())) {
+                        datas.remove(i);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
             if ("CHANGE_COMPANY".equals(intent.getAction())) {
                 CompanyModel obj = CompanyDao.get(AppConfigDao.getDb());
                 if (obj != null && obj.getCompName() != null) {

@@ -1,0 +1,152 @@
+package com.dordator.soxian.resume;
+
+import static com.dordator.soxian.resume.ResumeSteps.item;
+import static com.dordator.soxian.resume.ResumeSteps.items;
+import static com.dordator.soxian.resume.ResumeSteps.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.ui.JwMainActivity;
+import com.dordator.soxian.ui.jobwanted.resume.createvideo.CreateResumeAct;
+import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
+import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
+import com.dordator.soxian.ui.videoplay.IjkplayerAct;
+import com.google.gson.JsonArray;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import server.StubServer;
+
+/** Issue 11: my resumes, the video resume list, renaming, deleting and playing a video resume. */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    private static ViewGroup resumeTab(String phone) {
+        TestSupport.loginAs(phone, "123456");
+        JwMainActivity main = TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
+        TestSupport.tap(main, R.id.ll_resume);
+        return main.findViewById(R.id.rv_resume);
+    }
+
+    private static VideoResumeListAct ownVideos() {
+        TestSupport.loginAs("13800000002", "123456");
+        return TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
+    }
+
+    @Test
+    public void myResumesListTextAndVideoAndATextResumeCanBeDeleted() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        ViewGroup list = resumeTab("13800000002");
+        TestSupport.waitFor("both resumes", () -> items(list).contains("李明的简历") && items(list).contains("自我介绍"));
+
+        item(list, "李明的简历").findViewById(R.id.ll_left).performLongClick();
+        pick("删除");
+        TestSupport.waitFor("the row to go", () -> !items(list).contains("李明的简历"));
+        assertTrue(items(list).contains("自我介绍"));
+        assertTrue(server.records("candidates").stream().noneMatch(c -> "3001".equals(c.get("personId").getAsString())));
+    }
+
+    @Test
+    public void withNoTextResumeCreateOpensTheResumeForm() throws Exception {
+        server = ResumeSteps.startServer(seed -> {
+            JsonArray c = seed.getAsJsonArray("candidates");
+            for (int i = c.size() - 1; i >= 0; i--) {
+                if ("1004".equals(c.get(i).getAsJsonObject().get("user_id").getAsString())) c.remove(i);
+            }
+        });
+        ViewGroup list = resumeTab("13800000004");
+        TestSupport.waitFor("the add row alone", () -> {
+            items(list);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).findViewById(R.id.ll_content).performClick();
+        CreateResumeAct create = TestSupport.launch(CreateResumeAct.class, TestSupport.nextStarted());
+        TestSupport.tap(create, R.id.ll_doc_resume);
+        Intent web = TestSupport.nextStarted();
+        assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/web/addrdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/N/13800000004",
+                web.getStringExtra("url"));
+    }
+
+    @Test
+    public void videoListShowsOwnVideosAndACandidatesReadOnly() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        TestSupport.loginAs("13800000002", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CreateResumeAct create = TestSupport.launch(CreateResumeAct.class, TestSupport.intent(CreateResumeAct.class));
+        TestSupport.tap(create, R.id.ll_create_video);
+        VideoResumeListAct own = TestSupport.launch(VideoResumeListAct.class, TestSupport.nextStarted());
+        ViewGroup grid = own.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+        assertEquals(2, grid.getChildCount());
+        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_resume_video).getVisibility());
+
+        TestSupport.loginAs("13800000001", "123456");
+        Intent fromRm = TestSupport.intent(VideoResumeListAct.class).putExtra("fromRm", "Y").putExtra("interviewerId", "1002");
+        VideoResumeListAct candidate = TestSupport.launch(VideoResumeListAct.class, fromRm);
+        ViewGroup theirs = candidate.findViewById(R.id.gv_video);
+        TestSupport.waitFor("the candidate's videos", () -> items(theirs).contains("自我介绍"));
+        assertEquals(1, theirs.getChildCount());
+        assertEquals(View.GONE, theirs.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
+        assertEquals(View.INVISIBLE, candidate.findViewById(R.id.ll_resume_video).getVisibility());
+    }
+
+    @Test
+    public void aVideoCanBeRenamedAndDeleted() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        VideoResumeListAct act = ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+
+        item(grid, "自我介绍").findViewById(R.id.tv_more).performClick();
+        pick("修改视频名称");
+        ResumeSteps.nameVideo("面试视频");
+        TestSupport.waitFor("the new name", () -> items(grid).contains("面试视频"));
+        assertEquals("面试视频", server.records("videoResumes").get(0).get("video_name").getAsString());
+
+        item(grid, "面试视频").findViewById(R.id.tv_more).performClick();
+        pick("删除");
+        TestSupport.waitFor("the video to go", () -> !items(grid).contains("面试视频"));
+        assertTrue(server.records("videoResumes").isEmpty());
+    }
+
+    @Test
+    public void tappingAVideoResumePlaysIt() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        ViewGroup list = resumeTab("13800000002");
+        TestSupport.waitFor("the video resume", () -> items(list).contains("自我介绍"));
+        item(list, "自我介绍").findViewById(R.id.ll_left).performClick();
+        Intent play = TestSupport.nextStarted();
+        assertEquals(IjkplayerAct.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/upload/intro.mp4", play.getStringExtra("url"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        IjkplayerAct player = TestSupport.launch(IjkplayerAct.class, play);
+        GSYVideoView video = player.findViewById(R.id.videoPlayer);
+        TestSupport.waitFor("playback", () -> video.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertFalse(player.isFinishing());
+    }
+}

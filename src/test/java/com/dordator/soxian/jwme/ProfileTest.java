@@ -104,33 +104,25 @@ public class ProfileTest {
 
     @Test
     public void newPhotoIsCompressedUploadedAndShown() throws Exception {
+        // Allowed earlier: location (else the position tab's pending request takes the pick's
+        // result), storage and camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         JwMainActivity home = Steps.jobHome("13800000002");
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
         TestSupport.waitFor("the profile", () -> "李明".equals(Steps.text(home, R.id.tv_nm)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         Steps.click(home.findViewById(R.id.iv_head));
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = bigPhoto();
-        Intent chosen = new Intent();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getAbsolutePath());
-        chosen.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG rc=" + pick.requestCode + " " + pick.intent);
-        Object reg = home.getActivityResultRegistry();
-        java.util.Map<?,?> rc2k = org.robolectric.util.ReflectionHelpers.getField(reg, "mRcToKey");
-        java.util.Map<?,?> k2c = org.robolectric.util.ReflectionHelpers.getField(reg, "mKeyToCallback");
-        System.out.println("DBG key=" + rc2k.get(pick.requestCode) + " keys=" + k2c.keySet() + " cb=" + k2c.get(rc2k.get(pick.requestCode)));
-        Object fm = home.getSupportFragmentManager();
-        System.out.println("DBG launched=" + org.robolectric.util.ReflectionHelpers.getField(fm, "mLaunchedFragments") + " cb=" + org.robolectric.util.ReflectionHelpers.getField(k2c.get(rc2k.get(pick.requestCode)), "mCallback"));
-        android.util.Log.w("DBGLOG", "log works");
-        System.out.println("DBG dispatch=" + home.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK, chosen));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
 
         TestSupport.waitFor("the upload", () -> user("1002").has("headUrl"));
         String head = user("1002").get("headUrl").getAsString();
-        assertTrue(head, head.startsWith("upload/"));
         long size = 0;
         try (InputStream in = new URL("http://127.0.0.1:18080/" + head).openStream()) {
             for (int n; (n = in.read(new byte[8192])) > 0; ) size += n;

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.MainHrActivity;
 import com.dordator.soxian.ui.MainInterViewActivity;
@@ -51,6 +52,7 @@ public class RoutingTest {
     @Test
     public void eachRoleReachesItsHome() {
         assertEquals(MainActivity.class.getName(), screen(TestSupport.loginAs("13800000001", "123456")));
+        assertEquals("2001", CompanyDao.get(AppConfigDao.getDb()).getCompId());
         assertEquals(MainActivity.class.getName(), screen(TestSupport.loginAs("13800000006", "123456")));
         assertEquals(MainHrActivity.class.getName(), screen(TestSupport.loginAs("13800000004", "123456")));
         assertEquals(ChooseCompAct.class.getName(), screen(TestSupport.loginAs("13800000005", "123456")));

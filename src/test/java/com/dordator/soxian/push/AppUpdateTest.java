@@ -76,6 +76,10 @@ public class AppUpdateTest {
         startWithUpdate(apk);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // shared storage laid out as on a device: Download/ under the storage root
+        Path storage = Files.createTempDirectory("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000002", "123456"));

@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.hms.agent.HwPushTranslateAct;
 import com.dordator.soxian.login.LoginSteps;
 import com.dordator.soxian.receiver.HuaweiPushRevicer;
@@ -94,6 +95,7 @@ public class PushMessageTest {
 
         app().sendBroadcast(mi(PushMessageReceiver.TYPE_PASS_THROUGH, "101"));
         TestSupport.waitFor("the Xiaomi visitor", () -> marks.contains("VISIT_MARK"));
+        assertEquals("Y", AppConfigDao.getConfig(AppConfigDao.getDb()).getVisitMe());
 
         Robolectric.buildService(HuaweiPushRevicer.class,
                 new Intent("com.huawei.push.action.MESSAGING_EVENT").putExtra("data", "{\"tp\":\"102\"}")).create().startCommand(0, 1);

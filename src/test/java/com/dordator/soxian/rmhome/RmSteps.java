@@ -45,6 +45,10 @@ public final class RmSteps {
 
     /** The server stand-in on the example seed, changed first by edit (e.g. more candidates). */
     public static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
+        // The screens keep the Application in static fields; each test has a new Application.
+        com.dordator.soxian.ui.base.BaseActivity.mApp = null;
+        com.dordator.soxian.ui.recruitment.home.HmFragment.mApp = null;
+        com.dordator.soxian.ui.recruitment.interview.InterviewFragment.mApp = null;
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(seed);

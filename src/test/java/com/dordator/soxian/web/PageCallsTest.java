@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import server.StubServer;
 
@@ -95,8 +98,23 @@ public class PageCallsTest {
         Intent result = new Intent(Const.ACTION_FINISH_WX_PAY);
         result.putExtra("errCode", 0);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(result);
-        TestSupport.waitFor("the payment dialog", () -> "完成支付".equals(Page.alert()));
-        Page.confirmAlert();
+        SweetAlertDialog[] done = new SweetAlertDialog[1];
+        TestSupport.waitFor("the payment dialog", () -> (done[0] = paidDialogOf(member)) != null);
+        done[0].findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals("reloadMem", Page.lastCalled(member));
+    }
+
+    /** The "完成支付" dialog this screen shows (screens of earlier tests may still listen too). */
+    private static SweetAlertDialog paidDialogOf(android.app.Activity screen) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && c != screen) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (c == screen && d.isShowing() && "完成支付".equals(((SweetAlertDialog) d).getTitleText())) {
+                return (SweetAlertDialog) d;
+            }
+        }
+        return null;
     }
 }

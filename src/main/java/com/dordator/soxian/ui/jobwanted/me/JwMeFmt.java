@@ -398,7 +398,6 @@ public class JwMeFmt extends BaseFmt implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        System.out.println("DBGF " + this + " " + requestCode + " " + resultCode + " " + data);
         // A cancelled or failed pick changes nothing.
         if (resultCode != Activity.RESULT_OK) {
             return;

@@ -1,0 +1,125 @@
+package com.dordator.soxian.interview;
+
+import static com.dordator.soxian.rmhome.RmSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.ui.MainActivity;
+import com.dordator.soxian.ui.recruitment.position.PositionFmt;
+import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PositionJobsTest {
+    private StubServer server;
+    private MainActivity main;
+    private PositionFmt fmt;
+    private RecyclerView jobs;
+
+    @Before
+    public void setUp() throws Exception {
+        // a position whose salary is not a number ("面议", negotiable)
+        server = serverWith(seed -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("comp_positionid", "5004");
+            p.addProperty("compId", "2001");
+            p.addProperty("dept_id", "4001");
+            p.addProperty("position_name", "产品经理");
+            p.addProperty("sala_lower", "面议");
+            p.addProperty("sala_up", "面议");
+            p.addProperty("work_city", "深圳");
+            table(seed, "positions").add(p);
+        });
+        main = loginToHome("13800000001", MainActivity.class);
+        TestSupport.tap(main, R.id.ll_position);
+        fmt = fragment(main, PositionFmt.class);
+        jobs = list(fmt.getView(), R.id.rv_position);
+        // three positions and the add row
+        TestSupport.waitFor("the company's positions", () -> rows(jobs) == 4);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void pickDepartment(String name) {
+        fmt.getView().findViewById(R.id.ll_choose).performClick();
+        pickInMenu(name);
+    }
+
+    @Test
+    public void positionsListWithDepartmentFilterAndHiringToggle() {
+        assertTrue(shown(jobs).contains("Android开发工程师 15k-25k/月"));
+        String negotiable = texts(row(jobs, "产品经理"));
+        assertFalse(negotiable, negotiable.contains("k/月"));
+
+        pickDepartment("市场部");
+        assertEquals(2, rows(jobs));
+        assertEquals("市场部", ((TextView) fmt.getView().findViewById(R.id.tv_choose)).getText().toString());
+
+        row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
+        TestSupport.waitFor("hiring paused", () -> texts(row(jobs, "市场专员")).contains("停招"));
+        pull(fmt.getView().findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the list from the server", () -> rows(jobs) == 4);
+        assertTrue(texts(row(jobs, "市场专员")).contains("停招"));
+
+        row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
+        TestSupport.waitFor("hiring resumed", () -> texts(row(jobs, "市场专员")).contains("发布中"));
+    }
+
+    @Test
+    public void addPositionPageOpensAndItsFinishReloadsTheList() {
+        pickDepartment("市场部");
+        assertEquals(2, rows(jobs));
+
+        fmt.getView().findViewById(R.id.iv_add).performClick();
+        RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
+        String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/addjob/"));
+        assertTrue(url, url.endsWith("/1001/2001/N/1"));
+
+        pageCalls(page, "finishForAddJobAct", null);
+        assertTrue(page.isFinishing());
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+    }
+
+    @Test
+    public void positionPageOpensItsEditPageAndTheEditFinishReloadsTheList() {
+        tapRow(jobs, "Android开发工程师");
+        RmTransparentWebAct detail = openNext(RmTransparentWebAct.class);
+        String url = shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/jdetail/"));
+        assertTrue(url, url.endsWith("/1001/5001"));
+        assertEquals("编辑", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
+
+        pickDepartment("市场部");
+        TestSupport.tap(detail, R.id.tv_right);
+        RmTransparentWebAct edit = openNext(RmTransparentWebAct.class);
+        url = shadowOf(find(edit.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/editjob/"));
+        assertTrue(url, url.endsWith("/1001/2001/5001"));
+
+        pageCalls(edit, "finishForEditJobAct", null);
+        assertTrue(edit.isFinishing());
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+    }
+}

@@ -1,0 +1,247 @@
+package com.dordator.soxian.resume;
+
+import static com.dordator.soxian.resume.ResumeSteps.item;
+import static com.dordator.soxian.resume.ResumeSteps.items;
+import static com.dordator.soxian.resume.ResumeSteps.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordator.soxian.R;
+import com.dordator.soxian.TestSupport;
+import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.jw.VideoResumeDao;
+import com.dordator.soxian.ui.jobwanted.resume.createvideo.RecordVideoAct;
+import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+import org.bytedeco.javacpp.Loader;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import server.StubServer;
+
+/** Issue 11: recording, picking, compressing and uploading a video resume; a failed upload kept and sent again. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoUploadTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static VideoResumeListAct ownVideos() {
+        TestSupport.loginAs("13800000002", "123456");
+        return TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
+    }
+
+    /** A real MP4 of two seconds made by ffmpeg; noisy frames make it large per second. */
+    private static File video(String name, boolean noisy) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        String src = noisy ? "testsrc2=duration=2:size=320x240:rate=25,noise=alls=100:allf=t" : "testsrc=duration=2:size=160x120:rate=10";
+        Process p = new ProcessBuilder(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class), "-nostdin", "-y", "-loglevel", "error",
+                "-f", "lavfi", "-i", src, "-c:v", "mpeg4", "-q:v", "2", f.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        describe(f.getAbsolutePath());
+        return f;
+    }
+
+    /** What the device's media retriever would read from a two-second portrait-less video. */
+    private static void describe(String path) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 1000, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The compressed copies are named by the second they are made in; gives each possible name a frame. */
+    private static void describeCompressedCopies() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "soxian/video");
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
+        long now = System.currentTimeMillis();
+        for (int s = -2; s < 180; s++) {
+            describe(dir.getAbsolutePath() + "/VID_" + f.format(new Date(now + s * 1000L)) + ".mp4");
+        }
+    }
+
+    private static void pickFromGallery(VideoResumeListAct act, File video) {
+        TestSupport.tap(act, R.id.ll_resume_video);
+        pick("从相册中选取");
+        TestSupport.waitFor("the picker", () -> shadowOf(act).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+    }
+
+    private List<JsonObject> videosOf1002() {
+        return server.records("videoResumes").stream().filter(v -> "1002".equals(v.get("user_id").getAsString()))
+                .collect(Collectors.toList());
+    }
+
+    private static void setNetwork(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo() != null ? cm.getActiveNetworkInfo() : cm.getAllNetworkInfo()[0];
+        shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    @Test
+    public void pickedVideosAreCheckedCompressedWhenLargeNamedAndUploaded() throws Exception {
+        VideoResumeListAct act = ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+
+        File small = video("small.mp4", false);
+        pickFromGallery(act, small);
+        ResumeSteps.nameVideo("作品展示");
+        TestSupport.waitFor("the uploaded video", () -> items(grid).contains("作品展示"));
+        JsonObject first = videosOf1002().get(1);
+        assertTrue(first.get("vedio_url").getAsString().startsWith("upload/"));
+        assertTrue(first.get("image_url").getAsString().startsWith("upload/"));
+
+        File large = video("large.mp4", true);
+        assertTrue(large.length() / 1024000.0 / 2 > 0.6);
+        describeCompressedCopies();
+        pickFromGallery(act, large);
+        ResumeSteps.nameVideo("项目演示");
+        TestSupport.waitFor("the compressed upload", () -> items(grid).contains("项目演示"));
+        assertEquals(3, videosOf1002().size());
+    }
+
+    @Test
+    public void aFileThatIsNotAVideoIsRefused() throws Exception {
+        VideoResumeListAct act = ownVideos();
+        File notVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notVideo.toPath(), "不是视频".getBytes("UTF-8"));
+        pickFromGallery(act, notVideo);
+        ResumeSteps.dialogTitled("获取视频失败");
+        assertEquals(1, videosOf1002().size());
+    }
+
+    @Test
+    public void aFailedUploadIsKeptListedAndSentAgain() throws Exception {
+        VideoResumeListAct act = ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+        File small = video("small.mp4", false);
+        pickFromGallery(act, small);
+        TestSupport.waitFor("the name dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        setNetwork(false);
+        ResumeSteps.nameVideo("作品展示");
+        TestSupport.waitFor("the kept record", () -> VideoResumeDao.getList(AppConfigDao.getDb()).size() == 1);
+        setNetwork(true);
+
+        VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
+        ViewGroup grid2 = again.findViewById(R.id.gv_video);
+        TestSupport.waitFor("the kept video listed", () -> grid2.getChildCount() == 3 || items(grid2).split("]").length == 3);
+        View kept = grid2.getChildAt(1);
+        assertEquals(View.VISIBLE, kept.findViewById(R.id.tv_tip).getVisibility());
+
+        kept.performClick();
+        TestSupport.waitFor("the sent video", () -> videosOf1002().size() == 2);
+        TestSupport.waitFor("the list without the kept one", () -> VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty()
+                && items(grid2).split("]").length == 3);
+        assertEquals(View.GONE, grid2.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
+    }
+
+    @Test
+    public void aKeptFailedVideoIsDeletedOnTheDeviceOnly() throws Exception {
+        VideoResumeListAct act = ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+        pickFromGallery(act, video("small.mp4", false));
+        TestSupport.waitFor("the name dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        setNetwork(false);
+        ResumeSteps.nameVideo("作品展示");
+        TestSupport.waitFor("the kept record", () -> VideoResumeDao.getList(AppConfigDao.getDb()).size() == 1);
+        setNetwork(true);
+
+        VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
+        ViewGroup grid2 = again.findViewById(R.id.gv_video);
+        TestSupport.waitFor("the kept video listed", () -> items(grid2).split("]").length == 3);
+        grid2.getChildAt(1).findViewById(R.id.tv_more).performClick();
+        pick("删除");
+        assertTrue(VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty());
+        assertTrue(items(grid2), items(grid2).split("]").length == 2);
+        assertEquals(1, videosOf1002().size());
+    }
+
+    @Test
+    public void aRecordedVideoIsPlayedBackSentNamedAndUploaded() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30, 640, 360, 3, 96000, 44100, 1));
+        VideoResumeListAct act = ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+
+        TestSupport.tap(act, R.id.ll_resume_video);
+        pick("录制新视频");
+        Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(RecordVideoAct.class.getName(), asked.getComponent().getClassName());
+        RecordVideoAct record = TestSupport.launch(RecordVideoAct.class, asked);
+        TextureView preview = (TextureView) ((ViewGroup) record.findViewById(R.id.fl_content)).getChildAt(0);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 360, 640);
+
+        View button = record.findViewById(R.id.press_control);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        GSYVideoView playback = record.findViewById(R.id.jiecao_videoplayer);
+        TestSupport.waitFor("the playback", () -> playback.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        describeCompressedCopies();
+        record.findViewById(R.id.select_layout).performClick();
+        assertTrue(record.isFinishing());
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        ResumeSteps.nameVideo("自我介绍二");
+        TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));
+        assertEquals(2, videosOf1002().size());
+    }
+}

@@ -182,6 +182,11 @@ public class VideoCallTest {
         assertEquals(1, videoViews(call, R.id.fl_remote_video));
 
         // A second push while the call is on starts nothing.
+        TestSupport.waitFor("every channel query answered", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof SweetToastDialog && d.isShowing()));
+        while (nextCallScreen() != null) {
+            // screens left open by earlier tests in this JVM may have asked too
+        }
         new MessagePushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(nextCallScreen());

@@ -68,7 +68,7 @@ public class PositionJobsTest {
 
     @Test
     public void positionsListWithDepartmentFilterAndHiringToggle() {
-        assertTrue(shown(jobs), shown(jobs).contains("Android开发工程师 15k-25k/月"));
+        assertTrue(texts(row(jobs, "Android开发工程师")).contains("15k-25k/月"));
         String negotiable = texts(row(jobs, "产品经理"));
         assertFalse(negotiable, negotiable.contains("k/月"));
 

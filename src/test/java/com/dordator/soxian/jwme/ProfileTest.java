@@ -54,10 +54,7 @@ public class ProfileTest {
     }
 
     private JsonObject user(String userId) {
-        for (JsonObject u : server.records("users")) {
-            if (userId.equals(u.get("userId").getAsString())) return u;
-        }
-        throw new AssertionError(userId);
+        return Steps.record(server, "users", "userId", userId);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class SettingsTest {
     @Test
     public void jobHuntingStatusIsSetFromTheSheet() {
         JwSettingAct settings = openSettings();
-        JsonObject user = server.records("users").get(1);
+        JsonObject user = Steps.record(server, "users", "userId", "1002");
         String[] labels = {"开放", "关闭", "关闭但接受挖角"};
         for (int status : new int[]{1, 2, 0}) {
             Steps.click(settings.findViewById(R.id.rl_resume_status));

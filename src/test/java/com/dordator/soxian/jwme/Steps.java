@@ -17,9 +17,12 @@ import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.JwMainActivity;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import server.StubServer;
 
 /** Steps the job-seeker tests share: reaching the job home, reading and answering dialogs. */
 final class Steps {
@@ -81,6 +84,14 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /** The server's stored record whose key holds this value. */
+    static JsonObject record(StubServer server, String table, String key, String value) {
+        for (JsonObject o : server.records(table)) {
+            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        }
+        throw new AssertionError("no " + table + " record with " + key + "=" + value);
     }
 
     static String text(Activity a, int id) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,7 +39,7 @@ final class ResumeSteps {
         video.addProperty("user_id", "1002");
         video.addProperty("video_name", "自我介绍");
         video.addProperty("vedio_url", "upload/intro.mp4");
-        seed.add("videoResumes", new com.google.gson.JsonArray());
+        seed.add("videoResumes", new JsonArray());
         seed.getAsJsonArray("videoResumes").add(video);
         edit.accept(seed);
         Path file = Files.createTempFile("seed", ".json");

@@ -1,6 +1,5 @@
 package com.dordator.soxian.resume;
 
-import static com.dordator.soxian.resume.ResumeSteps.item;
 import static com.dordator.soxian.resume.ResumeSteps.items;
 import static com.dordator.soxian.resume.ResumeSteps.pick;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -89,7 +89,7 @@ public class VideoUploadTest {
         return f;
     }
 
-    /** What the device's media retriever would read from a two-second portrait-less video. */
+    /** What the device's media retriever would read from the two-second video: its length, size and first frame. */
     private static void describe(String path) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
@@ -162,51 +162,40 @@ public class VideoUploadTest {
         assertEquals(1, videosOf1002().size());
     }
 
-    @Test
-    public void aFailedUploadIsKeptListedAndSentAgain() throws Exception {
+    /** Picks and names a video while the network is down, then opens the list again with the network back. */
+    private static ViewGroup keepAFailedUpload() throws Exception {
         VideoResumeListAct act = ownVideos();
-        ViewGroup grid = act.findViewById(R.id.gv_video);
-        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
-        File small = video("small.mp4", false);
-        pickFromGallery(act, small);
-        TestSupport.waitFor("the name dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitFor("own videos", () -> items(act.findViewById(R.id.gv_video)).contains("自我介绍"));
+        pickFromGallery(act, video("small.mp4", false));
+        TestSupport.waitFor("the name dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         setNetwork(false);
         ResumeSteps.nameVideo("作品展示");
         TestSupport.waitFor("the kept record", () -> VideoResumeDao.getList(AppConfigDao.getDb()).size() == 1);
         setNetwork(true);
-
         VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
-        ViewGroup grid2 = again.findViewById(R.id.gv_video);
-        TestSupport.waitFor("the kept video listed", () -> grid2.getChildCount() == 3 || items(grid2).split("]").length == 3);
-        View kept = grid2.getChildAt(1);
-        assertEquals(View.VISIBLE, kept.findViewById(R.id.tv_tip).getVisibility());
+        ViewGroup grid = again.findViewById(R.id.gv_video);
+        TestSupport.waitFor("the kept video listed", () -> items(grid).split("]").length == 3);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
+        return grid;
+    }
 
-        kept.performClick();
+    @Test
+    public void aFailedUploadIsKeptListedAndSentAgain() throws Exception {
+        ViewGroup grid = keepAFailedUpload();
+        grid.getChildAt(1).performClick();
         TestSupport.waitFor("the sent video", () -> videosOf1002().size() == 2);
         TestSupport.waitFor("the list without the kept one", () -> VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty()
-                && items(grid2).split("]").length == 3);
-        assertEquals(View.GONE, grid2.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
+                && items(grid).split("]").length == 3);
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
     }
 
     @Test
     public void aKeptFailedVideoIsDeletedOnTheDeviceOnly() throws Exception {
-        VideoResumeListAct act = ownVideos();
-        ViewGroup grid = act.findViewById(R.id.gv_video);
-        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
-        pickFromGallery(act, video("small.mp4", false));
-        TestSupport.waitFor("the name dialog", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        setNetwork(false);
-        ResumeSteps.nameVideo("作品展示");
-        TestSupport.waitFor("the kept record", () -> VideoResumeDao.getList(AppConfigDao.getDb()).size() == 1);
-        setNetwork(true);
-
-        VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
-        ViewGroup grid2 = again.findViewById(R.id.gv_video);
-        TestSupport.waitFor("the kept video listed", () -> items(grid2).split("]").length == 3);
-        grid2.getChildAt(1).findViewById(R.id.tv_more).performClick();
+        ViewGroup grid = keepAFailedUpload();
+        grid.getChildAt(1).findViewById(R.id.tv_more).performClick();
         pick("删除");
         assertTrue(VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty());
-        assertTrue(items(grid2), items(grid2).split("]").length == 2);
+        assertEquals(2, items(grid).split("]").length);
         assertEquals(1, videosOf1002().size());
     }
 

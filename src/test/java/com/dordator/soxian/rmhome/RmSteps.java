@@ -146,10 +146,13 @@ public final class RmSteps {
 
     /** The row of the list that shows text. */
     public static View row(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains(text)) {
-                return rv.getChildAt(i);
+        for (int p = 0; p < rows(rv); p++) {
+            rv.scrollToPosition(p);
+            layout(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    return rv.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no row with " + text + " in\n" + shown(rv));

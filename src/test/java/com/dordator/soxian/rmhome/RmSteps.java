@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -193,12 +194,12 @@ public final class RmSteps {
         if (t.hasOnClickListeners()) {
             t.performClick();
         } else {
-            android.widget.ListView lv = null;
+            // a row of a single-column menu (ListView)
             View v = t;
-            while (!(v.getParent() instanceof android.widget.ListView)) {
+            while (!(v.getParent() instanceof ListView)) {
                 v = (View) v.getParent();
             }
-            lv = (android.widget.ListView) v.getParent();
+            ListView lv = (ListView) v.getParent();
             lv.performItemClick(v, lv.getPositionForView(v), 0);
         }
         idle();

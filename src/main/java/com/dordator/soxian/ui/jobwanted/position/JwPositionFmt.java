@@ -257,6 +257,9 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                 }
 
                 // Only code "300" (no more data) reaches here: on load-more it ends the list.
+                if(isMore){
+                    refreshLayout1.setLoadmoreFinished(true);
+                }
                 finishRefreshWithFail();
             }
         });

@@ -185,8 +185,8 @@ public class VideoUploadTest {
         grid.getChildAt(1).performClick();
         TestSupport.waitFor("the sent video", () -> videosOf1002().size() == 2);
         TestSupport.waitFor("the list without the kept one", () -> VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty()
-                && items(grid).split("]").length == 3);
-        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
+                && items(grid).split("]").length == 3
+                && grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility() == View.GONE);
     }
 
     @Test

@@ -23,7 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -52,11 +54,14 @@ public class BlockTest {
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
         TestSupport.waitFor("the profile", () -> "李明".equals(Steps.text(home, R.id.tv_nm)));
         Steps.click(home.findViewById(R.id.rl_block));
-        BlockCompanyAct list = TestSupport.launch(BlockCompanyAct.class, TestSupport.nextStarted());
+        ActivityController<BlockCompanyAct> listScreen =
+                Robolectric.buildActivity(BlockCompanyAct.class, TestSupport.nextStarted()).setup();
+        BlockCompanyAct list = listScreen.get();
         TestSupport.waitFor("the empty list tip", () -> list.findViewById(R.id.tv_bl_tip).getVisibility() == View.VISIBLE);
 
         Steps.click(list.findViewById(R.id.rl_search));
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
+        listScreen.pause().stop();
         SearchBlockCompAct search = TestSupport.launch(SearchBlockCompAct.class, open.intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         search("没有这家公司", search);
@@ -71,8 +76,9 @@ public class BlockTest {
         TestSupport.waitFor("the search screen to close", search::isFinishing);
         assertEquals("2001", Steps.record(server, "blocks", "userId", "3001").get("compId").getAsString());
 
-        System.out.println("DBG rc=" + open.requestCode + " res=" + shadowOf(search).getResultCode() + " " + shadowOf(search).getResultIntent());
+        listScreen.restart();
         shadowOf(list).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        listScreen.resume();
         RecyclerView blocked = list.findViewById(R.id.rv_list);
         TestSupport.waitFor("the blocked company", () -> blocked.getChildCount() == 1);
         assertEquals(View.GONE, list.findViewById(R.id.tv_bl_tip).getVisibility());

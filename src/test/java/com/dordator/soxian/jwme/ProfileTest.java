@@ -19,6 +19,7 @@ import com.dordator.soxian.ui.jobwanted.me.JwMeFmt;
 import com.dordator.soxian.ui.jobwanted.me.block.BlockCompanyAct;
 import com.dordator.soxian.ui.jobwanted.me.setting.JwSettingAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
+import com.dordator.soxian.ui.login.LoginAct;
 import com.google.gson.JsonObject;
 import com.zhihu.matisse.Matisse;
 
@@ -28,11 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -126,6 +132,24 @@ public class ProfileTest {
         }
         assertTrue("compressed: " + size + " of " + photo.length(), size > 0 && size < photo.length());
         Steps.waitSweet("上传成功");
+    }
+
+    @Test
+    public void profileAfterALoginElsewhereGoesBackToLogin() throws Exception {
+        JwMainActivity home = Steps.jobHome("13800000002");
+        // The same account logs in on another phone, so this phone's token is no longer valid.
+        String content = Base64.getEncoder().encodeToString(
+                "{\"phone\":\"13800000002\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/passwdLogin.do").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        Steps.tab(home, R.id.tv_me, JwMeFmt.class);
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("the log-in screen", () -> (next[0] = TestSupport.nextStarted()) != null);
+        assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** A camera-sized JPEG well over 300 KB. */

@@ -29,24 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Random;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private static final String WEB = "http://127.0.0.1:18080/web/";
     private StubServer server;
 
     @Before
@@ -60,7 +57,7 @@ public class ProfileTest {
     }
 
     private JsonObject user(String userId) {
-        return Steps.record(server, "users", "userId", userId);
+        return TestSupport.record(server, "users", "userId", userId);
     }
 
     @Test
@@ -68,19 +65,19 @@ public class ProfileTest {
         user("1002").addProperty("is_vip", "1");
         JwMainActivity home = Steps.jobHome("13800000002");
         JwMeFmt me = Steps.tab(home, R.id.tv_me, JwMeFmt.class);
-        TestSupport.waitFor("the profile", () -> "元宝数：20  >".equals(Steps.text(home, R.id.tv_amount)));
-        assertEquals("李明", Steps.text(home, R.id.tv_nm));
-        assertEquals("13800000002", Steps.text(home, R.id.tv_phone));
+        TestSupport.waitFor("the profile", () -> "元宝数：20  >".equals(TestSupport.text(home, R.id.tv_amount)));
+        assertEquals("李明", TestSupport.text(home, R.id.tv_nm));
+        assertEquals("13800000002", TestSupport.text(home, R.id.tv_phone));
         assertEquals(R.mipmap.icon_p_vip,
                 shadowOf(((ImageView) home.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
         assertEquals("3001", LoginDao.getLoginPersonerId(AppConfigDao.getDb()));
 
         String tail = AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002";
-        assertWeb(home, R.id.rl_appointment, WEB + "appointments/" + tail);
-        assertWeb(home, R.id.rl_history, WEB + "resumehistory/" + tail);
-        assertWeb(home, R.id.rl_collection, WEB + "collectionjob/" + tail);
-        assertWeb(home, R.id.rl_wallet, WEB + "wallet/" + tail);
-        assertWeb(home, R.id.tv_amount, WEB + "topwalletdetail/" + tail);
+        assertWeb(home, R.id.rl_appointment, TestSupport.web("appointments/") + tail);
+        assertWeb(home, R.id.rl_history, TestSupport.web("resumehistory/") + tail);
+        assertWeb(home, R.id.rl_collection, TestSupport.web("collectionjob/") + tail);
+        assertWeb(home, R.id.rl_wallet, TestSupport.web("wallet/") + tail);
+        assertWeb(home, R.id.tv_amount, TestSupport.web("topwalletdetail/") + tail);
         Steps.click(home.findViewById(R.id.rl_block));
         assertEquals(BlockCompanyAct.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         Steps.click(home.findViewById(R.id.ll_setting));
@@ -91,21 +88,21 @@ public class ProfileTest {
 
     @Test
     public void resumePagesAskForATextResumeFirst() {
-        TestSupport.loginAs("13800000006", "123456");
-        JwMainActivity home = TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
+        JwMainActivity home = Steps.jobHome("13800000006");
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
-        TestSupport.waitFor("the profile", () -> "刘总".equals(Steps.text(home, R.id.tv_nm)));
+        TestSupport.waitFor("the profile", () -> "刘总".equals(TestSupport.text(home, R.id.tv_nm)));
         assertEquals(R.mipmap.icon_me_member,
                 shadowOf(((ImageView) home.findViewById(R.id.iv_vip)).getDrawable()).getCreatedFromResId());
 
         Steps.click(home.findViewById(R.id.rl_history));
         Steps.confirm(Steps.waitSweet("需要添加文档简历，才可以使用该功能哦。是否需要现在去编辑自己的简历？"));
         Intent web = TestSupport.nextStarted();
-        assertEquals(WEB + "addrdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1006/Y/13800000006",
+        assertEquals(TestSupport.web("addrdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1006/Y/13800000006",
                 web.getStringExtra("url"));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPhotoIsCompressedUploadedAndShown() throws Exception {
         // Allowed earlier: location (else the position tab's pending request takes the pick's
         // result), storage and camera.
@@ -113,7 +110,7 @@ public class ProfileTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         JwMainActivity home = Steps.jobHome("13800000002");
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
-        TestSupport.waitFor("the profile", () -> "李明".equals(Steps.text(home, R.id.tv_nm)));
+        TestSupport.waitFor("the profile", () -> "李明".equals(TestSupport.text(home, R.id.tv_nm)));
 
         Steps.click(home.findViewById(R.id.iv_head));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -127,23 +124,17 @@ public class ProfileTest {
         TestSupport.waitFor("the upload", () -> user("1002").has("headUrl"));
         String head = user("1002").get("headUrl").getAsString();
         long size = 0;
-        try (InputStream in = new URL("http://127.0.0.1:18080/" + head).openStream()) {
+        try (InputStream in = new URL(TestSupport.ssl(head)).openStream()) {
             for (int n; (n = in.read(new byte[8192])) > 0; ) size += n;
         }
         assertTrue("compressed: " + size + " of " + photo.length(), size > 0 && size < photo.length());
-        Steps.waitSweet("上传成功");
+        Steps.waitType(SweetAlertDialog.SUCCESS_TYPE);
     }
 
     @Test
     public void profileAfterALoginElsewhereGoesBackToLogin() throws Exception {
         JwMainActivity home = Steps.jobHome("13800000002");
-        // The same account logs in on another phone, so this phone's token is no longer valid.
-        String content = Base64.getEncoder().encodeToString(
-                "{\"phone\":\"13800000002\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/passwdLogin.do").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
+        TestSupport.loginElsewhere("13800000002");
 
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
         Intent[] next = new Intent[1];

@@ -15,15 +15,20 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.db.AppConfigDao;
-import com.dordator.soxian.common.utils.SSLUtil;
 import com.dordator.soxian.hms.agent.HwPushTranslateAct;
 import com.dordator.soxian.receiver.MessagePushReceiver;
+import com.dordator.soxian.rmhome.RmSteps;
 import com.dordator.soxian.ui.JwMainActivity;
+import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.agora.VideoChatViewActivity;
+import com.dordator.soxian.ui.recruitment.interview.InterviewFmt;
+import com.dordator.soxian.ui.recruitment.interview.InterviewFragment;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.google.gson.JsonObject;
 
@@ -45,7 +50,6 @@ import cn.pedant.SweetAlert.SweetToastDialog;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import server.StubServer;
-import wendu.webviewjavascriptbridge.WVJBWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallTest {
@@ -71,23 +75,22 @@ public class VideoCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
-    /** The lead (1001) opens interview 7001 of candidate 1004, as a tap in the interview list does. */
-    private RmTransparentWebAct openInterviewRecord() {
-        TestSupport.loginAs("13800000001", "123456");
-        Intent intent = TestSupport.intent(RmTransparentWebAct.class);
-        intent.putExtra("url", SSLUtil.getWebUrl(RuntimeEnvironment.getApplication()) + "rdetail/"
-                + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1001/1004/2001/1/3/5001/1");
-        intent.putExtra("createId", "1001");
-        intent.putExtra("resumeUserId", "1004");
-        intent.putExtra("interviewProcid", "7001");
-        intent.putExtra("cannotEdit", "Y");
-        return TestSupport.launch(RmTransparentWebAct.class, intent);
+    /** The lead (1001) taps interview 7001 of candidate 1004 in the interview list. */
+    private RmTransparentWebAct openInterviewRecord() throws Exception {
+        MainActivity main = TestSupport.launch(TestSupport.loginAs("13800000001", "123456"));
+        TestSupport.tap(main, R.id.ll_interview);
+        InterviewFmt fmt = RmSteps.fragment(main, InterviewFmt.class);
+        fmt.getView().findViewById(R.id.ll_choose).performClick();
+        RmSteps.pickInMenu("Android开发工程师");
+        RecyclerView pending = RmSteps.list(RmSteps.child(fmt, InterviewFragment.class, 0).getView(), R.id.rv_position);
+        TestSupport.waitFor("the pending interviews", () -> RmSteps.rows(pending) > 0);
+        RmSteps.tapRow(pending, "张华");
+        return TestSupport.open();
     }
 
     /** The page's "video interview" button: the bridge's makeVideoCall; returns the call screen's intent. */
     private Intent pageMakesVideoCall(RmTransparentWebAct record) {
-        WVJBWebView web = (WVJBWebView) ((ViewGroup) record.findViewById(R.id.ll_content)).getChildAt(0);
-        web.call("makeVideoCall", "7001", null);
+        TestSupport.pageCalls(record, "makeVideoCall", "7001");
         Intent[] next = new Intent[1];
         TestSupport.waitFor("the call screen", () -> (next[0] = nextCallScreen()) != null);
         return next[0];
@@ -150,7 +153,7 @@ public class VideoCallTest {
 
         shadowOf(record).receiveResult(callIntent, Activity.RESULT_OK, null);
         Intent report = TestSupport.nextStarted();
-        assertEquals(SSLUtil.getWebUrl(record) + "videoresumereport/" + AppConfigDao.getToken(AppConfigDao.getDb())
+        assertEquals(TestSupport.web("videoresumereport/") + AppConfigDao.getToken(AppConfigDao.getDb())
                 + "/1001/1004/7001/{}", report.getStringExtra("url"));
     }
 
@@ -166,8 +169,7 @@ public class VideoCallTest {
             }
         });
 
-        TestSupport.loginAs("13800000004", "123456");
-        TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
+        TestSupport.launch(TestSupport.loginAs("13800000004", "123456"));
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         push.putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "102");
         new MessagePushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
@@ -213,24 +215,23 @@ public class VideoCallTest {
     }
 
     @Test
-    public void huaweiDeepLinkWithNoCallWaitingOpensNoCallScreen() {
+    public void huaweiDeepLinkWithNoCallWaitingOpensNoCallScreen() throws Exception {
         TestSupport.loginAs("13800000004", "123456");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("soxian://hwpush?msgTp=102"));
-        link.setClass(RuntimeEnvironment.getApplication(), HwPushTranslateAct.class);
-        HwPushTranslateAct translate = TestSupport.launch(HwPushTranslateAct.class, link);
+        Activity translate = TestSupport.launchLink(new Intent(Intent.ACTION_VIEW, Uri.parse("soxian://com.dordator.soxian/notify?msgTp=102")));
+        assertTrue(translate instanceof HwPushTranslateAct);
         assertTrue(translate.isFinishing());
         Intent home = TestSupport.nextStarted();
         assertEquals("Y", home.getStringExtra("tovideo"));
 
         TestSupport.launch(JwMainActivity.class, home);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetToastDialog);// 获取中...
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetToastDialog);
         TestSupport.waitFor("the channel query's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(nextCallScreen());
     }
 
     @Test
-    public void withoutMicrophoneOrCameraTheCallIsNotJoined() {
+    public void withoutMicrophoneOrCameraTheCallIsNotJoined() throws Exception {
         Intent callIntent = pageMakesVideoCall(openInterviewRecord());
         VideoChatViewActivity call = TestSupport.launch(VideoChatViewActivity.class, callIntent);
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(call).getLastRequestedPermission().requestedPermissions[0]);

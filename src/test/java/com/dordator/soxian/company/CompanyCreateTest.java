@@ -6,14 +6,13 @@ import static com.dordator.soxian.company.CompanyScreens.idle;
 import static com.dordator.soxian.company.CompanyScreens.input;
 import static com.dordator.soxian.company.CompanyScreens.pick;
 import static com.dordator.soxian.company.CompanyScreens.pictures;
-import static com.dordator.soxian.company.CompanyScreens.record;
-import static com.dordator.soxian.company.CompanyScreens.started;
+import static com.dordator.soxian.TestSupport.record;
+import static com.dordator.soxian.TestSupport.next;
 import static com.dordator.soxian.company.CompanyScreens.waitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
@@ -23,7 +22,6 @@ import com.dordator.soxian.common.model.company.CompanyModel;
 import com.dordator.soxian.ui.company.EditCompanyAct;
 import com.dordator.soxian.ui.company.EditCompanyInfoAct;
 import com.dordator.soxian.ui.company.InputAct;
-import com.dordator.soxian.ui.login.IdentityAct;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,7 +40,6 @@ public class CompanyCreateTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.loginAs("13800000004", "123456");
     }
 
     @After
@@ -50,24 +47,19 @@ public class CompanyCreateTest {
         server.stop();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newRecruiterCreatesCompanyThatBecomesCurrent() throws Exception {
-        IdentityAct identity = TestSupport.launch(IdentityAct.class, TestSupport.intent(IdentityAct.class));
-        TestSupport.tap(identity, R.id.iv_recruitment);
-        Intent open = started();
+        TestSupport.tap(TestSupport.identity("13800000004"), R.id.iv_recruitment);
+        Intent open = next();
         assertEquals("Y", open.getStringExtra("fromRegister"));
         EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class, open);
         input(edit, R.id.tv_company_nm, "杭州远山科技有限公司");
-        assertEquals("杭州远山科技有限公司", text(edit, R.id.tv_company_nm));
+        assertEquals("杭州远山科技有限公司", TestSupport.text(edit, R.id.tv_company_nm));
 
         TestSupport.tap(edit, R.id.rl_base_info);
-        Intent infoOpen = started();
+        Intent infoOpen = next();
         EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, infoOpen);
-        assertEquals("杭州远山科技有限公司", text(info, R.id.tv_nm_desc));
+        assertEquals("杭州远山科技有限公司", TestSupport.text(info, R.id.tv_nm_desc));
         pick(info, info.findViewById(R.id.ll_header), pictures("logo.png"));
         input(info, R.id.ll_web, "www.yuanshan.example");
         input(info, R.id.ll_type, "互联网");
@@ -79,7 +71,7 @@ public class CompanyCreateTest {
         confirm("公司信息保存成功");
         back(edit, infoOpen, info);
 
-        assertEquals("云服务研发", text(edit, R.id.tv_desc));
+        assertEquals("云服务研发", TestSupport.text(edit, R.id.tv_desc));
         confirm("公司创建成功");
         assertTrue(edit.isFinishing());
         JsonObject c = record(server, "companies", "compName", "杭州远山科技有限公司");
@@ -97,20 +89,20 @@ public class CompanyCreateTest {
 
     @Test
     public void eachMissingRequiredFieldIsTold() throws Exception {
-        EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class,
-                TestSupport.intent(EditCompanyAct.class).putExtra("fromRegister", "Y"));
+        TestSupport.tap(TestSupport.identity("13800000004"), R.id.iv_recruitment);
+        EditCompanyAct edit = TestSupport.open();
         TestSupport.tap(edit, R.id.rl_base_info);
         waitTip("请先填写公司名！");
 
         TestSupport.tap(edit, R.id.tv_company_nm);
-        InputAct name = TestSupport.launch(InputAct.class, started());
+        InputAct name = TestSupport.launch(InputAct.class, next());
         idle();
         TestSupport.tap(name, R.id.tv_finish);
         waitTip("请输入公司名称");
         input(edit, R.id.tv_company_nm, "杭州远山科技有限公司");
 
         TestSupport.tap(edit, R.id.rl_base_info);
-        EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, started());
+        EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, next());
         TestSupport.tap(info, R.id.tv_login);
         waitTip("请上传公司Logo");
         pick(info, info.findViewById(R.id.ll_header), pictures("logo.png"));

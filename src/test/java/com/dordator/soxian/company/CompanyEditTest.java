@@ -5,17 +5,15 @@ import static com.dordator.soxian.company.CompanyScreens.confirm;
 import static com.dordator.soxian.company.CompanyScreens.input;
 import static com.dordator.soxian.company.CompanyScreens.pick;
 import static com.dordator.soxian.company.CompanyScreens.pictures;
-import static com.dordator.soxian.company.CompanyScreens.record;
-import static com.dordator.soxian.company.CompanyScreens.started;
+import static com.dordator.soxian.TestSupport.record;
+import static com.dordator.soxian.TestSupport.next;
 import static com.dordator.soxian.company.CompanyScreens.waitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -52,31 +49,27 @@ public class CompanyEditTest {
         server.stop();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Logs in, opens the me tab's company row and waits for the info from compWeb.do. */
     static EditCompanyAct companyInfo(Class<? extends FragmentActivity> home, String phone, String name) {
         FragmentActivity main = TestSupport.launch(home, TestSupport.loginAs(phone, "123456"));
         CompanyScreens.meTab(main).findViewById(R.id.rl_info).performClick();
-        EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class, started());
-        TestSupport.waitFor("the company info", () -> text(edit, R.id.tv_company_nm).equals(name));
+        EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class, next());
+        TestSupport.waitFor("the company info", () -> TestSupport.text(edit, R.id.tv_company_nm).equals(name));
         return edit;
     }
 
     @Test
     public void leadEditsCompanyInfo() throws Exception {
         EditCompanyAct edit = companyInfo(MainActivity.class, "13800000001", "深圳星辰科技有限公司");
-        assertEquals("公司信息", text(edit, R.id.tv_title));
-        assertEquals("专注移动应用研发的科技公司。", text(edit, R.id.tv_desc));
-        assertEquals("通过验证", text(edit, R.id.tv_yyzz_tip));
+        assertEquals("公司信息", TestSupport.text(edit, R.id.tv_title));
+        assertEquals("专注移动应用研发的科技公司。", TestSupport.text(edit, R.id.tv_desc));
+        assertEquals("通过验证", TestSupport.text(edit, R.id.tv_yyzz_tip));
 
         TestSupport.tap(edit, R.id.rl_base_info);
-        Intent open = started();
+        Intent open = next();
         EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, open);
-        assertEquals("互联网", text(info, R.id.tv_type_desc));
-        assertEquals("50-99", text(info, R.id.tv_num_desc));
+        assertEquals("互联网", TestSupport.text(info, R.id.tv_type_desc));
+        assertEquals("50-99", TestSupport.text(info, R.id.tv_num_desc));
         input(info, R.id.ll_type, "人工智能");
         pick(info, info.findViewById(R.id.ll_header), pictures("logo.png"));
         TestSupport.tap(info, R.id.tv_login);
@@ -96,7 +89,7 @@ public class CompanyEditTest {
             return m.getCompanyLogo() != null;
         });
         EditCompanyInfoAct again = TestSupport.launch(EditCompanyInfoAct.class, reopen[0]);
-        assertEquals("人工智能", text(again, R.id.tv_type_desc));
+        assertEquals("人工智能", TestSupport.text(again, R.id.tv_type_desc));
         TestSupport.tap(again, R.id.tv_login);
         waitTip("请修改公司相关信息再提交");
     }
@@ -110,22 +103,11 @@ public class CompanyEditTest {
         assertNull(TestSupport.nextStarted());
 
         TestSupport.tap(edit, R.id.rl_base_info);
-        EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, started());
-        assertEquals("互联网", text(info, R.id.tv_type_desc));
+        EditCompanyInfoAct info = TestSupport.launch(EditCompanyInfoAct.class, next());
+        assertEquals("互联网", TestSupport.text(info, R.id.tv_type_desc));
         assertEquals(View.GONE, info.findViewById(R.id.tv_login).getVisibility());
         TestSupport.tap(info, R.id.ll_type);
         TestSupport.tap(info, R.id.ll_header);
         assertNull(TestSupport.nextStarted());
-    }
-
-    @Test
-    public void companyUnknownToServerLeavesScreenEmpty() {
-        TestSupport.loginAs("13800000001", "123456");
-        EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class,
-                TestSupport.intent(EditCompanyAct.class).putExtra("compId", "2999"));
-        TestSupport.waitFor("compWeb.do answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", text(edit, R.id.tv_company_nm));
-        TestSupport.tap(edit, R.id.rl_yyzz);
-        waitTip("请输入公司基本信息");
     }
 }

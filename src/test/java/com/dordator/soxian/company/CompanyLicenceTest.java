@@ -4,8 +4,8 @@ import static com.dordator.soxian.company.CompanyScreens.back;
 import static com.dordator.soxian.company.CompanyScreens.confirm;
 import static com.dordator.soxian.company.CompanyScreens.pick;
 import static com.dordator.soxian.company.CompanyScreens.pictures;
-import static com.dordator.soxian.company.CompanyScreens.record;
-import static com.dordator.soxian.company.CompanyScreens.started;
+import static com.dordator.soxian.TestSupport.record;
+import static com.dordator.soxian.TestSupport.next;
 import static com.dordator.soxian.company.CompanyScreens.waitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,11 +46,11 @@ public class CompanyLicenceTest {
                 + "\"info\":\"五金制造\",\"comp_status\":\"2\",\"goldNum\":\"0\"}],"
                 + "\"staff\":[{\"userId\":\"1008\",\"userType\":\"1\",\"compId\":\"2003\"}]}");
         EditCompanyAct edit = CompanyEditTest.companyInfo(MainActivity.class, "13800000008", "东莞恒通五金有限公司");
-        assertEquals("未通过验证", CompanyEditTest.text(edit, R.id.tv_yyzz_tip));
+        assertEquals("未通过验证", TestSupport.text(edit, R.id.tv_yyzz_tip));
         TestSupport.tap(edit, R.id.rl_yyzz);
-        Intent open = started();
+        Intent open = next();
         EditYyzzAct yyzz = TestSupport.launch(EditYyzzAct.class, open);
-        assertEquals("未通过验证", CompanyEditTest.text(yyzz, R.id.tv_staut));
+        assertEquals("未通过验证", TestSupport.text(yyzz, R.id.tv_staut));
         assertEquals(View.GONE, yyzz.findViewById(R.id.tv_right).getVisibility());
 
         pick(yyzz, yyzz.findViewById(R.id.iv_yyzz_pic), pictures("licence.png"));
@@ -58,7 +58,7 @@ public class CompanyLicenceTest {
         TestSupport.tap(yyzz, R.id.tv_right);
         confirm("营业执照上传成功");
         back(edit, open, yyzz);
-        assertEquals("待审核", CompanyEditTest.text(edit, R.id.tv_yyzz_tip));
+        assertEquals("待审核", TestSupport.text(edit, R.id.tv_yyzz_tip));
         JsonObject c = record(server, "companies", "compId", "2003");
         assertEquals("4", c.get("comp_status").getAsString());
         assertTrue(c.get("license_url").getAsString().startsWith("upload/"));
@@ -69,8 +69,8 @@ public class CompanyLicenceTest {
         server = TestSupport.startServer();
         EditCompanyAct edit = CompanyEditTest.companyInfo(MainActivity.class, "13800000001", "深圳星辰科技有限公司");
         TestSupport.tap(edit, R.id.rl_yyzz);
-        EditYyzzAct yyzz = TestSupport.launch(EditYyzzAct.class, started());
-        assertEquals("通过验证", CompanyEditTest.text(yyzz, R.id.tv_staut));
+        EditYyzzAct yyzz = TestSupport.launch(EditYyzzAct.class, next());
+        assertEquals("通过验证", TestSupport.text(yyzz, R.id.tv_staut));
         TestSupport.tap(yyzz, R.id.iv_yyzz_pic);
         assertNull(TestSupport.nextStarted());
     }

@@ -3,7 +3,7 @@ package com.dordator.soxian.company;
 import static com.dordator.soxian.company.CompanyScreens.idle;
 import static com.dordator.soxian.company.CompanyScreens.pick;
 import static com.dordator.soxian.company.CompanyScreens.pictures;
-import static com.dordator.soxian.company.CompanyScreens.record;
+import static com.dordator.soxian.TestSupport.record;
 import static com.dordator.soxian.company.CompanyScreens.waitTip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +63,7 @@ public class CompanyPhotosTest {
         TestSupport.waitFor("three photos stored", () -> photos().size() == 3);
         GridView grid = edit.findViewById(R.id.gv_pic_grid);
         TestSupport.waitFor("three photos shown from the server", () -> grid.getAdapter().getCount() == 3
-                && String.valueOf(grid.getAdapter().getItem(2)).startsWith("http://127.0.0.1:18080/upload/"));
+                && String.valueOf(grid.getAdapter().getItem(2)).startsWith(TestSupport.ssl("upload/")));
         TestSupport.tap(edit, R.id.iv_pic);
         waitTip("最多可上传3张");
 

@@ -1,6 +1,5 @@
 package com.dordator.soxian.company;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,7 +32,6 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
-import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /** Steps the company and recruiter "me" tests share: tips, the input screen, gallery picks, web pages. */
 public final class CompanyScreens {
@@ -49,17 +44,13 @@ public final class CompanyScreens {
 
     /** Starts the server stand-in on the example seed plus extra JSON records (seed sections merged). */
     public static StubServer startServerWith(String extraJson) throws Exception {
-        JsonObject seed = com.google.gson.JsonParser.parseString(
-                new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), "UTF-8")).getAsJsonObject();
         JsonObject extra = com.google.gson.JsonParser.parseString(extraJson).getAsJsonObject();
-        for (String k : extra.keySet()) {
-            if (!seed.has(k)) seed.add(k, new com.google.gson.JsonArray());
-            seed.getAsJsonArray(k).addAll(extra.getAsJsonArray(k));
-        }
-        File f = File.createTempFile("seed", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), seed.toString().getBytes("UTF-8"));
-        return StubServer.start(18080, f.toPath());
+        return TestSupport.startServer(seed -> {
+            for (String k : extra.keySet()) {
+                if (!seed.has(k)) seed.add(k, new com.google.gson.JsonArray());
+                seed.getAsJsonArray(k).addAll(extra.getAsJsonArray(k));
+            }
+        });
     }
 
     /** Titles of every dialog shown so far (SweetAlert tips and dialogs). */
@@ -94,13 +85,6 @@ public final class CompanyScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** The activity the app starts next (waits for it). */
-    public static Intent started() {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor("a started screen", () -> (next[0] = TestSupport.nextStarted()) != null);
-        return next[0];
-    }
-
     public static String url(Intent intent) {
         return intent.getStringExtra("url");
     }
@@ -108,7 +92,7 @@ public final class CompanyScreens {
     /** Taps the row that opens InputAct, types the text there, saves, and hands the result back. */
     public static void input(Activity host, int rowId, String text) {
         TestSupport.tap(host, rowId);
-        Intent open = started();
+        Intent open = TestSupport.next();
         InputAct input = TestSupport.launch(InputAct.class, open);
         idle();
         TestSupport.type(input, R.id.et_input, text);
@@ -143,7 +127,7 @@ public final class CompanyScreens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tapped.performClick();
         idle();
-        Intent open = started();
+        Intent open = TestSupport.next();
         Intent result = new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(paths));
         shadowOf(host).receiveResult(open, Activity.RESULT_OK, result);
         idle();
@@ -158,36 +142,5 @@ public final class CompanyScreens {
             }
         }
         throw new AssertionError("no me tab");
-    }
-
-    /** The bridge web view a web screen shows its page in. */
-    public static WVJBWebView webView(Activity activity) {
-        WVJBWebView v = find(activity.getWindow().getDecorView());
-        assertNotNull(v);
-        return v;
-    }
-
-    private static WVJBWebView find(View v) {
-        if (v instanceof WVJBWebView) return (WVJBWebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WVJBWebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
-    /** The page calls one of the app's bridge handlers. */
-    public static void pageCalls(Activity activity, String handler, String data) {
-        webView(activity).call(handler, data, null);
-        idle();
-    }
-
-    public static JsonObject record(StubServer server, String table, String key, String value) {
-        for (JsonObject o : server.records(table)) {
-            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.dordator.soxian.interview;
 
+import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class InterviewJobsTest {
     public void setUp() throws Exception {
         // 11 more pending interviews for the Android position, with no interviewer named: the
         // lead's pending list runs to a second page, the interviewer's does not show them.
-        server = serverWith(seed -> {
+        server = startServer(seed -> {
             for (int i = 1; i <= 11; i++) {
                 JsonObject c = new JsonObject();
                 c.addProperty("personId", "39" + (10 + i));
@@ -116,7 +117,7 @@ public class InterviewJobsTest {
         tapRow(pending, "张华");
         RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/rdetail/"));
+        assertTrue(url, url.startsWith(web("rdetail/")));
         assertTrue(url, url.contains("/1001/1004/2001/1/3/"));
         assertEquals("7001", page.getIntent().getStringExtra("interviewProcid"));
         assertEquals("1004", page.getIntent().getStringExtra("resumeUserId"));

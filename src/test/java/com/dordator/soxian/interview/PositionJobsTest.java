@@ -1,5 +1,6 @@
 package com.dordator.soxian.interview;
 
+import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,7 @@ public class PositionJobsTest {
     @Before
     public void setUp() throws Exception {
         // a position whose salary is not a number ("面议", negotiable)
-        server = serverWith(seed -> {
+        server = startServer(seed -> {
             JsonObject p = new JsonObject();
             p.addProperty("comp_positionid", "5004");
             p.addProperty("compId", "2001");
@@ -68,8 +69,8 @@ public class PositionJobsTest {
 
     @Test
     public void positionsListWithDepartmentFilterAndHiringToggle() {
-        assertTrue(texts(row(jobs, "Android开发工程师")).contains("15k-25k/月"));
-        String negotiable = texts(row(jobs, "产品经理"));
+        assertTrue(text(row(jobs, "Android开发工程师")).contains("15k-25k/月"));
+        String negotiable = text(row(jobs, "产品经理"));
         assertFalse(negotiable, negotiable.contains("k/月"));
 
         pickDepartment("市场部");
@@ -77,13 +78,13 @@ public class PositionJobsTest {
         assertEquals("市场部", ((TextView) fmt.getView().findViewById(R.id.tv_choose)).getText().toString());
 
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
-        TestSupport.waitFor("hiring paused", () -> texts(row(jobs, "市场专员")).contains("停招"));
+        TestSupport.waitFor("hiring paused", () -> text(row(jobs, "市场专员")).contains("停招"));
         pull(fmt.getView().findViewById(R.id.refreshLayout));
         TestSupport.waitFor("the list from the server", () -> rows(jobs) == 4);
-        assertTrue(texts(row(jobs, "市场专员")).contains("停招"));
+        assertTrue(text(row(jobs, "市场专员")).contains("停招"));
 
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
-        TestSupport.waitFor("hiring resumed", () -> texts(row(jobs, "市场专员")).contains("发布中"));
+        TestSupport.waitFor("hiring resumed", () -> text(row(jobs, "市场专员")).contains("发布中"));
     }
 
     @Test
@@ -94,7 +95,7 @@ public class PositionJobsTest {
         fmt.getView().findViewById(R.id.iv_add).performClick();
         RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/addjob/"));
+        assertTrue(url, url.startsWith(web("addjob/")));
         assertTrue(url, url.endsWith("/1001/2001/N/1"));
 
         pageCalls(page, "finishForAddJobAct", null);
@@ -107,7 +108,7 @@ public class PositionJobsTest {
         tapRow(jobs, "Android开发工程师");
         RmTransparentWebAct detail = openNext(RmTransparentWebAct.class);
         String url = shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/jdetail/"));
+        assertTrue(url, url.startsWith(web("jdetail/")));
         assertTrue(url, url.endsWith("/1001/5001"));
         assertEquals("编辑", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
 
@@ -115,7 +116,7 @@ public class PositionJobsTest {
         TestSupport.tap(detail, R.id.tv_right);
         RmTransparentWebAct edit = openNext(RmTransparentWebAct.class);
         url = shadowOf(find(edit.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/editjob/"));
+        assertTrue(url, url.startsWith(web("editjob/")));
         assertTrue(url, url.endsWith("/1001/2001/5001"));
 
         pageCalls(edit, "finishForEditJobAct", null);

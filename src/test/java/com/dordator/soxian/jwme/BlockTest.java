@@ -52,7 +52,7 @@ public class BlockTest {
     public void companyIsFoundBlockedListedAndUnblocked() {
         JwMainActivity home = Steps.jobHome("13800000002");
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
-        TestSupport.waitFor("the profile", () -> "李明".equals(Steps.text(home, R.id.tv_nm)));
+        TestSupport.waitFor("the profile", () -> "李明".equals(TestSupport.text(home, R.id.tv_nm)));
         Steps.click(home.findViewById(R.id.rl_block));
         ActivityController<BlockCompanyAct> listScreen =
                 Robolectric.buildActivity(BlockCompanyAct.class, TestSupport.nextStarted()).setup();
@@ -74,7 +74,7 @@ public class BlockTest {
         Steps.click(found.getChildAt(0));
         confirm("您要屏蔽" + COMPANY + "吗？");
         TestSupport.waitFor("the search screen to close", search::isFinishing);
-        assertEquals("2001", Steps.record(server, "blocks", "userId", "3001").get("compId").getAsString());
+        assertEquals("2001", TestSupport.record(server, "blocks", "userId", "3001").get("compId").getAsString());
 
         listScreen.restart();
         shadowOf(list).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());

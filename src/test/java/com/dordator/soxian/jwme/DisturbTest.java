@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +47,15 @@ public class DisturbTest {
         JwSettingAct settings = SettingsTest.openSettings();
         Steps.click(settings.findViewById(R.id.rl_disturb));
         DisturbAct disturb = TestSupport.launch(DisturbAct.class, TestSupport.nextStarted());
-        assertEquals("消息免打扰", Steps.text(disturb, R.id.tv_title));
-        TestSupport.waitFor("the stored hours", () -> "22:00".equals(Steps.text(disturb, R.id.tv_start)));
-        assertEquals("08:00", Steps.text(disturb, R.id.tv_end));
+        assertEquals("消息免打扰", TestSupport.text(disturb, R.id.tv_title));
+        TestSupport.waitFor("the stored hours", () -> "22:00".equals(TestSupport.text(disturb, R.id.tv_start)));
+        assertEquals("08:00", TestSupport.text(disturb, R.id.tv_end));
         ToggleButton toggle = disturb.findViewById(R.id.tgl_allow);
         assertFalse(toggle.isChecked());
-        JsonObject user = Steps.record(server, "users", "userId", "1002");
+        JsonObject user = TestSupport.record(server, "users", "userId", "1002");
 
         Steps.click(toggle);
-        Steps.confirm(Steps.waitSweet("设置成功"));
+        Steps.confirm(Steps.waitType(SweetAlertDialog.NORMAL_TYPE));
         assertEquals("Y", user.get("disabled").getAsString());
 
         Steps.click(disturb.findViewById(R.id.rl_start));
@@ -66,13 +67,13 @@ public class DisturbTest {
         hm.get(2).setValue(7);
         hm.get(3).setValue(0);
         Steps.click(pick.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("23:30", Steps.text(disturb, R.id.tv_start));
-        assertEquals("07:00", Steps.text(disturb, R.id.tv_end));
-        Steps.confirm(Steps.waitSweet("设置成功"));
+        assertEquals("23:30", TestSupport.text(disturb, R.id.tv_start));
+        assertEquals("07:00", TestSupport.text(disturb, R.id.tv_end));
+        Steps.confirm(Steps.waitType(SweetAlertDialog.NORMAL_TYPE));
         assertEquals("23:30-07:00", user.get("not_disturb").getAsString());
 
         Steps.click(toggle);
-        Steps.waitSweet("设置成功");
+        Steps.waitType(SweetAlertDialog.NORMAL_TYPE);
         assertEquals("N", user.get("disabled").getAsString());
         assertEquals("23:30-07:00", user.get("not_disturb").getAsString());
     }

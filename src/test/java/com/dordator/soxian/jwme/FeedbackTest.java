@@ -69,7 +69,7 @@ public class FeedbackTest {
         Steps.click(feedback.findViewById(R.id.tv_right));
         Steps.confirm(Steps.waitSweet("感谢你的反馈"));
         assertTrue(feedback.isFinishing());
-        JsonObject stored = Steps.record(server, "feedbacks", "userId", "1002");
+        JsonObject stored = TestSupport.record(server, "feedbacks", "userId", "1002");
         assertEquals("职位列表刷新有点慢", stored.get("feedback_desc").getAsString());
         assertEquals("liming@example.com", stored.get("email").getAsString());
         assertEquals(2, stored.getAsJsonArray("pics").size());

@@ -29,7 +29,6 @@ import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    private static final String WEB = "http://127.0.0.1:18080/web/";
     private StubServer server;
 
     @Before
@@ -60,11 +59,11 @@ public class MessagesTest {
         Steps.click(tab.findViewById(R.id.ll_look));
         assertEquals(View.GONE, tab.findViewById(R.id.v_visit).getVisibility());
         assertEquals("N", AppConfigDao.getConfig(AppConfigDao.getDb()).getVisitMe());
-        assertWeb(WEB + "visitme/" + token + "/1002");
+        assertWeb(TestSupport.web("visitme/") + token + "/1002");
         Steps.click(tab.findViewById(R.id.ll_message));
-        assertWeb(WEB + "messages/" + token + "/1002/0");
+        assertWeb(TestSupport.web("messages/") + token + "/1002/0");
         Steps.click(tab.findViewById(R.id.ll_message1));
-        assertWeb(WEB + "messages/" + token + "/1002/1");
+        assertWeb(TestSupport.web("messages/") + token + "/1002/1");
     }
 
     @Test

@@ -41,14 +41,14 @@ public class RewardTest {
         Steps.click(SettingsTest.openSettings().findViewById(R.id.rl_member));
         ActivityController<RewardAct> screen = Robolectric.buildActivity(RewardAct.class, TestSupport.nextStarted()).setup();
         RewardAct reward = screen.get();
-        assertEquals("打赏搜贤", Steps.text(reward, R.id.tv_title));
+        assertEquals("打赏搜贤", TestSupport.text(reward, R.id.tv_title));
 
         Steps.click(reward.findViewById(R.id.tv_confirm));
         Steps.confirm(Steps.waitSweet("请输入打赏金额"));
 
         Steps.click(reward.findViewById(R.id.tv_random));
-        TestSupport.waitFor("a random amount", () -> Steps.text(reward, R.id.et_reward).matches("\\d+\\.\\d{2}"));
-        assertEquals(Steps.text(reward, R.id.et_reward), Steps.text(reward, R.id.tv_cnt));
+        TestSupport.waitFor("a random amount", () -> TestSupport.text(reward, R.id.et_reward).matches("\\d+\\.\\d{2}"));
+        assertEquals(TestSupport.text(reward, R.id.et_reward), TestSupport.text(reward, R.id.tv_cnt));
         Steps.click(reward.findViewById(R.id.tv_confirm));
         Steps.waitSweet("你还没安装微信");
         assertTrue(server.records("orders").isEmpty());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dordator.soxian.R;
@@ -32,12 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static final String HOST = "http://127.0.0.1:18080/";
     private StubServer server;
 
     @Before
@@ -54,7 +52,7 @@ public class SettingsTest {
     static JwSettingAct openSettings() {
         JwMainActivity home = Steps.jobHome("13800000002");
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
-        TestSupport.waitFor("the profile", () -> "李明".equals(Steps.text(home, R.id.tv_nm)));
+        TestSupport.waitFor("the profile", () -> "李明".equals(TestSupport.text(home, R.id.tv_nm)));
         Steps.click(home.findViewById(R.id.ll_setting));
         return TestSupport.launch(JwSettingAct.class, TestSupport.nextStarted());
     }
@@ -69,16 +67,16 @@ public class SettingsTest {
     @Test
     public void settingsRowsOpenAboutTermsPrivacyAndSwitchIdentity() {
         JwSettingAct settings = openSettings();
-        assertEquals("开放", Steps.text(settings, R.id.tv_stauts_val));
-        assertEquals(HOST + "web/aboutus/" + ValUtil.getVersion(settings) + "/1",
+        assertEquals("开放", TestSupport.text(settings, R.id.tv_stauts_val));
+        assertEquals(TestSupport.web("aboutus/") + ValUtil.getVersion(settings) + "/1",
                 tapRow(settings, R.id.rl_about, JwWebAct.class).getStringExtra("url"));
 
         JwWebAct terms = TestSupport.launch(JwWebAct.class, tapRow(settings, R.id.rl_service, JwWebAct.class));
-        assertEquals("服务条款", Steps.text(terms, R.id.tv_title));
-        assertEquals(HOST + "app_register_protocol.html", shadowOf(webView(terms)).getLastLoadedUrl());
+        assertEquals("服务条款", TestSupport.text(terms, R.id.tv_title));
+        assertEquals(TestSupport.ssl("app_register_protocol.html"), shadowOf(webView(terms)).getLastLoadedUrl());
         JwWebAct privacy = TestSupport.launch(JwWebAct.class, tapRow(settings, R.id.rl_privacy, JwWebAct.class));
-        assertEquals("隐私政策", Steps.text(privacy, R.id.tv_title));
-        assertEquals(HOST + "app_privacy_policies.html", shadowOf(webView(privacy)).getLastLoadedUrl());
+        assertEquals("隐私政策", TestSupport.text(privacy, R.id.tv_title));
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(webView(privacy)).getLastLoadedUrl());
 
         assertEquals("Y", tapRow(settings, R.id.rl_feed_back, FeedbackAct.class).getStringExtra("fromJw"));
         tapRow(settings, R.id.rl_member, RewardAct.class);
@@ -92,11 +90,11 @@ public class SettingsTest {
         JwSettingAct settings = openSettings();
         String token = AppConfigDao.getToken(AppConfigDao.getDb());
         Intent page = tapRow(settings, R.id.rl_change_pw, JwWebAct.class);
-        assertEquals(HOST + "web/changepw/" + token + "/1002/e10adc3949ba59abbe56e057f20f883e/1", page.getStringExtra("url"));
+        assertEquals(TestSupport.web("changepw/") + token + "/1002/e10adc3949ba59abbe56e057f20f883e/1", page.getStringExtra("url"));
 
         JwWebAct web = TestSupport.launch(JwWebAct.class, page);
         // The page has changed the password on the server and hands the new one to the app.
-        webView(web).call("changePwFinishAndSave", "c33367701511b4f6020ec61ded352059", null);
+        TestSupport.pageCalls(web, "changePwFinishAndSave", "c33367701511b4f6020ec61ded352059");
         TestSupport.waitFor("the page to close", web::isFinishing);
         assertEquals("c33367701511b4f6020ec61ded352059", LoginDao.getLoginUserPw(AppConfigDao.getDb()));
     }
@@ -104,30 +102,19 @@ public class SettingsTest {
     @Test
     public void jobHuntingStatusIsSetFromTheSheet() {
         JwSettingAct settings = openSettings();
-        JsonObject user = Steps.record(server, "users", "userId", "1002");
+        JsonObject user = TestSupport.record(server, "users", "userId", "1002");
         String[] labels = {"开放", "关闭", "关闭但接受挖角"};
         for (int status : new int[]{1, 2, 0}) {
             Steps.click(settings.findViewById(R.id.rl_resume_status));
             Dialog sheet = ShadowDialog.getLatestDialog();
-            Steps.click(Steps.withText(sheet.getWindow().getDecorView(), labels[status]));
-            Steps.waitSweet("设置成功");
+            Steps.click(TestSupport.withText(sheet.getWindow().getDecorView(), labels[status]));
+            Steps.waitType(SweetAlertDialog.NORMAL_TYPE);
             assertEquals(String.valueOf(status), user.get("is_hidden").getAsString());
-            assertEquals(labels[status], Steps.text(settings, R.id.tv_stauts_val));
+            assertEquals(labels[status], TestSupport.text(settings, R.id.tv_stauts_val));
         }
     }
 
     static WVJBWebView webView(JwWebAct web) {
-        return find(web.findViewById(R.id.ll_content));
-    }
-
-    private static WVJBWebView find(View v) {
-        if (v instanceof WVJBWebView) return (WVJBWebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WVJBWebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return TestSupport.find(web.getWindow().getDecorView(), WVJBWebView.class);
     }
 }

@@ -2,13 +2,10 @@ package com.dordator.soxian.jwme;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,12 +14,9 @@ import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.JwMainActivity;
 
-import com.google.gson.JsonObject;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import server.StubServer;
 
 /** Steps the job-seeker tests share: reaching the job home, reading and answering dialogs. */
 final class Steps {
@@ -68,33 +62,15 @@ final class Steps {
         return d[0];
     }
 
+    /** Waits for a shown SweetAlertDialog of this type (for tips whose texts the app hides). */
+    static SweetAlertDialog waitType(int type) {
+        TestSupport.waitFor("a dialog of type " + type, () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == type);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     static void confirm(SweetAlertDialog d) {
         click(d.findViewById(R.id.confirm_button));
-    }
-
-    /** The first view under root showing exactly this text. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The server's stored record whose key holds this value. */
-    static JsonObject record(StubServer server, String table, String key, String value) {
-        for (JsonObject o : server.records(table)) {
-            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
-        }
-        throw new AssertionError("no " + table + " record with " + key + "=" + value);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.location.LocationAct;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -41,10 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import server.StubServer;
@@ -64,25 +58,22 @@ public class JwPositionTest {
      * fix has no address), so the nearby list there has two pages; user 1004 has no text resume.
      */
     private void startServer() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray positions = seed.getAsJsonArray("positions");
-        JsonObject first = positions.get(0).getAsJsonObject();
-        for (int i = 1; i <= 10; i++) {
-            JsonObject p = first.deepCopy();
-            p.addProperty("comp_positionid", "59" + i);
-            p.addProperty("position_name", "测试岗位" + i);
-            p.addProperty("work_city", "广州");
-            p.addProperty("work_latitude", String.valueOf(23.2 + i));
-            positions.add(p);
-        }
-        JsonArray candidates = seed.getAsJsonArray("candidates");
-        for (int i = candidates.size() - 1; i >= 0; i--) {
-            if ("1004".equals(candidates.get(i).getAsJsonObject().get("user_id").getAsString())) candidates.remove(i);
-        }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(18080, file);
+        server = TestSupport.startServer(seed -> {
+            JsonArray positions = seed.getAsJsonArray("positions");
+            JsonObject first = positions.get(0).getAsJsonObject();
+            for (int i = 1; i <= 10; i++) {
+                JsonObject p = first.deepCopy();
+                p.addProperty("comp_positionid", "59" + i);
+                p.addProperty("position_name", "测试岗位" + i);
+                p.addProperty("work_city", "广州");
+                p.addProperty("work_latitude", String.valueOf(23.2 + i));
+                positions.add(p);
+            }
+            JsonArray candidates = seed.getAsJsonArray("candidates");
+            for (int i = candidates.size() - 1; i >= 0; i--) {
+                if ("1004".equals(candidates.get(i).getAsJsonObject().get("user_id").getAsString())) candidates.remove(i);
+            }
+        });
     }
 
     /** The location permission and a GPS fix in 广州 (no address: Robolectric's geocoder knows none). */
@@ -98,18 +89,9 @@ public class JwPositionTest {
     }
 
     private JwMainActivity openHome(String phone, boolean located) {
-        TestSupport.loginAs(phone, "123456");
+        Intent home = TestSupport.loginAs(phone, "123456");
         if (located) giveLocation();
-        return TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        return TestSupport.launch(JwMainActivity.class, home);
     }
 
     /** The shown row of a list that contains the text. */
@@ -118,7 +100,7 @@ public class JwPositionTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (text(rv.getChildAt(i)).contains(wanted)) return rv.getChildAt(i);
+            if (TestSupport.text(rv.getChildAt(i)).contains(wanted)) return rv.getChildAt(i);
         }
         throw new AssertionError("no row with " + wanted);
     }
@@ -144,7 +126,7 @@ public class JwPositionTest {
         JwMainActivity main = openHome("13800000002", true);
         TestSupport.waitFor("the first page", () -> rows(main) == 10);
         assertEquals("广州", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
-        String first = text(row(main.findViewById(R.id.rv_position), "Java后端工程师"));
+        String first = TestSupport.text(row(main.findViewById(R.id.rv_position), "Java后端工程师"));
         assertTrue(first, first.contains("1.2-2.0万") && first.contains("广州云帆网络有限公司")
                 && first.contains("广州 / 天河区 / 3年 / 本科") && first.contains("五险一金|带薪年假"));
 
@@ -154,7 +136,7 @@ public class JwPositionTest {
         idle(2000);
         refresh.autoLoadMore();
         String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
-        TestSupport.waitFor("the end of the list", () -> text(refresh.getRefreshFooter().getView()).contains(nothing));
+        TestSupport.waitFor("the end of the list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
         assertEquals(11, rows(main));
 
         idle(2000);
@@ -185,7 +167,7 @@ public class JwPositionTest {
         Intent asked = TestSupport.nextStarted();
         LocationAct chooser = TestSupport.launch(LocationAct.class, asked);
         RecyclerView cities = chooser.findViewById(R.id.rv_districe);
-        assertTrue(text(row(cities, "北京")).contains("北京"));
+        assertTrue(TestSupport.text(row(cities, "北京")).contains("北京"));
         row(chooser.findViewById(R.id.rv_province), "广东").performClick();
         row(cities, "深圳").performClick();
         assertTrue(chooser.isFinishing());
@@ -223,7 +205,7 @@ public class JwPositionTest {
         row(main.findViewById(R.id.rv_position), "Java后端工程师").performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/web/jobdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002/5003",
+        assertEquals(TestSupport.web("jobdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002/5003",
                 web.getStringExtra("url"));
     }
 
@@ -237,7 +219,7 @@ public class JwPositionTest {
         ask.findViewById(R.id.confirm_button).performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/web/addrdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/Y/13800000004",
+        assertEquals(TestSupport.web("addrdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/Y/13800000004",
                 web.getStringExtra("url"));
     }
 }

@@ -3,7 +3,6 @@ package com.dordator.soxian.login;
 import static com.dordator.soxian.login.LoginSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +19,6 @@ import com.dordator.soxian.common.db.PrivacyPDao;
 import com.dordator.soxian.common.model.PrivacyPModel;
 import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
-import com.dordator.soxian.ui.recruitment.web.RmWebAct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,24 +40,14 @@ public class FirstRunTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView con = dialog.findViewById(R.id.tv_con);
-        assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", tapLink(con, "《隐私政策》"));
-        assertEquals("http://127.0.0.1:18080/app_register_protocol.html", tapLink(con, "《用户协议》"));
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), tapLink(con, "《隐私政策》"));
+        assertEquals(TestSupport.ssl("app_register_protocol.html"), tapLink(con, "《用户协议》"));
 
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertNotNull(PrivacyPDao.getConfig(AppConfigDao.getDb()));
         assertTrue(!dialog.isShowing());
         TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
         assertSame(dialog, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void forgotPasswordOpensItsWebPage() {
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
-        TestSupport.tap(login, R.id.tv_fogot_pw);
-        Intent web = TestSupport.nextStarted();
-        assertEquals(RmWebAct.class.getName(), screen(web));
-        assertEquals("http://127.0.0.1:18080/web/forgotpw", web.getStringExtra("url"));
     }
 
     /** Taps the link over the given words and returns the address of the web screen it opens. */

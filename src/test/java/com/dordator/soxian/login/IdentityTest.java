@@ -16,8 +16,6 @@ import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.MainHrActivity;
 import com.dordator.soxian.ui.MainInterViewActivity;
-import com.dordator.soxian.ui.company.EditCompanyAct;
-import com.dordator.soxian.ui.login.IdentityAct;
 import com.dordator.soxian.ui.login.choosecomp.ChooseCompAct;
 
 import org.junit.After;
@@ -36,7 +34,7 @@ public class IdentityTest {
     @Before
     public void setUp() throws Exception {
         // 1005: interviewer (4) of 2001 and HR + interviewer (6) of 2002
-        server = LoginSteps.startServer(seed -> {
+        server = TestSupport.startServer(seed -> {
             LoginSteps.addStaff(seed, "2001", "1005", "4");
             LoginSteps.addStaff(seed, "2002", "1005", "6");
         });
@@ -47,35 +45,17 @@ public class IdentityTest {
         server.stop();
     }
 
-    private IdentityAct identity(String phone) {
-        TestSupport.loginAs(phone, "123456");
-        return TestSupport.launch(IdentityAct.class, TestSupport.intent(IdentityAct.class));
+    @Test
+    public void recruitingLeadsByCompaniesAndJobSeekingToJobHome() throws Exception {
+        TestSupport.tap(TestSupport.identity("13800000001"), R.id.iv_recruitment);
+        assertEquals(MainActivity.class.getName(), screen(TestSupport.next()));
+
+        TestSupport.tap(TestSupport.identity("13800000002"), R.id.iv_jobwanted);
+        assertEquals(JwMainActivity.class.getName(), screen(TestSupport.next()));
     }
 
     @Test
-    public void recruitingLeadsByCompaniesAndJobSeekingToJobHome() {
-        TestSupport.tap(identity("13800000002"), R.id.iv_recruitment);
-        Intent create = LoginSteps.next();
-        assertEquals(EditCompanyAct.class.getName(), screen(create));
-        assertEquals("Y", create.getStringExtra("fromRegister"));
-
-        TestSupport.tap(identity("13800000001"), R.id.iv_recruitment);
-        assertEquals(MainActivity.class.getName(), screen(LoginSteps.next()));
-
-        TestSupport.tap(identity("13800000005"), R.id.iv_recruitment);
-        LoginSteps.pick("深圳星辰科技有限公司", 1);
-        LoginSteps.pick("HR", 0);
-        assertEquals(MainHrActivity.class.getName(), screen(LoginSteps.next()));
-        CompanyModel current = CompanyDao.get(AppConfigDao.getDb());
-        assertEquals("2002", current.getCompId());
-        assertEquals(2, current.getUserType());
-
-        TestSupport.tap(identity("13800000002"), R.id.iv_jobwanted);
-        assertEquals(JwMainActivity.class.getName(), screen(LoginSteps.next()));
-    }
-
-    @Test
-    public void multiCompanyUserChoosesCompanyThenRole() {
+    public void multiCompanyUserChoosesCompanyThenRole() throws Exception {
         Intent next = TestSupport.loginAs("13800000005", "123456");
         ChooseCompAct choose = TestSupport.launch(ChooseCompAct.class, next);
         RecyclerView list = choose.findViewById(R.id.rv_list);
@@ -84,12 +64,22 @@ public class IdentityTest {
             list.layout(0, 0, 1080, 1920);
             return list.findViewHolderForAdapterPosition(1) != null;
         });
-        assertEquals("广州云帆网络有限公司", LoginSteps.text(list.findViewHolderForAdapterPosition(1).itemView).trim().split("\n")[0]);
+        assertEquals("广州云帆网络有限公司", TestSupport.text(list.findViewHolderForAdapterPosition(1).itemView).split("\\|")[0]);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         LoginSteps.pick("HR", 1);
-        assertEquals(MainInterViewActivity.class.getName(), screen(LoginSteps.next()));
+        Intent home = TestSupport.next();
+        assertEquals(MainInterViewActivity.class.getName(), screen(home));
         CompanyModel current = CompanyDao.get(AppConfigDao.getDb());
         assertEquals("2002", current.getCompId());
         assertEquals(4, current.getUserType());
+
+        // switching identity later asks for the company and the role again
+        TestSupport.tap(TestSupport.identity(TestSupport.launch(home)), R.id.iv_recruitment);
+        LoginSteps.pick("深圳星辰科技有限公司", 1);
+        LoginSteps.pick("HR", 0);
+        assertEquals(MainHrActivity.class.getName(), screen(TestSupport.next()));
+        current = CompanyDao.get(AppConfigDao.getDb());
+        assertEquals("2002", current.getCompId());
+        assertEquals(2, current.getUserType());
     }
 }

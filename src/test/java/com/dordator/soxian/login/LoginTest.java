@@ -56,8 +56,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordAndUnknownPhoneAreTold() {
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.ll_agree);
         TestSupport.type(login, R.id.et_nm, "13800000002");
         TestSupport.type(login, R.id.et_pw, "654321");
@@ -70,8 +69,7 @@ public class LoginTest {
 
     @Test
     public void badInputIsStoppedBeforeAnyRequest() {
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.type(login, R.id.et_nm, "13800000002");
         TestSupport.type(login, R.id.et_pw, "123456");
         TestSupport.tap(login, R.id.tv_login);
@@ -89,8 +87,7 @@ public class LoginTest {
 
     @Test
     public void logsInWithSmsCode() {
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.tv_change_login);
         TestSupport.waitFor("the code form", () -> login.findViewById(R.id.ll_login_code).getVisibility() == View.VISIBLE);
         TestSupport.type(login, R.id.et_phone, "13800000002");
@@ -100,14 +97,13 @@ public class LoginTest {
         TestSupport.waitFor("the countdown", () -> code.getText().toString().matches("\\d+秒后重新获取"));
         TestSupport.type(login, R.id.et_phone_code, server.lastCode("13800000002"));
         TestSupport.tap(login, R.id.tv_login);
-        assertEquals(JwMainActivity.class.getName(), screen(LoginSteps.next()));
+        assertEquals(JwMainActivity.class.getName(), screen(TestSupport.next()));
         assertEquals("13800000002", new SharedPreferencesHelper(login, "loginSms").getSharedPreference("loginSms", null));
     }
 
     @Test
     public void wrongSmsCodeAndServerDownAreTold() {
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.tv_change_login);
         TestSupport.waitFor("the code form", () -> login.findViewById(R.id.ll_login_code).getVisibility() == View.VISIBLE);
         TestSupport.type(login, R.id.et_phone, "13800000002");

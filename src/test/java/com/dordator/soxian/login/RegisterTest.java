@@ -30,7 +30,6 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.agreePrivacy();
     }
 
     @After
@@ -39,7 +38,7 @@ public class RegisterTest {
     }
 
     private RegisterAct openRegister() {
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.tv_register);
         Intent next = TestSupport.nextStarted();
         assertEquals(RegisterAct.class.getName(), screen(next));

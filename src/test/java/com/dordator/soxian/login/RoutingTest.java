@@ -37,7 +37,7 @@ public class RoutingTest {
     public void setUp() throws Exception {
         // 1001 lead (1), 1003 interviewer (4) of 2001; 1006 lead + interviewer (5) of 2002;
         // 1004 HR (2) of 2001; 1005 HR + interviewer (6) of 2002 and interviewer of 2001.
-        server = LoginSteps.startServer(seed -> {
+        server = TestSupport.startServer(seed -> {
             LoginSteps.addStaff(seed, "2001", "1004", "2");
             LoginSteps.addStaff(seed, "2002", "1005", "6");
             LoginSteps.addStaff(seed, "2001", "1005", "4");
@@ -72,8 +72,7 @@ public class RoutingTest {
     @Test
     public void failedLookUpLeadsToIdentityChoice() throws Exception {
         String before = AppConfigDao.getToken(AppConfigDao.getDb());
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.type(login, R.id.et_nm, "13800000001");
         TestSupport.type(login, R.id.et_pw, "123456");
         TestSupport.tap(login, R.id.ll_agree);
@@ -83,6 +82,6 @@ public class RoutingTest {
             return t != null && !Objects.equals(t, before);
         });
         server.stop();
-        assertEquals(IdentityAct.class.getName(), screen(LoginSteps.next()));
+        assertEquals(IdentityAct.class.getName(), screen(TestSupport.next()));
     }
 }

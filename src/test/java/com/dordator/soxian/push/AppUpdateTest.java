@@ -50,7 +50,7 @@ public class AppUpdateTest {
     }
 
     private void startWithUpdate(Path apk) throws Exception {
-        server = LoginSteps.startServer(seed -> {
+        server = TestSupport.startServer(seed -> {
             JsonObject update = new JsonObject();
             update.addProperty("ver", "1.1.0");
             update.addProperty("message", "新版本：修复了已知问题");
@@ -89,7 +89,7 @@ public class AppUpdateTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 
-        Intent install = LoginSteps.next();
+        Intent install = TestSupport.next();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.dordator.soxian.fileprovider/download/souxian1.1.0.apk", install.getData().toString());

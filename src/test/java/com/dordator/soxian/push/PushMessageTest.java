@@ -47,7 +47,7 @@ public class PushMessageTest {
     @Before
     public void setUp() throws Exception {
         // nothing unread at start, so the badge shows only what the pushes mark
-        server = LoginSteps.startServer(seed -> {
+        server = TestSupport.startServer(seed -> {
             seed.remove("messages");
             seed.remove("visitors");
         });
@@ -106,25 +106,18 @@ public class PushMessageTest {
     public void xiaomiNotificationTapOpensJobHome() {
         TestSupport.loginAs("13800000002", "123456");
         app().sendBroadcast(mi(PushMessageReceiver.TYPE_CLICKED, "100"));
-        Intent next = LoginSteps.next();
+        Intent next = TestSupport.next();
         assertEquals(JwMainActivity.class.getName(), screen(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         TestSupport.waitFor("the message mark", () -> marks.contains("MESSAGE_MARK"));
     }
 
     @Test
-    public void huaweiDeepLinkOpensTheRightScreenAndFinishes() {
+    public void huaweiDeepLinkOpensTheRightScreenAndFinishes() throws Exception {
         TestSupport.loginAs("13800000002", "123456");
-        HwPushTranslateAct call = TestSupport.launch(HwPushTranslateAct.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("soxian://com.dordator.soxian/notify?msgTp=102")));
-        Intent next = TestSupport.nextStarted();
-        assertEquals(JwMainActivity.class.getName(), screen(next));
-        assertEquals("Y", next.getStringExtra("tovideo"));
-        assertTrue(call.isFinishing());
-
-        HwPushTranslateAct visit = TestSupport.launch(HwPushTranslateAct.class,
+        HwPushTranslateAct visit = TestSupport.launchLink(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("soxian://com.dordator.soxian/notify?msgTp=101")));
-        next = TestSupport.nextStarted();
+        Intent next = TestSupport.nextStarted();
         assertEquals(JwMainActivity.class.getName(), screen(next));
         assertNull(next.getStringExtra("tovideo"));
         assertTrue(visit.isFinishing());

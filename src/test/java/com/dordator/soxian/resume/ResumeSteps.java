@@ -12,15 +12,10 @@ import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 import server.StubServer;
@@ -32,28 +27,16 @@ final class ResumeSteps {
 
     /** The example seed plus one video resume of the job seeker 1002, edited further by the caller. */
     static StubServer startServer(Consumer<JsonObject> edit) throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject video = new JsonObject();
-        video.addProperty("resume_videoid", "7001");
-        video.addProperty("user_id", "1002");
-        video.addProperty("video_name", "自我介绍");
-        video.addProperty("vedio_url", "upload/intro.mp4");
-        seed.add("videoResumes", new JsonArray());
-        seed.getAsJsonArray("videoResumes").add(video);
-        edit.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        return StubServer.start(18080, file);
-    }
-
-    static String text(View v) {
-        if (v instanceof TextView) return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + "|" : "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
+        return TestSupport.startServer(seed -> {
+            JsonObject video = new JsonObject();
+            video.addProperty("resume_videoid", "7001");
+            video.addProperty("user_id", "1002");
+            video.addProperty("video_name", "自我介绍");
+            video.addProperty("vedio_url", "upload/intro.mp4");
+            seed.add("videoResumes", new JsonArray());
+            seed.getAsJsonArray("videoResumes").add(video);
+            edit.accept(seed);
+        });
     }
 
     /** Lays the list (RecyclerView or grid) out tall enough for every item and returns its shown texts per item. */
@@ -62,7 +45,7 @@ final class ResumeSteps {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) sb.append('[').append(text(list.getChildAt(i))).append(']');
+        for (int i = 0; i < list.getChildCount(); i++) sb.append('[').append(TestSupport.text(list.getChildAt(i))).append(']');
         return sb.toString();
     }
 
@@ -70,7 +53,7 @@ final class ResumeSteps {
     static View item(ViewGroup list, String wanted) {
         items(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(wanted)) return list.getChildAt(i);
+            if (TestSupport.text(list.getChildAt(i)).contains(wanted)) return list.getChildAt(i);
         }
         throw new AssertionError("no item with " + wanted + " in " + items(list));
     }
@@ -80,14 +63,7 @@ final class ResumeSteps {
         TestSupport.waitFor("the action sheet", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_action_sheet_menu) != null);
-        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.ll_action_sheet_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (row.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-                menu.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no sheet row " + row);
+        TestSupport.withText(ShadowDialog.getLatestDialog().findViewById(R.id.ll_action_sheet_menu), row).performClick();
     }
 
     /** Types the name into the video name dialog and confirms. */
@@ -95,19 +71,8 @@ final class ResumeSteps {
         TestSupport.waitFor("the name dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        firstEditText(dialog.getWindow().getDecorView()).setText(name);
+        TestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static EditText firstEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     /** Waits for a shown SweetAlert dialog with this title. */

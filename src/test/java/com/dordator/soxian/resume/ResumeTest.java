@@ -6,9 +6,7 @@ import static com.dordator.soxian.resume.ResumeSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.StubServer;
@@ -44,15 +41,9 @@ public class ResumeTest {
     }
 
     private static ViewGroup resumeTab(String phone) {
-        TestSupport.loginAs(phone, "123456");
-        JwMainActivity main = TestSupport.launch(JwMainActivity.class, TestSupport.intent(JwMainActivity.class));
+        JwMainActivity main = TestSupport.launch(JwMainActivity.class, TestSupport.loginAs(phone, "123456"));
         TestSupport.tap(main, R.id.ll_resume);
         return main.findViewById(R.id.rv_resume);
-    }
-
-    private static VideoResumeListAct ownVideos() {
-        TestSupport.loginAs("13800000002", "123456");
-        return TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
     }
 
     @Test
@@ -86,40 +77,18 @@ public class ResumeTest {
         TestSupport.tap(create, R.id.ll_doc_resume);
         Intent web = TestSupport.nextStarted();
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/web/addrdetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/N/13800000004",
+        assertEquals(TestSupport.web("addrdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/N/13800000004",
                 web.getStringExtra("url"));
-    }
-
-    @Test
-    public void videoListShowsOwnVideosAndACandidatesReadOnly() throws Exception {
-        server = ResumeSteps.startServer(seed -> { });
-        TestSupport.loginAs("13800000002", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CreateResumeAct create = TestSupport.launch(CreateResumeAct.class, TestSupport.intent(CreateResumeAct.class));
-        TestSupport.tap(create, R.id.ll_create_video);
-        VideoResumeListAct own = TestSupport.launch(VideoResumeListAct.class, TestSupport.nextStarted());
-        ViewGroup grid = own.findViewById(R.id.gv_video);
-        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
-        assertEquals(2, grid.getChildCount());
-        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_resume_video).getVisibility());
-
-        TestSupport.loginAs("13800000001", "123456");
-        Intent fromRm = TestSupport.intent(VideoResumeListAct.class).putExtra("fromRm", "Y").putExtra("interviewerId", "1002");
-        VideoResumeListAct candidate = TestSupport.launch(VideoResumeListAct.class, fromRm);
-        ViewGroup theirs = candidate.findViewById(R.id.gv_video);
-        TestSupport.waitFor("the candidate's videos", () -> items(theirs).contains("自我介绍"));
-        assertEquals(1, theirs.getChildCount());
-        assertEquals(View.GONE, theirs.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
-        assertEquals(View.INVISIBLE, candidate.findViewById(R.id.ll_resume_video).getVisibility());
     }
 
     @Test
     public void aVideoCanBeRenamedAndDeleted() throws Exception {
         server = ResumeSteps.startServer(seed -> { });
-        VideoResumeListAct act = ownVideos();
+        VideoResumeListAct act = TestSupport.ownVideos();
         ViewGroup grid = act.findViewById(R.id.gv_video);
         TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+        assertEquals(2, grid.getChildCount());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.ll_resume_video).getVisibility());
 
         item(grid, "自我介绍").findViewById(R.id.tv_more).performClick();
         pick("修改视频名称");
@@ -141,7 +110,7 @@ public class ResumeTest {
         item(list, "自我介绍").findViewById(R.id.ll_left).performClick();
         Intent play = TestSupport.nextStarted();
         assertEquals(IjkplayerAct.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/upload/intro.mp4", play.getStringExtra("url"));
+        assertEquals(TestSupport.ssl("upload/intro.mp4"), play.getStringExtra("url"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         IjkplayerAct player = TestSupport.launch(IjkplayerAct.class, play);

@@ -73,11 +73,6 @@ public class VideoUploadTest {
         server.stop();
     }
 
-    private static VideoResumeListAct ownVideos() {
-        TestSupport.loginAs("13800000002", "123456");
-        return TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
-    }
-
     /** A real MP4 of two seconds made by ffmpeg; noisy frames make it large per second. */
     private static File video(String name, boolean noisy) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -131,7 +126,7 @@ public class VideoUploadTest {
 
     @Test
     public void pickedVideosAreCheckedCompressedWhenLargeNamedAndUploaded() throws Exception {
-        VideoResumeListAct act = ownVideos();
+        VideoResumeListAct act = TestSupport.ownVideos();
         ViewGroup grid = act.findViewById(R.id.gv_video);
         TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
 
@@ -154,7 +149,7 @@ public class VideoUploadTest {
 
     @Test
     public void aFileThatIsNotAVideoIsRefused() throws Exception {
-        VideoResumeListAct act = ownVideos();
+        VideoResumeListAct act = TestSupport.ownVideos();
         File notVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
         java.nio.file.Files.write(notVideo.toPath(), "不是视频".getBytes("UTF-8"));
         pickFromGallery(act, notVideo);
@@ -164,7 +159,7 @@ public class VideoUploadTest {
 
     /** Picks and names a video while the network is down, then opens the list again with the network back. */
     private static ViewGroup keepAFailedUpload() throws Exception {
-        VideoResumeListAct act = ownVideos();
+        VideoResumeListAct act = TestSupport.ownVideos();
         TestSupport.waitFor("own videos", () -> items(act.findViewById(R.id.gv_video)).contains("自我介绍"));
         pickFromGallery(act, video("small.mp4", false));
         TestSupport.waitFor("the name dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -172,7 +167,7 @@ public class VideoUploadTest {
         ResumeSteps.nameVideo("作品展示");
         TestSupport.waitFor("the kept record", () -> VideoResumeDao.getList(AppConfigDao.getDb()).size() == 1);
         setNetwork(true);
-        VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, TestSupport.intent(VideoResumeListAct.class));
+        VideoResumeListAct again = TestSupport.launch(VideoResumeListAct.class, act.getIntent());
         ViewGroup grid = again.findViewById(R.id.gv_video);
         TestSupport.waitFor("the kept video listed", () -> items(grid).split("]").length == 3);
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility());
@@ -204,7 +199,7 @@ public class VideoUploadTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30, 640, 360, 3, 96000, 44100, 1));
-        VideoResumeListAct act = ownVideos();
+        VideoResumeListAct act = TestSupport.ownVideos();
         ViewGroup grid = act.findViewById(R.id.gv_video);
         TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
 

@@ -1,5 +1,6 @@
 package com.dordator.soxian.rmhome;
 
+import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ public class RecruiterHomeTest {
     @Before
     public void setUp() throws Exception {
         // 11 more candidates who match the Android position 100 %: the lists run to a second page.
-        server = serverWith(seed -> {
+        server = startServer(seed -> {
             JsonArray c = table(seed, "candidates");
             for (int i = 1; i <= 11; i++) {
                 JsonObject o = new JsonObject();
@@ -164,7 +165,7 @@ public class RecruiterHomeTest {
         tapRow(all, "李明");
         RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/resumedetail/"));
+        assertTrue(url, url.startsWith(web("resumedetail/")));
         assertTrue(url, url.endsWith("/1001/1002/2001/1/2/5001"));
 
         pageCalls(page, "showResumeVideoList", "1002");
@@ -173,6 +174,10 @@ public class RecruiterHomeTest {
         VideoResumeListAct videos = openNext(VideoResumeListAct.class);
         GridView grid = videos.findViewById(R.id.gv_video);
         TestSupport.waitFor("李明's video resume", () -> grid.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_more).getVisibility());
+        assertEquals(View.INVISIBLE, videos.findViewById(R.id.ll_resume_video).getVisibility());
+        pageCalls(page, "hideResumeVideoList", null);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_video).getVisibility());
 
         pageCalls(page, "rejectResume", "1004");
         assertEquals(9, rows(all));

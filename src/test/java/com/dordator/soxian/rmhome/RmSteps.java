@@ -21,42 +21,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.Base64;
-import java.util.function.Consumer;
-
-import server.StubServer;
-import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /** Steps shared by the recruiter-side tests (home, interviews, positions). */
 public final class RmSteps {
     private RmSteps() {
-    }
-
-    /** The server stand-in on the example seed, changed first by edit (e.g. more candidates). */
-    public static StubServer serverWith(Consumer<JsonObject> edit) throws Exception {
-        // The screens keep the Application in static fields; each test has a new Application.
-        com.dordator.soxian.ui.base.BaseActivity.mApp = null;
-        com.dordator.soxian.ui.recruitment.home.HmFragment.mApp = null;
-        com.dordator.soxian.ui.recruitment.interview.InterviewFragment.mApp = null;
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(seed);
-        Path p = Files.createTempFile("rm-seed", ".json");
-        Files.write(p, seed.toString().getBytes(StandardCharsets.UTF_8));
-        p.toFile().deleteOnExit();
-        return StubServer.start(18080, p);
     }
 
     public static JsonArray table(JsonObject seed, String name) {
@@ -124,23 +94,7 @@ public final class RmSteps {
         layout(rv);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getChildCount(); i++) {
-            sb.append(texts(rv.getChildAt(i))).append('\n');
-        }
-        return sb.toString();
-    }
-
-    public static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + " ";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
+            sb.append(TestSupport.text(rv.getChildAt(i))).append('\n');
         }
         return sb.toString();
     }
@@ -151,7 +105,7 @@ public final class RmSteps {
             rv.scrollToPosition(p);
             layout(rv);
             for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text)) {
+                if (TestSupport.text(rv.getChildAt(i)).contains(text)) {
                     return rv.getChildAt(i);
                 }
             }
@@ -164,22 +118,6 @@ public final class RmSteps {
         idle();
     }
 
-    /** The first visible TextView under root showing exactly text. */
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the entry showing text in the drop-down menu that is open. */
     public static void pickInMenu(String text) {
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -187,9 +125,9 @@ public final class RmSteps {
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
-        TextView t = withText(content, text);
+        TextView t = TestSupport.withText(content, text);
         if (t == null) {
-            throw new AssertionError("no " + text + " in the menu: " + texts(content));
+            throw new AssertionError("no " + text + " in the menu: " + TestSupport.text(content));
         }
         if (t.hasOnClickListeners()) {
             t.performClick();
@@ -234,51 +172,5 @@ public final class RmSteps {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The web page calls the app's bridge handler, as its JavaScript would. */
-    public static void pageCalls(Activity web, String handler, String data) {
-        WVJBWebView wv = find(web.getWindow().getDecorView(), WVJBWebView.class);
-        wv.call(handler, data, null);
-        idle();
-    }
-
-    public static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), cls);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The same user logs in on another device: the server drops the app's token. */
-    public static void loginElsewhere(String phone) throws Exception {
-        String json = "{\"phone\":\"" + phone + "\",\"password\":\"" + md5("123456") + "\"}";
-        String content = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/passwdLogin.do").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("content=" + URLEncoder.encode(content, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() != 200) {
-            throw new AssertionError("login elsewhere failed");
-        }
-        c.getInputStream().close();
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.dordator.soxian.rmme;
 
-import static com.dordator.soxian.company.CompanyScreens.started;
+import static com.dordator.soxian.TestSupport.next;
 import static com.dordator.soxian.company.CompanyScreens.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,14 +39,10 @@ public class RmMeTabTest {
         server.stop();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps a row and returns the address of the page it opened. */
     static String open(View root, int id) {
         root.findViewById(id).performClick();
-        return url(started());
+        return url(next());
     }
 
     @Test
@@ -54,17 +50,17 @@ public class RmMeTabTest {
         server = TestSupport.startServer();
         MainActivity main = TestSupport.launch(MainActivity.class, TestSupport.loginAs("13800000001", "123456"));
         View me = CompanyScreens.meTab(main);
-        TestSupport.waitFor("the gold count", () -> text(me, R.id.tv_amount).contains("100"));
-        assertEquals("深圳星辰科技有限公司", text(me, R.id.tv_com_nm));
-        assertEquals("HR负责人", text(me, R.id.tv_tag));
-        assertEquals("13800000001", text(me, R.id.tv_phone));
-        assertEquals("元宝数：100  >", text(me, R.id.tv_amount));
+        TestSupport.waitFor("the gold count", () -> TestSupport.text(me, R.id.tv_amount).contains("100"));
+        assertEquals("深圳星辰科技有限公司", TestSupport.text(me, R.id.tv_com_nm));
+        assertEquals("HR负责人", TestSupport.text(me, R.id.tv_tag));
+        assertEquals("13800000001", TestSupport.text(me, R.id.tv_phone));
+        assertEquals("元宝数：100  >", TestSupport.text(me, R.id.tv_amount));
         assertNotNull(((ImageView) me.findViewById(R.id.iv_bg)).getDrawable());
         // an interview of the company waits (seed 7001): the to-do badge on the tab and on the tab bar
         TestSupport.waitFor("the to-do badge", () -> me.findViewById(R.id.iv_mine_new).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_me).findViewById(R.id.iv_mine_new).getVisibility());
 
-        String web = "http://127.0.0.1:18080/web/", t = AppConfigDao.getToken(AppConfigDao.getDb());
+        String web = TestSupport.web(""), t = AppConfigDao.getToken(AppConfigDao.getDb());
         assertEquals(web + "tiqinglist/" + t + "/1001/2001/1", open(me, R.id.rl_tiqing));
         assertEquals(web + "member/" + t + "/1001/2001", open(me, R.id.iv_vip));
         assertEquals(web + "employeelist/" + t, open(me, R.id.rl_manager_worker));
@@ -76,42 +72,42 @@ public class RmMeTabTest {
         assertEquals(web + "jobinterview/" + t + "/1001/2001", open(me, R.id.rl_manager_p));
         assertEquals(web + "managerpaper/" + t + "/1001/2001", open(me, R.id.rl_manager_k));
         me.findViewById(R.id.rl_info).performClick();
-        Intent info = started();
+        Intent info = next();
         assertEquals(EditCompanyAct.class.getName(), info.getComponent().getClassName());
         assertEquals("2001", info.getStringExtra("compId"));
         me.findViewById(R.id.ll_setting).performClick();
-        assertEquals(RmSettingAct.class.getName(), started().getComponent().getClassName());
+        assertEquals(RmSettingAct.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void hrAndInterviewerMeTabsOpenTheirPages() throws Exception {
         server = CompanyScreens.startServerWith("{\"users\":[{\"userId\":\"1007\",\"phone\":\"13800000007\","
                 + "\"password\":\"123456\",\"userName\":\"孙丽\"}],\"staff\":[{\"userId\":\"1007\",\"userType\":\"2\",\"compId\":\"2001\"}]}");
-        String web = "http://127.0.0.1:18080/web/";
+        String web = TestSupport.web("");
         MainHrActivity hr = TestSupport.launch(MainHrActivity.class, TestSupport.loginAs("13800000007", "123456"));
         View me = CompanyScreens.meTab(hr);
-        TestSupport.waitFor("the gold count", () -> text(me, R.id.tv_amount).contains("100"));
-        assertEquals("HR", text(me, R.id.tv_tag));
+        TestSupport.waitFor("the gold count", () -> TestSupport.text(me, R.id.tv_amount).contains("100"));
+        assertEquals("HR", TestSupport.text(me, R.id.tv_tag));
         TestSupport.waitFor("the to-do badge", () -> me.findViewById(R.id.iv_mine_new).getVisibility() == View.VISIBLE);
         String t = AppConfigDao.getToken(AppConfigDao.getDb());
         assertEquals(web + "tiqinglist/" + t + "/1007/2001/2", open(me, R.id.rl_tiqing));
         assertEquals(web + "jobinterview/" + t + "/1007/2001", open(me, R.id.rl_manager_p));
         me.findViewById(R.id.rl_info).performClick();
-        assertEquals("Y", started().getStringExtra("cannotChange"));
+        assertEquals("Y", next().getStringExtra("cannotChange"));
         me.findViewById(R.id.ll_setting).performClick();
-        assertEquals(RmSettingAct.class.getName(), started().getComponent().getClassName());
+        assertEquals(RmSettingAct.class.getName(), next().getComponent().getClassName());
 
         MainInterViewActivity iv = TestSupport.launch(MainInterViewActivity.class, TestSupport.loginAs("13800000003", "123456"));
         View ivMe = CompanyScreens.meTab(iv);
-        TestSupport.waitFor("the company name", () -> text(ivMe, R.id.tv_amount).contains("100"));
-        assertEquals("面试官", text(ivMe, R.id.tv_tag));
+        TestSupport.waitFor("the company name", () -> TestSupport.text(ivMe, R.id.tv_amount).contains("100"));
+        assertEquals("面试官", TestSupport.text(ivMe, R.id.tv_tag));
         t = AppConfigDao.getToken(AppConfigDao.getDb());
         assertEquals(web + "tiqinglist/" + t + "/1003/2001/1", open(ivMe, R.id.rl_tiqing));
         ivMe.findViewById(R.id.rl_info).performClick();
-        Intent info = started();
+        Intent info = next();
         assertEquals("2001", info.getStringExtra("compId"));
         assertEquals("Y", info.getStringExtra("cannotChange"));
         ivMe.findViewById(R.id.ll_setting).performClick();
-        assertTrue(started().getComponent().getClassName().endsWith("RmSettingAct"));
+        assertTrue(next().getComponent().getClassName().endsWith("RmSettingAct"));
     }
 }

@@ -1,7 +1,7 @@
 package com.dordator.soxian.rmme;
 
-import static com.dordator.soxian.company.CompanyScreens.pageCalls;
-import static com.dordator.soxian.company.CompanyScreens.started;
+import static com.dordator.soxian.TestSupport.pageCalls;
+import static com.dordator.soxian.TestSupport.next;
 import static com.dordator.soxian.company.CompanyScreens.url;
 import static com.dordator.soxian.company.CompanyScreens.waitTip;
 import static org.junit.Assert.assertEquals;
@@ -52,20 +52,20 @@ public class RmPayAndSettingTest {
 
     private RmTransparentWebAct page(int row) {
         me.findViewById(row).performClick();
-        return TestSupport.launch(RmTransparentWebAct.class, started());
+        return TestSupport.launch(RmTransparentWebAct.class, next());
     }
 
     @Test
     public void memberPayStopsAtMissingWeChatAndNothingIsPaid() {
         RmTransparentWebAct member = page(R.id.iv_vip);
-        String web = "http://127.0.0.1:18080/web/", t = AppConfigDao.getToken(AppConfigDao.getDb());
+        String web = TestSupport.web(""), t = AppConfigDao.getToken(AppConfigDao.getDb());
         TextView records = member.findViewById(R.id.tv_right);
         assertEquals("支付记录", records.getText().toString());
         records.performClick();
-        assertEquals(web + "paylist/" + t + "/1001/2001", url(started()));
+        assertEquals(web + "paylist/" + t + "/1001/2001", url(next()));
 
         pageCalls(member, "toMemeberAction", null);
-        Intent open = started();
+        Intent open = next();
         assertEquals(web + "openmember/" + t + "/2001", url(open));
         RmTransparentWebAct openMember = TestSupport.launch(RmTransparentWebAct.class, open);
         pageCalls(openMember, "openMemeberAction", "3");
@@ -84,30 +84,30 @@ public class RmPayAndSettingTest {
     @Test
     public void recruiterSettingsOpenTheirPagesAndLogOut() {
         me.findViewById(R.id.ll_setting).performClick();
-        RmSettingAct settings = TestSupport.launch(RmSettingAct.class, started());
+        RmSettingAct settings = TestSupport.launch(RmSettingAct.class, next());
         // the job seeker's reward, do-not-disturb and resume status rows are not offered here
         assertEquals(View.GONE, settings.findViewById(R.id.rl_member).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_disturb).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_resume_status).getVisibility());
 
         TestSupport.tap(settings, R.id.rl_feed_back);
-        Intent feedback = started();
+        Intent feedback = next();
         assertEquals(FeedbackAct.class.getName(), feedback.getComponent().getClassName());
         assertNull(feedback.getStringExtra("fromJw"));
         TestSupport.tap(settings, R.id.rl_service);
-        assertEquals("http://127.0.0.1:18080/app_register_protocol.html", url(started()));
+        assertEquals(TestSupport.ssl("app_register_protocol.html"), url(next()));
         TestSupport.tap(settings, R.id.rl_privacy);
-        assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", url(started()));
-        String web = "http://127.0.0.1:18080/web/", t = AppConfigDao.getToken(AppConfigDao.getDb());
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), url(next()));
+        String web = TestSupport.web(""), t = AppConfigDao.getToken(AppConfigDao.getDb());
         TestSupport.tap(settings, R.id.rl_about);
-        assertTrue(url(started()).matches(web + "aboutus/.+/1"));
+        assertTrue(url(next()).matches(web + "aboutus/.+/1"));
         TestSupport.tap(settings, R.id.rl_change_pw);
-        assertEquals(web + "changepw/" + t + "/1001/" + LoginDao.getLoginUserPw(AppConfigDao.getDb()) + "/1", url(started()));
+        assertEquals(web + "changepw/" + t + "/1001/" + LoginDao.getLoginUserPw(AppConfigDao.getDb()) + "/1", url(next()));
         TestSupport.tap(settings, R.id.rl_change_user);
-        assertEquals(IdentityAct.class.getName(), started().getComponent().getClassName());
+        assertEquals(IdentityAct.class.getName(), next().getComponent().getClassName());
 
         TestSupport.tap(settings, R.id.ll_logout);
-        assertEquals(LoginAct.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), next().getComponent().getClassName());
         assertNull(LoginDao.getLoginInfo(AppConfigDao.getDb()));
     }
 }

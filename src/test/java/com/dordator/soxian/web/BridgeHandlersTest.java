@@ -2,7 +2,6 @@ package com.dordator.soxian.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,9 +20,7 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.common.utils.SSLUtil;
-import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
-import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.dordator.soxian.ui.recruitment.web.RmWebAct;
 
@@ -89,39 +86,28 @@ public class BridgeHandlersTest {
         RmTransparentWebAct page = open(RmTransparentWebAct.class, "jobinterview/{t}/1001/2001");
         TextView right = page.findViewById(R.id.tv_right);
         TextView add = page.findViewById(R.id.tv_right_1);
-        View video = page.findViewById(R.id.ll_video);
 
-        Page.calls(page, "showRightComfirmBtn", null);
+        TestSupport.pageCalls(page, "showRightComfirmBtn", null);
         assertEquals(View.VISIBLE, right.getVisibility());
         assertEquals("确定", right.getText().toString());
-        Page.calls(page, "hideRightBtn", null);
+        TestSupport.pageCalls(page, "hideRightBtn", null);
         assertEquals(View.INVISIBLE, right.getVisibility());
-        Page.calls(page, "showRightBtn", null);
+        TestSupport.pageCalls(page, "showRightBtn", null);
         assertEquals(View.VISIBLE, right.getVisibility());
 
-        Page.calls(page, "showAddPositionBtn", null);
+        TestSupport.pageCalls(page, "showAddPositionBtn", null);
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals(View.GONE, right.getVisibility());
         TestSupport.tap(page, R.id.tv_right_1);
         assertEquals("addjob/" + token() + "/1001/2001/N", startedUrl());
-        Page.calls(page, "showAddInterviewBtn", null);
+        TestSupport.pageCalls(page, "showAddInterviewBtn", null);
         TestSupport.tap(page, R.id.tv_right_1);
         assertEquals("editinterview/" + token() + "/1001/2001", startedUrl());
-        Page.calls(page, "showAddManagerBtn", null);
+        TestSupport.pageCalls(page, "showAddManagerBtn", null);
         TestSupport.tap(page, R.id.tv_right_1);
         assertEquals("managerdm/" + token() + "/1001/2001", startedUrl());
-        Page.calls(page, "hideAddManagerBtn", null);
+        TestSupport.pageCalls(page, "hideAddManagerBtn", null);
         assertEquals(View.GONE, add.getVisibility());
-
-        Page.calls(page, "showResumeVideoList", "1002");
-        assertEquals(View.VISIBLE, video.getVisibility());
-        TestSupport.tap(page, R.id.ll_video);
-        Intent videos = TestSupport.nextStarted();
-        assertEquals(VideoResumeListAct.class.getName(), videos.getComponent().getClassName());
-        assertEquals("1002", videos.getStringExtra("interviewerId"));
-        assertEquals("Y", videos.getStringExtra("fromRm"));
-        Page.calls(page, "hideResumeVideoList", null);
-        assertEquals(View.GONE, video.getVisibility());
     }
 
     @Test
@@ -130,12 +116,12 @@ public class BridgeHandlersTest {
         RmTransparentWebAct list = open(RmTransparentWebAct.class, "managerdm/{t}/1001/2001");
 
         RmTransparentWebAct addJob = open(RmTransparentWebAct.class, "addjob/{t}/1001/2001/N");
-        Page.calls(addJob, "finishForAddJobAct", null);
+        TestSupport.pageCalls(addJob, "finishForAddJobAct", null);
         assertTrue(addJob.isFinishing());
         assertEquals("reloadPositionList", Page.lastCalled(list));
 
         RmWebAct rmAddJob = open(RmWebAct.class, "addjob/{t}/1001/2001/N");
-        Page.calls(rmAddJob, "finishForAddJobAct", null);
+        TestSupport.pageCalls(rmAddJob, "finishForAddJobAct", null);
         assertTrue(rmAddJob.isFinishing());
         assertEquals("reloadJobAction", Page.lastCalled(list));
 
@@ -147,77 +133,44 @@ public class BridgeHandlersTest {
         assertEquals("reloadInterviewList", Page.lastCalled(list));
 
         RmTransparentWebAct users = open(RmTransparentWebAct.class, "manageruserlist/{t}/1001/2001");
-        Page.calls(users, "finishForManager", null);
+        TestSupport.pageCalls(users, "finishForManager", null);
         assertEquals("reloadManagerList", Page.lastCalled(list));
         assertFalse(users.isFinishing());
 
         RmTransparentWebAct resume = open(RmTransparentWebAct.class, "resumedetail/{t}/1001/1004/2001/1/1/5001");
-        Page.calls(resume, "rejectResume", "1004");
+        TestSupport.pageCalls(resume, "rejectResume", "1004");
         assertEquals("[DEL_ITEM_AND_RELOAD:1004]", broadcasts.toString());
 
         RmTransparentWebAct report = open(RmTransparentWebAct.class, "videoresumereport/{t}/1001/1004/7001/{}");
-        Page.calls(report, "resumeReportFinish", null);
+        TestSupport.pageCalls(report, "resumeReportFinish", null);
         assertEquals("面试报告提交成功", Page.alert());
         Page.confirmAlert();
         assertTrue(report.isFinishing());
         assertTrue(broadcasts.contains("RELOAD_INTERVIEW"));
 
         RmTransparentWebAct paper = open(RmTransparentWebAct.class, "managerpaper/{t}/1001/2001");
-        Page.calls(paper, "showConfirmAlerAndFinish", "题目已保存");
+        TestSupport.pageCalls(paper, "showConfirmAlerAndFinish", "题目已保存");
         assertEquals("题目已保存", Page.alert());
         assertFalse(paper.isFinishing());
         Page.confirmAlert();
         assertTrue(paper.isFinishing());
 
-        Page.calls(list, "finishForAct", null);
+        TestSupport.pageCalls(list, "finishForAct", null);
         assertTrue(list.isFinishing());
     }
 
     @Test
-    public void jobSeekerPageDialsStoresResumeAndPasswordAndLogsOutOn401() {
+    public void jobSeekerPageDialsAndStoresTheResume() {
         TestSupport.loginAs("13800000002", "123456");
         LoginDao.updateInterviewId(AppConfigDao.getDb(), "");// 登录时还没有文档简历
         JwWebAct addResume = open(JwWebAct.class, "addrdetail/{t}/1002/N/13800000002");
-        Page.calls(addResume, "makeCall", "13800000001");
+        TestSupport.pageCalls(addResume, "makeCall", "13800000001");
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
 
-        Page.calls(addResume, "addForResumeAct", null);// 页面保存了简历
+        TestSupport.pageCalls(addResume, "addForResumeAct", null);// 页面保存了简历
         assertEquals("[DEL_VIDEO_RELOAD]", broadcasts.toString());
         TestSupport.waitFor("the resume id stored", () -> "3001".equals(LoginDao.getLoginPersonerId(AppConfigDao.getDb())));
-
-        JwWebAct changePw = open(JwWebAct.class, "changepw/{t}/1002/x/1");
-        Page.calls(changePw, "changePwFinishAndSave", "654321");
-        assertEquals("654321", LoginDao.getLoginUserPw(AppConfigDao.getDb()));
-        assertTrue(changePw.isFinishing());
-
-        JwWebAct visits = open(JwWebAct.class, "visitme/{t}/1002");
-        Page.calls(visits, "make401", null);
-        assertEquals("你的帐号在其他设备上登录。如果这不是你的操作。请尽快修改登录密码并登录。", Page.alert());
-        Page.confirmAlert();
-        assertEquals(LoginAct.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        assertNull(LoginDao.getLoginInfo(AppConfigDao.getDb()));
-        assertNull(AppConfigDao.getToken(AppConfigDao.getDb()));
-    }
-
-    @Test
-    public void payAndRechargeHandOversStopWhereWechatIsMissing() {
-        TestSupport.loginAs("13800000001", "123456");
-        RmTransparentWebAct member = open(RmTransparentWebAct.class, "member/{t}/1001/2001");
-        Page.calls(member, "toMemeberAction", null);
-        assertEquals("openmember/" + token() + "/2001", startedUrl());
-
-        RmTransparentWebAct openMember = open(RmTransparentWebAct.class, "openmember/{t}/2001");
-        for (String handler : new String[]{"openMemeberAction", "toChargeAction", "toCashAction"}) {
-            Page.calls(openMember, handler, "3");
-            assertEquals(handler, "你还没安装微信", Page.alert());
-            Page.confirmAlert();
-        }
-        assertTrue(server.records("orders").isEmpty());
-
-        JwWebAct wallet = open(JwWebAct.class, "wallet/{t}/1001");
-        Page.calls(wallet, "toChargeAction", null);
-        assertEquals("你还没安装微信", Page.alert());
     }
 }

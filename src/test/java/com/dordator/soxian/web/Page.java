@@ -25,12 +25,6 @@ final class Page {
         return (WVJBWebView) ((ViewGroup) screen.findViewById(R.id.ll_content)).getChildAt(0);
     }
 
-    /** The page calls the app's handler (no reply wanted). */
-    static void calls(Activity screen, String handler, String data) {
-        of(screen).call(handler, data, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The last message the app sent the page, e.g. {"handlerName":"backAction","callbackId":..}. */
     static JSONObject lastMessage(Activity screen) {
         String js = shadowOf(of(screen)).getLastEvaluatedJavascript();

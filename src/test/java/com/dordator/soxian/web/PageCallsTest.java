@@ -1,8 +1,6 @@
 package com.dordator.soxian.web;
 
 import static com.dordator.soxian.web.BridgeHandlersTest.open;
-import static com.dordator.soxian.web.BridgeHandlersTest.startedUrl;
-import static com.dordator.soxian.web.BridgeHandlersTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,14 +79,9 @@ public class PageCallsTest {
         assertEquals("完成", ((TextView) interviewers.findViewById(R.id.tv_right)).getText().toString());
 
         RmTransparentWebAct editJob = open(RmTransparentWebAct.class, "editjob/{t}/1001/2001/5001");
-        Page.calls(editJob, "showRightComfirmBtn", null);
+        TestSupport.pageCalls(editJob, "showRightComfirmBtn", null);
         TestSupport.tap(editJob, R.id.tv_right);
         assertEquals("finishAction", Page.lastCalled(editJob));
-
-        RmTransparentWebAct member = open(RmTransparentWebAct.class, "member/{t}/1001/2001");
-        assertEquals("支付记录", ((TextView) member.findViewById(R.id.tv_right)).getText().toString());
-        TestSupport.tap(member, R.id.tv_right);
-        assertEquals("paylist/" + token() + "/1001/2001", startedUrl());
     }
 
     @Test

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.SslErrorHandler;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.utils.SharedPreferencesHelper;
-import com.dordator.soxian.ui.jobwanted.me.setting.JwSettingAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
@@ -51,36 +53,38 @@ public class WebScreensTest {
     }
 
     @Test
-    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnce() {
+    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnce() throws Exception {
         SharedPreferencesHelper h5 = new SharedPreferencesHelper(app, "updateH5");
         h5.put("updateH5", "Y");// 页面有更新
-        TestSupport.agreePrivacy();
-        LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
+        LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.tv_fogot_pw);
-        RmWebAct forgot = TestSupport.launch(RmWebAct.class, TestSupport.nextStarted());
+        RmWebAct forgot = TestSupport.open();
         ShadowWebView forgotWeb = shadowOf(Page.of(forgot));
-        assertEquals("http://127.0.0.1:18080/web/forgotpw", forgotWeb.getLastLoadedUrl());
+        assertEquals(TestSupport.web("forgotpw"), forgotWeb.getLastLoadedUrl());
         assertTrue(forgotWeb.wasClearCacheCalled());
         assertEquals("N", h5.getSharedPreference("updateH5", null));
-        Page.calls(forgot, "changeTitle", "忘记密码");
+        TestSupport.pageCalls(forgot, "changeTitle", "忘记密码");
         assertEquals("忘记密码", title(forgot));
 
         MyApp.getInstance().needClearWeb = true;
-        Intent termsIntent = TestSupport.intent(RmTransparentWebAct.class);
-        termsIntent.putExtra("url", app.getString(R.string.http_ssl) + "app_register_protocol.html");
-        RmTransparentWebAct terms = TestSupport.launch(RmTransparentWebAct.class, termsIntent);
-        assertEquals("http://127.0.0.1:18080/app_register_protocol.html", shadowOf(Page.of(terms)).getLastLoadedUrl());
+        TextView protocol = login.findViewById(R.id.tv_protocol);
+        Spanned links = (Spanned) protocol.getText();
+        int at = links.toString().indexOf("用户协议");
+        links.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
+        RmTransparentWebAct terms = TestSupport.open();
+        assertEquals(TestSupport.ssl("app_register_protocol.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
         assertEquals("服务条款", title(terms));
         assertTrue(shadowOf(Page.of(terms)).wasClearCacheCalled());
         assertFalse(MyApp.getInstance().needClearWeb);
         TestSupport.tap(terms, R.id.ll_back);
         assertTrue(terms.isFinishing());
 
-        TestSupport.loginAs("13800000002", "123456");
-        JwSettingAct settings = TestSupport.launch(JwSettingAct.class, TestSupport.intent(JwSettingAct.class));
-        TestSupport.tap(settings, R.id.rl_privacy);
-        JwWebAct privacy = TestSupport.launch(JwWebAct.class, TestSupport.nextStarted());
-        assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", shadowOf(Page.of(privacy)).getLastLoadedUrl());
+        Activity home = TestSupport.launch(TestSupport.loginAs("13800000002", "123456"));
+        TestSupport.tap(home, R.id.ll_me);
+        TestSupport.tap(home, R.id.ll_setting);
+        TestSupport.tap(TestSupport.open(), R.id.rl_privacy);
+        JwWebAct privacy = TestSupport.open();
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(privacy)).getLastLoadedUrl());
         assertEquals("隐私政策", title(privacy));
         assertFalse(shadowOf(Page.of(privacy)).wasClearCacheCalled());// 已清过一次
     }

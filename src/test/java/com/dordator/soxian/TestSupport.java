@@ -119,14 +119,18 @@ public final class TestSupport {
     }
 
     /** Waits for the next screen the app starts and starts it, as the system would. */
-    public static <T extends Activity> T open() throws Exception {
+    public static <T extends Activity> T open() {
         return launch(next());
     }
 
     /** Starts the screen an intent of the app names. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T launch(Intent intent) throws Exception {
-        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity an intent names, as the system would. */
@@ -166,12 +170,12 @@ public final class TestSupport {
     }
 
     /** Logs in and opens the identity choice as the user does. */
-    public static IdentityAct identity(String phone) throws Exception {
+    public static IdentityAct identity(String phone) {
         return identity(launch(loginAs(phone, "123456")));
     }
 
     /** From a home screen: the me tab, settings, "switch identity". */
-    public static IdentityAct identity(Activity home) throws Exception {
+    public static IdentityAct identity(Activity home) {
         tap(home, R.id.ll_me);
         tap(home, R.id.ll_setting);
         tap(open(), R.id.rl_change_user);
@@ -195,7 +199,7 @@ public final class TestSupport {
     }
 
     /** The job seeker 13800000002's video resumes: resume tab, the add row, then "video resume". */
-    public static <T extends Activity> T ownVideos() throws Exception {
+    public static <T extends Activity> T ownVideos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = launch(loginAs("13800000002", "123456"));

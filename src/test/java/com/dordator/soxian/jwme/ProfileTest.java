@@ -87,8 +87,9 @@ public class ProfileTest {
     }
 
     @Test
-    public void resumePagesAskForATextResumeFirst() {
-        JwMainActivity home = Steps.jobHome("13800000006");
+    public void resumePagesAskForATextResumeFirst() throws Exception {
+        TestSupport.tap(TestSupport.identity("13800000006"), R.id.iv_jobwanted);
+        JwMainActivity home = TestSupport.open();
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
         TestSupport.waitFor("the profile", () -> "刘总".equals(TestSupport.text(home, R.id.tv_nm)));
         assertEquals(R.mipmap.icon_me_member,

@@ -3,7 +3,6 @@ package com.dordator.soxian.jwme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,8 +24,7 @@ final class Steps {
 
     /** Logs in on LoginAct and opens the job-seeker home the app chose. */
     static JwMainActivity jobHome(String phone) {
-        Intent next = TestSupport.loginAs(phone, "123456");
-        return TestSupport.launch(JwMainActivity.class, next);
+        return TestSupport.launch(TestSupport.loginAs(phone, "123456"));
     }
 
     /** Taps the tab whose label has this id (tv_message, tv_me, ...) and returns its fragment. */

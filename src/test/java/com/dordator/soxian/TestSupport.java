@@ -205,7 +205,7 @@ public final class TestSupport {
         Activity home = launch(loginAs("13800000002", "123456"));
         tap(home, R.id.ll_resume);
         ViewGroup list = home.findViewById(R.id.rv_resume);
-        waitFor("the add row", () -> {
+        waitFor("the resumes", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);

@@ -115,7 +115,7 @@ public class InterviewJobsTest {
         TestSupport.waitFor("the second page", () -> rows(pending) == 12);
 
         tapRow(pending, "张华");
-        RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
+        RmTransparentWebAct page = open();
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(web("rdetail/")));
         assertTrue(url, url.contains("/1001/1004/2001/1/3/"));

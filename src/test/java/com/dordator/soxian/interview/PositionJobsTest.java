@@ -93,7 +93,7 @@ public class PositionJobsTest {
         assertEquals(2, rows(jobs));
 
         fmt.getView().findViewById(R.id.iv_add).performClick();
-        RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
+        RmTransparentWebAct page = open();
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(web("addjob/")));
         assertTrue(url, url.endsWith("/1001/2001/N/1"));
@@ -106,7 +106,7 @@ public class PositionJobsTest {
     @Test
     public void positionPageOpensItsEditPageAndTheEditFinishReloadsTheList() {
         tapRow(jobs, "Android开发工程师");
-        RmTransparentWebAct detail = openNext(RmTransparentWebAct.class);
+        RmTransparentWebAct detail = open();
         String url = shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(web("jdetail/")));
         assertTrue(url, url.endsWith("/1001/5001"));
@@ -114,7 +114,7 @@ public class PositionJobsTest {
 
         pickDepartment("市场部");
         TestSupport.tap(detail, R.id.tv_right);
-        RmTransparentWebAct edit = openNext(RmTransparentWebAct.class);
+        RmTransparentWebAct edit = open();
         url = shadowOf(find(edit.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(web("editjob/")));
         assertTrue(url, url.endsWith("/1001/2001/5001"));

@@ -118,7 +118,7 @@ public class RecruiterHomeTest {
     public void searchBoxFindsCandidatesByKeywordWithMoreAndIgnoresAnEmptyBox() {
         MainActivity main = loginToHome("13800000001", MainActivity.class);
         TestSupport.tap(main, R.id.tv_search);
-        RmSearchPositionAct search = openNext(RmSearchPositionAct.class);
+        RmSearchPositionAct search = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText box = search.findViewById(R.id.et_search);
         RecyclerView found = search.findViewById(R.id.rv_position);
@@ -163,7 +163,7 @@ public class RecruiterHomeTest {
         TestSupport.waitFor("the candidate list", () -> rows(all) == 10);
 
         tapRow(all, "李明");
-        RmTransparentWebAct page = openNext(RmTransparentWebAct.class);
+        RmTransparentWebAct page = open();
         String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(web("resumedetail/")));
         assertTrue(url, url.endsWith("/1001/1002/2001/1/2/5001"));
@@ -171,7 +171,7 @@ public class RecruiterHomeTest {
         pageCalls(page, "showResumeVideoList", "1002");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_video).getVisibility());
         TestSupport.tap(page, R.id.ll_video);
-        VideoResumeListAct videos = openNext(VideoResumeListAct.class);
+        VideoResumeListAct videos = open();
         GridView grid = videos.findViewById(R.id.gv_video);
         TestSupport.waitFor("李明's video resume", () -> grid.getAdapter().getCount() == 1);
         assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_more).getVisibility());

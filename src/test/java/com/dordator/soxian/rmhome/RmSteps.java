@@ -46,15 +46,6 @@ public final class RmSteps {
         return TestSupport.launch(expected, next);
     }
 
-    /** Starts the screen that the app asked for last, checking that it is of the given class. */
-    public static <T extends Activity> T openNext(Class<T> cls) {
-        Intent next = TestSupport.nextStarted();
-        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + ", got " + next);
-        }
-        return TestSupport.launch(cls, next);
-    }
-
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
         idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

@@ -1,4 +1,4 @@
-package com.dordator.soxian.ui.recruitment.reusme;
+package com.dordator.soxian.ui.recruitment.home;
 
 import android.app.ActivityOptions;
 import android.content.BroadcastReceiver;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 简历Fmt
  */
-public class ResumeFmt extends BaseFmt implements View.OnClickListener, ViewPager.OnPageChangeListener{
+public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.OnPageChangeListener{
     private Context mContext;
     private View mView;
     @BindView(R.id.view_need_offset)
@@ -133,7 +133,7 @@ public class ResumeFmt extends BaseFmt implements View.OnClickListener, ViewPage
         recycleView.setLayoutManager(mLayoutManager);
         adapter = new RmPositionAdapter(mApp, this.getActivity(), datas);
         recycleView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ResumeFmt.MyOnItemClickListener());
+        adapter.setOnItemClickListener(new HomeFmt.MyOnItemClickListener());
         ll_choose.setOnClickListener(this);
         initPage();
         initDropDownMenu();
@@ -218,7 +218,7 @@ public class ResumeFmt extends BaseFmt implements View.OnClickListener, ViewPage
         mytab.addTab(mytab.newTab().setText(mTitle.get(1)));
         mytab.addTab(mytab.newTab().setText(mTitle.get(2)));
         mytab.addTab(mytab.newTab().setText(mTitle.get(3)));
-        mytab.addOnTabSelectedListener(new ResumeFmt.MyTabSelectedListener());
+        mytab.addOnTabSelectedListener(new HomeFmt.MyTabSelectedListener());
         frament100 = new HmFragment();
         frament80 = new HmFragment();
         frament60 = new HmFragment();
@@ -229,7 +229,7 @@ public class ResumeFmt extends BaseFmt implements View.OnClickListener, ViewPage
         mFragment.add(frament60);
         mFragment.add(framentPoach);
         // The child manager is used because these pages are nested inside this fragment.
-        mViewPager.setAdapter(new ResumeFmt.MyFragmentPagerAdapter(getChildFragmentManager()));
+        mViewPager.setAdapter(new HomeFmt.MyFragmentPagerAdapter(getChildFragmentManager()));
         mytab.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
     }

@@ -1,5 +1,6 @@
 package com.dordator.soxian.ui.recruitment.home;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,12 +42,16 @@ import com.dordator.soxian.common.utils.DialogUtils;
 import com.dordator.soxian.common.utils.SSLUtil;
 import com.dordator.soxian.ui.base.BaseFmt;
 import com.dordator.soxian.ui.jobwanted.position.JwPositionAdapter;
-import com.dordator.soxian.ui.jobwanted.position.JwSearch.JwSearchPositionAct;
+import com.dordator.soxian.ui.location.LocationAct;
 import com.dordator.soxian.ui.recruitment.home.HmFragment;
 import com.dordator.soxian.ui.recruitment.home.RmPositionAdapter;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.rallenex.dropmenu.DropDownMenu;
 import com.rallenex.dropmenu.wrap.ClassBean;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +84,21 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     ViewPager mViewPager;
     @BindView(R.id.ll_page)
     LinearLayout ll_page;
+    @BindView(R.id.ll_search)
+    LinearLayout ll_search;
+    @BindView(R.id.tv_search)
+    TextView tv_search;
+    @BindView(R.id.tv_location)
+    TextView tv_location;
+    @BindView(R.id.refreshLayout)
+    RefreshLayout refreshLayout1;
+    @BindView(R.id.fl_recycle)
+    FrameLayout fl_recycle;
+    @BindView(R.id.tv_tip)
+    TextView tv_tip;
+    private static final int LOCATION_SEARCH = 1000;
+    private static final String[] MATCH_TYPES = {"100", "80", "60", "10"}; // tabIndex对应的匹配类型
+    private String cityNm;
     private RmPositionAdapter adapter;
     List<Fragment> mFragment;
     List<String> mTitle;
@@ -106,7 +127,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
-        mView = inflater.inflate(R.layout.fmt_rm_resume, null);
+        mView = inflater.inflate(R.layout.fmt_rm_home, null);
         ButterKnife.bind(this, mView);
         initView();
         // Replaces the position list and passes needLoad as true, so the first load uses the same
@@ -134,7 +155,24 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         adapter = new RmPositionAdapter(mApp, this.getActivity(), datas);
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new HomeFmt.MyOnItemClickListener());
+        refreshLayout1.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout1.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                currentPage = 1;
+                getData(false, false);
+            }
+        });
+        refreshLayout1.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                currentPage++;
+                getData(true, false);
+            }
+        });
         ll_choose.setOnClickListener(this);
+        ll_search.setOnClickListener(this);
+        tv_search.setOnClickListener(this);
         initPage();
         initDropDownMenu();
         //刷新公司信息
@@ -143,6 +181,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         // Only senders using LocalBroadcastManager in this process with exactly this action string
         // reach the receiver.
         filter.addAction("CHANGE_COMPANY");
+        filter.addAction("DEL_ITEM_AND_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
@@ -164,7 +203,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                 positionId = selectModel.getCompPositionId();
                 // The position list and the tab pager take turns. Once a position is chosen, only
                 // the pager is shown.
-                recycleView.setVisibility(View.GONE);
+                fl_recycle.setVisibility(View.GONE);
                 ll_page.setVisibility(View.VISIBLE);
                 String matchType = "100";
                 // This mapping must match onPageSelected: tabs 0..3 send "100", "80", "60", "10".
@@ -272,6 +311,17 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
     }
 
+    //HmFragment下拉刷新
+    public void refreshMacthAction() {
+        ((HmFragment) mFragment.get(tabIndex)).resetCurrentPage();
+        getResumeByMatch(MATCH_TYPES[tabIndex], 1, false);
+    }
+
+    //HmFragment加载更多，currentPage已由HmFragment加1
+    public void loadMacthMoreAction(int currentPage) {
+        getResumeByMatch(MATCH_TYPES[tabIndex], currentPage, true);
+    }
+
     //Fragment的适配器
     private class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -357,6 +407,16 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         public void onReceive(Context context, Intent intent) {
             if("CHANGE_COMPANY".equals(intent.getAction())) {
             }
+            if("DEL_ITEM_AND_RELOAD".equals(intent.getAction())) {
+                String rid = intent.getStringExtra("reusmeId");
+                for(int i = 0; rid != null && i < datas.size(); i++) {
+                    if(rid.equals(datas.get(i).getUser_id())) {
+                        datas.remove(i);
+                        adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
         }
     }
 
@@ -370,15 +430,32 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                     dropDownMenu.showLabelDropMenu(toolbar, RmManager.getInstance().mListDept, positionId);
                 }
                 break;
+            case R.id.ll_search:
+                startActivityForResult(new Intent(getActivity(), LocationAct.class), LOCATION_SEARCH,
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
+                break;
             case R.id.tv_search:
-                startActivity(new Intent(getActivity(), JwSearchPositionAct.class),
+                startActivity(new Intent(getActivity(), RmSearchPositionAct.class),
                         ActivityOptions.makeSceneTransitionAnimation(getActivity()).toBundle());
                 break;
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == LOCATION_SEARCH && resultCode == Activity.RESULT_OK) {
+            //选择城市后按城市重新拉候选人列表
+            cityNm = data.getStringExtra("result");
+            tv_location.setText(cityNm);
+            ll_page.setVisibility(View.GONE);
+            fl_recycle.setVisibility(View.VISIBLE);
+            currentPage = 1;
+            getData(false, true);
+        }
+    }
+
     private void getData(boolean needCount, boolean needLoad){
-        RmManager.getInstance().getResumePosition(mContext, null, null, needLoad, 1, new ActionCallbackListener<List<RmResumeModel>>() {
+        ActionCallbackListener<List<RmResumeModel>> listener = new ActionCallbackListener<List<RmResumeModel>>() {
             @Override
             public void onSuccess(List<RmResumeModel> data) {
                 // needCount true appends to the current list; false replaces it and treats a null
@@ -392,12 +469,26 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                     }
                 }
                 adapter.notifyDataSetChanged();
+                tv_tip.setText("暂无数据");
+                tv_tip.setVisibility(datas.size() == 0 ? View.VISIBLE : View.GONE);
+                refreshLayout1.finishLoadmore(1000);
+                refreshLayout1.finishRefresh(1000);
             }
 
             @Override
             public void onFailure(String errorEvent, String message) {
+                if(needCount) {
+                    currentPage--;
+                }
+                refreshLayout1.finishLoadmore(false);
+                refreshLayout1.finishRefresh(false);
             }
-        });
+        };
+        if(cityNm != null) {
+            RmManager.getInstance().queryResumeByCity(mContext, cityNm, currentPage, listener);
+        } else {
+            RmManager.getInstance().getResumePosition(mContext, null, null, needLoad, currentPage, listener);
+        }
     }
 
     /**
@@ -422,7 +513,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     }
 
     private void getResumeByMatch(String matchType, int nextPage, boolean needCount){
-        RmManager.getInstance().getResumeByMatch(mContext, matchType, "1", positionId, new ActionCallbackListener<RmResumeResp>() {
+        RmManager.getInstance().getResumeByMatch(mContext, matchType, nextPage + "", positionId, new ActionCallbackListener<RmResumeResp>() {
             @Override
             public void onSuccess(RmResumeResp data) {
                 // The result goes to the fragment for tabIndex as it is when the reply arrives,
@@ -450,7 +541,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                 // On failure the pager still replaces the position list, and the current tab is
                 // given null.
                 List<RmResumeModel> data = new ArrayList<>();
-                recycleView.setVisibility(View.GONE);
+                fl_recycle.setVisibility(View.GONE);
                 ll_page.setVisibility(View.VISIBLE);
                 switch (tabIndex) {
                     case 0:

@@ -43,6 +43,8 @@ import com.dordator.soxian.common.utils.SSLUtil;
 import com.dordator.soxian.ui.base.BaseFmt;
 import com.dordator.soxian.ui.jobwanted.position.JwPositionAdapter;
 import com.dordator.soxian.ui.location.LocationAct;
+import com.dordator.soxian.ui.recruitment.home.HmFragment;
+import com.dordator.soxian.ui.recruitment.home.RmPositionAdapter;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.rallenex.dropmenu.DropDownMenu;
 import com.rallenex.dropmenu.wrap.ClassBean;
@@ -55,30 +57,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 招聘首页Fmt：未选职位时显示候选人列表（可按城市筛选），选定职位后显示4个匹配度Tab（HmFragment）
+ * 简历Fmt
  */
-public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.OnPageChangeListener {
-    private static final int LOCATION_SEARCH = 1000;
-    /**
-     * 各Tab的匹配类型，顺序与mTitle、mFragment一致
-     */
-    private static final String[] MATCH_TYPES = {"100", "80", "60", "10"};
+public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.OnPageChangeListener{
     private Context mContext;
     private View mView;
     @BindView(R.id.view_need_offset)
     View mViewNeedOffset;
     @BindView(R.id.rv_position)
     RecyclerView recycleView;
-    @BindView(R.id.ll_search)
-    LinearLayout ll_search;
-    @BindView(R.id.tv_search)
-    TextView tv_search;
-    @BindView(R.id.tv_location)
-    TextView tv_location;
     @BindView(R.id.tv_choose)
     TextView tv_choose;
-    @BindView(R.id.ll_choose)
-    LinearLayout ll_choose;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_pos_info)
@@ -87,28 +76,53 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     TextView tv_comp_nm;
     @BindView(R.id.ll_pos_select)
     LinearLayout ll_pos_select;
+    @BindView(R.id.ll_choose)
+    LinearLayout ll_choose;
     @BindView(R.id.tl_menu)
     TabLayout mytab;
     @BindView(R.id.mViewPager)
     ViewPager mViewPager;
     @BindView(R.id.ll_page)
     LinearLayout ll_page;
+    @BindView(R.id.ll_search)
+    LinearLayout ll_search;
+    @BindView(R.id.tv_search)
+    TextView tv_search;
+    @BindView(R.id.tv_location)
+    TextView tv_location;
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout1;
     @BindView(R.id.fl_recycle)
     FrameLayout fl_recycle;
     @BindView(R.id.tv_tip)
     TextView tv_tip;
+    private static final int LOCATION_SEARCH = 1000;
+    private static final String[] MATCH_TYPES = {"100", "80", "60", "10"}; // tabIndex对应的匹配类型
+    private String cityNm;
     private RmPositionAdapter adapter;
     List<Fragment> mFragment;
     List<String> mTitle;
+    private LinearLayoutManager mLayoutManager;
     private List<RmResumeModel> datas = new ArrayList<>();
     private DropDownMenu dropDownMenu;
+    /**
+     * These are created in initPage and stay null until then. Their order in mFragment (100, 80,
+     * 60, poach) is the tab order and the tabIndex order.
+     */
+    HmFragment frament100 = null;
+    HmFragment frament80 = null;
+    HmFragment frament60 = null;
+    HmFragment framentPoach = null;
     private String positionId;
-    private String cityNm;
+    /**
+     * Ranges 0..3, one value per entry of mTitle and mFragment.
+     */
     private int tabIndex = 0; // 当前选择的Tab项
     private int currentPage = 1;
-    private boolean loadMoreing = false;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,6 +130,8 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         mView = inflater.inflate(R.layout.fmt_rm_home, null);
         ButterKnife.bind(this, mView);
         initView();
+        // Replaces the position list and passes needLoad as true, so the first load uses the same
+        // path as a refresh.
         getData(false, true);
         getPosData();
         return mView;
@@ -128,14 +144,17 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     }
 
     private void initView() {
+        // The company name is set only when a company record exists. Otherwise the text from the
+        // layout stays.
         CompanyModel obj = CompanyDao.get(AppConfigDao.getDb());
-        if (obj != null) {
+        if(obj != null) {
             tv_comp_nm.setText(obj.getCompName());
         }
-        recycleView.setLayoutManager(new LinearLayoutManager(mContext));
-        adapter = new RmPositionAdapter(mApp, getActivity(), datas);
+        mLayoutManager = new LinearLayoutManager(mContext);
+        recycleView.setLayoutManager(mLayoutManager);
+        adapter = new RmPositionAdapter(mApp, this.getActivity(), datas);
         recycleView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new MyOnItemClickListener());
+        adapter.setOnItemClickListener(new HomeFmt.MyOnItemClickListener());
         refreshLayout1.setRefreshHeader(new ClassicsHeader(mContext));
         refreshLayout1.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -147,8 +166,6 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         refreshLayout1.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                if (loadMoreing) return;
-                loadMoreing = true;
                 currentPage++;
                 getData(true, false);
             }
@@ -161,34 +178,60 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         //刷新公司信息
         MyReceiver receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
+        // Only senders using LocalBroadcastManager in this process with exactly this action string
+        // reach the receiver.
         filter.addAction("CHANGE_COMPANY");
         filter.addAction("DEL_ITEM_AND_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
-    private void initDropDownMenu() {
-        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence() {
+    private void initDropDownMenu(){
+        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence(){
             @Override
             public void selectItemForLabelList(String parentLabel, String childLabel) {
+                // A null result means no matching position; the labels, positionId and lists then
+                // stay as they were.
                 FilterModel selectModel = RmManager.getInstance().fliterPosList(parentLabel, childLabel);
-                if (selectModel == null) {
+                if(selectModel == null) {
                     return;
                 }
                 tv_pos_info.setText(RmManager.getInstance().getFileStr(selectModel));
                 tv_choose.setText(selectModel.getPositionName());
+                // This must be computed before positionId is overwritten on the next line. A null
+                // positionId (the first selection) always counts as a change.
                 boolean positionChanged = positionId == null || !positionId.equals(selectModel.getCompPositionId());
                 positionId = selectModel.getCompPositionId();
-                // 选定职位后列表换成匹配Tab
+                // The position list and the tab pager take turns. Once a position is chosen, only
+                // the pager is shown.
                 fl_recycle.setVisibility(View.GONE);
                 ll_page.setVisibility(View.VISIBLE);
-                for (Fragment f : mFragment) {
-                    HmFragment page = (HmFragment) f;
-                    if (positionChanged) {
-                        page.bindData(new ArrayList<>(), positionId, false);
-                    }
-                    page.resetCurrentPage();
+                String matchType = "100";
+                // This mapping must match onPageSelected: tabs 0..3 send "100", "80", "60", "10".
+                // Any other tabIndex falls back to "100".
+                switch (tabIndex) {
+                    case 0:
+                        matchType = "100";
+                        break;
+                    case 1:
+                        matchType = "80";
+                        break;
+                    case 2:
+                        matchType = "60";
+                        break;
+                    case 3:
+                        matchType = "10";
+                        break;
                 }
-                getResumeByMatch(tabIndex, 1, false);
+                // On a new position all four tabs are emptied. onPageSelected only fetches for
+                // tabs whose list is empty, so this makes every tab reload when it is next shown.
+                if(positionChanged){
+                    frament100.bindData(new ArrayList<>(), positionId, false);
+                    frament80.bindData(new ArrayList<>(), positionId, false);
+                    frament60.bindData(new ArrayList<>(), positionId, false);
+                    framentPoach.bindData(new ArrayList<>(), positionId, false);
+                }
+                positionId = selectModel.getCompPositionId();
+                getResumeByMatch(matchType, 1, false);
             }
 
             @Override
@@ -201,20 +244,31 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         });
     }
 
+    /**
+     * 根据tab切换刷新列表
+     */
     private void initPage() {
         mTitle = new ArrayList<>();
         mTitle.add("100%匹配");
         mTitle.add("80%匹配");
         mTitle.add("60%匹配");
         mTitle.add("挖人");
+        mytab.addTab(mytab.newTab().setText(mTitle.get(0)));
+        mytab.addTab(mytab.newTab().setText(mTitle.get(1)));
+        mytab.addTab(mytab.newTab().setText(mTitle.get(2)));
+        mytab.addTab(mytab.newTab().setText(mTitle.get(3)));
+        mytab.addOnTabSelectedListener(new HomeFmt.MyTabSelectedListener());
+        frament100 = new HmFragment();
+        frament80 = new HmFragment();
+        frament60 = new HmFragment();
+        framentPoach = new HmFragment();
         mFragment = new ArrayList<>();
-        for (String title : mTitle) {
-            mytab.addTab(mytab.newTab().setText(title));
-            mFragment.add(new HmFragment());
-        }
-        mytab.addOnTabSelectedListener(new MyTabSelectedListener());
-        // HmFragment通过getParentFragment()回调本Fmt，所以用ChildFragmentManager
-        mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager()));
+        mFragment.add(frament100);
+        mFragment.add(frament80);
+        mFragment.add(frament60);
+        mFragment.add(framentPoach);
+        // The child manager is used because these pages are nested inside this fragment.
+        mViewPager.setAdapter(new HomeFmt.MyFragmentPagerAdapter(getChildFragmentManager()));
         mytab.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
     }
@@ -226,8 +280,29 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
     @Override
     public void onPageSelected(int i) {
-        if (positionId != null && ((HmFragment) mFragment.get(i)).datas.size() == 0) {
-            getResumeByMatch(i, 1, false);
+        switch(i) {
+            case 0:
+                // Lazy load: a tab is fetched only while its list is empty. A tab that already
+                // holds data is not refreshed when revisited.
+                if(frament100.datas.size() == 0) {
+                    getResumeByMatch("100", 1, false);
+                }
+                break;
+            case 1:
+                if(frament80.datas.size() == 0) {
+                    getResumeByMatch("80", 1, false);
+                }
+                break;
+            case 2:
+                if(frament60.datas.size() == 0) {
+                    getResumeByMatch("60", 1, false);
+                }
+                break;
+            case 3:
+                if(framentPoach.datas.size() == 0) {
+                    getResumeByMatch("10", 1, false);
+                }
+                break;
         }
     }
 
@@ -236,21 +311,18 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
     }
 
-    /**
-     * HmFragment下拉刷新：重新拉当前Tab第1页
-     */
+    //HmFragment下拉刷新
     public void refreshMacthAction() {
         ((HmFragment) mFragment.get(tabIndex)).resetCurrentPage();
-        getResumeByMatch(tabIndex, 1, false);
+        getResumeByMatch(MATCH_TYPES[tabIndex], 1, false);
     }
 
-    /**
-     * HmFragment加载更多：currentPage已由HmFragment加1，结果追加到当前Tab
-     */
+    //HmFragment加载更多，currentPage已由HmFragment加1
     public void loadMacthMoreAction(int currentPage) {
-        getResumeByMatch(tabIndex, currentPage, true);
+        getResumeByMatch(MATCH_TYPES[tabIndex], currentPage, true);
     }
 
+    //Fragment的适配器
     private class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
         public MyFragmentPagerAdapter(FragmentManager fm) {
@@ -259,6 +331,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
         @Override
         public Fragment getItem(int position) {
+            // These are the instances built in initPage; the pager does not create new ones.
             return mFragment.get(position);
         }
 
@@ -267,6 +340,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
             return mFragment.size();
         }
 
+        //设置TabLayout的标题
         @Override
         public CharSequence getPageTitle(int position) {
             return mTitle.get(position);
@@ -275,20 +349,30 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
     private class MyOnItemClickListener implements JwPositionAdapter.OnItemOnClickListener {
 
-        @Override
-        public void onItemOnClick(View view, int position) {
-            String uid = LoginDao.getLoginUserId(AppConfigDao.getDb());
-            RmResumeModel model = datas.get(position);
-            CompanyModel obj = CompanyDao.get(AppConfigDao.getDb());
-            if (obj != null) {
-                String userType = obj.getUserType() + "";
-                Intent intent = new Intent(mContext, RmTransparentWebAct.class);
-                intent.putExtra("url", SSLUtil.getWebUrl(mContext) + "resumedetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/" + uid + "/" + model.getUser_id() + "/" + obj.getCompId() + "/" + userType + "/" + "2/" + (model.getPositionId() != null ? model.getPositionId() : "XXX"));
-                startActivity(intent);
-            } else {
-                DialogUtils.showErroTip(mContext, "请设置公司信息");
+            @Override
+            public void onItemOnClick(View view, int position) {
+                String uid = LoginDao.getLoginUserId(AppConfigDao.getDb());
+                // position indexes datas, the same list handed to the adapter in initView.
+                RmResumeModel model = datas.get(position);
+                CompanyModel obj = CompanyDao.get(AppConfigDao.getDb());
+                // Without a stored company record no detail page opens; a tip asks the user to set
+                // company information instead.
+                if(obj != null) {
+                    // Concatenating with "" turns the user type into text for the URL.
+                    String userType = obj.getUserType() + "";
+                    Intent intent = new Intent(mContext, RmTransparentWebAct.class);
+                    // Path segments in order: token, logged-in user id, resume owner's id, company
+                    // id, userType, the fixed "2", then the position id. "XXX" takes the place of
+                    // the position id when the model has none, e.g.
+                    // .../resumedetail/t/u/o/c/1/2/XXX.
+                    intent.putExtra("url", SSLUtil.getWebUrl(mContext) + "resumedetail/"+ AppConfigDao.getToken(AppConfigDao.getDb()) +"/" + uid + "/" + model.getUser_id() + "/" + obj.getCompId() + "/" + userType + "/" + "2/"  +(model.getPositionId() != null ? model.getPositionId() : "XXX"));
+                    startActivity(intent);
+                } else {
+                    DialogUtils.showErroTip(mContext, "请设置公司信息");
+                }
             }
-        }
+
+
 
         @Override
         public void onItemLongOnClick(View view, int position) {
@@ -300,6 +384,8 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
+            // tabIndex is written only here. getResumeByMatch and the drop-down both rely on it to
+            // pick the target fragment and match type.
             tabIndex = tab.getPosition();
         }
 
@@ -314,42 +400,33 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
         }
     }
 
-    //公司修改、简历页拒绝简历 监听器
+    //公司修改 监听器
     protected class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("DEL_ITEM_AND_RELOAD".equals(intent.getAction())) {
+            if("CHANGE_COMPANY".equals(intent.getAction())) {
+            }
+            if("DEL_ITEM_AND_RELOAD".equals(intent.getAction())) {
                 String rid = intent.getStringExtra("reusmeId");
-                for (int i = 0; rid != null && i < datas.size(); i++) {
-                    if (rid.equals(datas.get(i).getUser_id())) {
+                for(int i = 0; rid != null && i < datas.size(); i++) {
+                    if(rid.equals(datas.get(i).getUser_id())) {
                         datas.remove(i);
                         adapter.notifyDataSetChanged();
                         break;
                     }
                 }
             }
-            if ("CHANGE_COMPANY".equals(intent.getAction())) {
-                CompanyModel obj = CompanyDao.get(AppConfigDao.getDb());
-                if (obj != null && obj.getCompName() != null) {
-                    tv_comp_nm.setText(obj.getCompName());
-                }
-                // 换公司后回到候选人列表
-                positionId = null;
-                ll_page.setVisibility(View.GONE);
-                fl_recycle.setVisibility(View.VISIBLE);
-                currentPage = 1;
-                getData(false, false);
-                getPosData();
-            }
         }
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
+        switch(v.getId()) {
             case R.id.ll_choose:
-                if (RmManager.getInstance().mListDept.size() > 0) {
+                // The menu opens only when RmManager already holds at least one department.
+                // positionId marks the current choice.
+                if(RmManager.getInstance().mListDept.size() > 0) {
                     dropDownMenu.showLabelDropMenu(toolbar, RmManager.getInstance().mListDept, positionId);
                 }
                 break;
@@ -366,93 +443,134 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || requestCode != LOCATION_SEARCH || data == null) {
-            return;
+        if(requestCode == LOCATION_SEARCH && resultCode == Activity.RESULT_OK) {
+            //选择城市后按城市重新拉候选人列表
+            cityNm = data.getStringExtra("result");
+            tv_location.setText(cityNm);
+            ll_page.setVisibility(View.GONE);
+            fl_recycle.setVisibility(View.VISIBLE);
+            currentPage = 1;
+            getData(false, true);
         }
-        //选择城市后按城市重新拉候选人列表
-        cityNm = data.getStringExtra("result");
-        tv_location.setText(cityNm);
-        positionId = null;
-        ll_page.setVisibility(View.GONE);
-        fl_recycle.setVisibility(View.VISIBLE);
-        currentPage = 1;
-        getData(false, true);
     }
 
-    /**
-     * 候选人列表（选了城市时按城市查），isMore为true时追加下一页
-     */
-    private void getData(final boolean isMore, boolean needLoad) {
+    private void getData(boolean needCount, boolean needLoad){
         ActionCallbackListener<List<RmResumeModel>> listener = new ActionCallbackListener<List<RmResumeModel>>() {
             @Override
             public void onSuccess(List<RmResumeModel> data) {
-                if (!isMore) {
-                    datas.clear();
-                }
-                if (data != null) {
+                // needCount true appends to the current list; false replaces it and treats a null
+                // reply as empty.
+                if(needCount) {
                     datas.addAll(data);
+                } else {
+                    datas.clear();
+                    if(data != null) {
+                        datas.addAll(data);
+                    }
                 }
                 adapter.notifyDataSetChanged();
-                showTip();
-                loadMoreing = false;
+                tv_tip.setText("暂无数据");
+                tv_tip.setVisibility(datas.size() == 0 ? View.VISIBLE : View.GONE);
                 refreshLayout1.finishLoadmore(1000);
                 refreshLayout1.finishRefresh(1000);
             }
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                if (isMore) {
+                if(needCount) {
                     currentPage--;
                 }
-                showTip();
-                loadMoreing = false;
                 refreshLayout1.finishLoadmore(false);
                 refreshLayout1.finishRefresh(false);
             }
         };
-        if (cityNm != null) {
+        if(cityNm != null) {
             RmManager.getInstance().queryResumeByCity(mContext, cityNm, currentPage, listener);
         } else {
             RmManager.getInstance().getResumePosition(mContext, null, null, needLoad, currentPage, listener);
         }
     }
 
-    private void showTip() {
-        if (datas.size() == 0) {
-            tv_tip.setText("暂无数据");
-            tv_tip.setVisibility(View.VISIBLE);
-        } else {
-            tv_tip.setVisibility(View.GONE);
-        }
-    }
-
     /**
-     * 按匹配度拉当前职位的人才，结果给发起请求时的Tab
+     * This always replaces the list with the first page of resumes for the current positionId. A
+     * null reply clears it.
      */
-    private void getResumeByMatch(int tab, int page, final boolean needCount) {
-        final HmFragment fragment = (HmFragment) mFragment.get(tab);
-        RmManager.getInstance().getResumeByMatch(mContext, MATCH_TYPES[tab], page + "", positionId, new ActionCallbackListener<RmResumeResp>() {
+    private void getDataByPositionId(boolean needLoad){
+        RmManager.getInstance().getResumePosition(mContext, positionId, null, needLoad, 1, new ActionCallbackListener<List<RmResumeModel>>() {
             @Override
-            public void onSuccess(RmResumeResp data) {
-                // 300(无数据)时contents为空，按空列表处理
-                fragment.bindData(data.getContents() != null ? data.getContents() : new ArrayList<RmResumeModel>(), positionId, needCount);
+            public void onSuccess(List<RmResumeModel> data) {
+                datas.clear();
+                if(data != null) {
+                    datas.addAll(data);
+                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                fragment.bindData(null, positionId, needCount);
+            }
+        });
+    }
+
+    private void getResumeByMatch(String matchType, int nextPage, boolean needCount){
+        RmManager.getInstance().getResumeByMatch(mContext, matchType, nextPage + "", positionId, new ActionCallbackListener<RmResumeResp>() {
+            @Override
+            public void onSuccess(RmResumeResp data) {
+                // The result goes to the fragment for tabIndex as it is when the reply arrives,
+                // not when the request was sent. If the tab changes in between, the list lands in
+                // the newly selected tab.
+                switch (tabIndex) {
+                    case 0:
+                        frament100.bindData(data.getContents(), positionId, needCount);
+                        break;
+                    case 1:
+                        frament80.bindData(data.getContents(), positionId, needCount);
+                        break;
+                    case 2:
+                        frament60.bindData(data.getContents(), positionId, needCount);
+                        break;
+                    case 3:
+                        framentPoach.bindData(data.getContents(), positionId, needCount);
+                        break;
+
+                }
+            }
+
+            @Override
+            public void onFailure(String errorEvent, String message) {
+                // On failure the pager still replaces the position list, and the current tab is
+                // given null.
+                List<RmResumeModel> data = new ArrayList<>();
+                fl_recycle.setVisibility(View.GONE);
+                ll_page.setVisibility(View.VISIBLE);
+                switch (tabIndex) {
+                    case 0:
+                        frament100.bindData(null, positionId, needCount);
+                        break;
+                    case 1:
+                        frament80.bindData(null, positionId, needCount);
+                        break;
+                    case 2:
+                        frament60.bindData(null, positionId, needCount);
+                        break;
+                    case 3:
+                        framentPoach.bindData(null, positionId, needCount);
+                        break;
+                }
             }
         });
     }
 
     /**
-     * 有职位时才显示职位选择
+     * This only toggles the position selector; the fetched list is not stored here.
      */
-    private void getPosData() {
+    private void getPosData(){
         RmManager.getInstance().getFilterDeptList(mContext, true, new ActionCallbackListener<List<ClassBean>>() {
             @Override
             public void onSuccess(List<ClassBean> data) {
-                if (data != null && data.size() > 0) {
+                // The position selector is shown only for a non-null, non-empty department list;
+                // otherwise it is hidden.
+                if(data != null && data.size()>0) {
                     ll_pos_select.setVisibility(View.VISIBLE);
                 } else {
                     ll_pos_select.setVisibility(View.GONE);

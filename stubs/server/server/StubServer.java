@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (notes/api.md).
 package server;
 
 import com.google.gson.Gson;
@@ -39,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's backend server (notes/api.md). It listens on 127.0.0.1, keeps every record
+ * It listens on 127.0.0.1, keeps every record
  * in memory and answers from them. Requests carry a form field "content" (Base64 of UTF-8 JSON),
  * urlencoded or as a multipart part; file parts are stored in a temp dir and served back under
  * /upload/&lt;name&gt;. Calls after log-in must carry the current accessToken header, else result code

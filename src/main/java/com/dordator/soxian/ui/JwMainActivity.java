@@ -481,7 +481,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(UpdateResp data) {
                 if (data.getResult() != null) {
                     if (data.getResult().getCode() == 200) {
-                        if (!StringUtils.isEmpty(data.getResult().getMessage())) {
+                        if (!StringUtils.isEmpty(data.getMessage())) {
                             showUpdateVersionDialog(mContext, data.getResult().getVer(), data.getResult().getMessage());
                         }
                     }

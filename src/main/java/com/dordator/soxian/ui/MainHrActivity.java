@@ -391,7 +391,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Sends the installed version name and the platform "android". A dialog appears only when the
-     * result code is 200 and its message is non-empty. The dialog text and version come
+     * result code is 200 and the top-level message is non-empty. The dialog text and version come
      * from the result object.
      */
     private void updateApp() {
@@ -400,7 +400,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(UpdateResp data) {
                 if (data.getResult() != null && data.getResult().getCode() == 200) {
-                    if (StringUtils.isEmpty(data.getResult().getMessage())) {
+                    if (StringUtils.isEmpty(data.getMessage())) {
                         return;
                     }
                     showUpdateVersionDialog(mContext, data.getResult().getVer(), data.getResult().getMessage());

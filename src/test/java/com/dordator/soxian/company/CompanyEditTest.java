@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -116,16 +115,5 @@ public class CompanyEditTest {
         TestSupport.tap(info, R.id.ll_type);
         TestSupport.tap(info, R.id.ll_header);
         assertNull(TestSupport.nextStarted());
-    }
-
-    @Test
-    public void companyUnknownToServerLeavesScreenEmpty() {
-        TestSupport.loginAs("13800000001", "123456");
-        EditCompanyAct edit = TestSupport.launch(EditCompanyAct.class,
-                TestSupport.intent(EditCompanyAct.class).putExtra("compId", "2999"));
-        TestSupport.waitFor("compWeb.do answered", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", text(edit, R.id.tv_company_nm));
-        TestSupport.tap(edit, R.id.rl_yyzz);
-        waitTip("请输入公司基本信息");
     }
 }

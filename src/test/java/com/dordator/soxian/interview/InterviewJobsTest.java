@@ -69,6 +69,12 @@ public class InterviewJobsTest {
         return fragment((androidx.fragment.app.FragmentActivity) main, InterviewFmt.class);
     }
 
+    /** The lists load once a position is picked. */
+    private static void pickPosition(InterviewFmt fmt, String name) {
+        fmt.getView().findViewById(R.id.ll_choose).performClick();
+        pickInMenu(name);
+    }
+
     private static RecyclerView listOf(InterviewFmt fmt, int tab) {
         return list(child(fmt, InterviewFragment.class, tab).getView(), R.id.rv_position);
     }
@@ -81,6 +87,7 @@ public class InterviewJobsTest {
     public void interviewListsLoadPageByPageAndByPosition() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
         RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
         TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
         assertTrue(shown(pending).contains("张华"));
         more(refresh(fmt, 0));
@@ -94,21 +101,22 @@ public class InterviewJobsTest {
 
         ((TabLayout) fmt.getView().findViewById(R.id.tl_menu)).getTabAt(1).select();
         RecyclerView done = listOf(fmt, 1);
+        TextView tip = child(fmt, InterviewFragment.class, 1).getView().findViewById(R.id.tv_interview_tip);
+        TestSupport.waitFor("no done interview for the Android position",
+                () -> "暂无已面试".equals(tip.getText().toString()));
+        assertEquals(0, rows(done));
+
+        pickPosition(fmt, "市场专员");
         TestSupport.waitFor("the done interviews", () -> rows(done) == 1);
         assertTrue(shown(done).contains("陈静"));
         assertTrue(shown(done).contains("面试通过"));
-
-        fmt.getView().findViewById(R.id.ll_choose).performClick();
-        pickInMenu("Android开发工程师");
-        TestSupport.waitFor("no done interview for the Android position", () -> rows(done) == 0);
-        TextView tip = child(fmt, InterviewFragment.class, 1).getView().findViewById(R.id.tv_interview_tip);
-        assertEquals("暂无已面试", tip.getText().toString());
     }
 
     @Test
     public void interviewRecordOpensItsPageAndTheReportReloadsTheList() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
         RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
         TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
         more(refresh(fmt, 0));
         TestSupport.waitFor("the second page", () -> rows(pending) == 12);
@@ -135,6 +143,7 @@ public class InterviewJobsTest {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
         ((TabLayout) fmt.getView().findViewById(R.id.tl_menu)).getTabAt(1).select();
         RecyclerView done = listOf(fmt, 1);
+        pickPosition(fmt, "市场专员");
         TestSupport.waitFor("the done interviews", () -> rows(done) == 1);
         View enter = row(done, "陈静").findViewById(R.id.tv_record);
         assertEquals(View.VISIBLE, enter.getVisibility());
@@ -153,6 +162,7 @@ public class InterviewJobsTest {
     public void phoneMarkOpensTheDialer() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
         RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
         TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
         TestSupport.nextStarted();
         row(pending, "张华").findViewById(R.id.ll_phone).performClick();
@@ -168,6 +178,7 @@ public class InterviewJobsTest {
         TestSupport.waitFor("the candidate list", () -> rows(talents) == 10);
         InterviewFmt fmt = interviewTab(main);
         RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
         TestSupport.waitFor("the interviewer's pending interview", () -> rows(pending) == 1);
         assertTrue(shown(pending).contains("张华"));
     }

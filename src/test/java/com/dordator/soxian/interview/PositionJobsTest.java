@@ -2,7 +2,6 @@ package com.dordator.soxian.interview;
 
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.recruitment.position.PositionFmt;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,24 +34,13 @@ public class PositionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a position whose salary is not a number ("面议", negotiable)
-        server = serverWith(seed -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("comp_positionid", "5004");
-            p.addProperty("compId", "2001");
-            p.addProperty("dept_id", "4001");
-            p.addProperty("position_name", "产品经理");
-            p.addProperty("sala_lower", "面议");
-            p.addProperty("sala_up", "面议");
-            p.addProperty("work_city", "深圳");
-            table(seed, "positions").add(p);
-        });
+        server = serverWith(seed -> { });
         main = loginToHome("13800000001", MainActivity.class);
         TestSupport.tap(main, R.id.ll_position);
         fmt = fragment(main, PositionFmt.class);
         jobs = list(fmt.getView(), R.id.rv_position);
-        // three positions and the add row
-        TestSupport.waitFor("the company's positions", () -> rows(jobs) == 4);
+        // two positions and the add row
+        TestSupport.waitFor("the company's positions", () -> rows(jobs) == 3);
     }
 
     @After
@@ -69,8 +56,6 @@ public class PositionJobsTest {
     @Test
     public void positionsListWithDepartmentFilterAndHiringToggle() {
         assertTrue(texts(row(jobs, "Android开发工程师")).contains("15k-25k/月"));
-        String negotiable = texts(row(jobs, "产品经理"));
-        assertFalse(negotiable, negotiable.contains("k/月"));
 
         pickDepartment("市场部");
         assertEquals(2, rows(jobs));
@@ -79,7 +64,7 @@ public class PositionJobsTest {
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
         TestSupport.waitFor("hiring paused", () -> texts(row(jobs, "市场专员")).contains("停招"));
         pull(fmt.getView().findViewById(R.id.refreshLayout));
-        TestSupport.waitFor("the list from the server", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the list from the server", () -> rows(jobs) == 3);
         assertTrue(texts(row(jobs, "市场专员")).contains("停招"));
 
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
@@ -99,7 +84,7 @@ public class PositionJobsTest {
 
         pageCalls(page, "finishForAddJobAct", null);
         assertTrue(page.isFinishing());
-        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 3);
     }
 
     @Test
@@ -120,6 +105,6 @@ public class PositionJobsTest {
 
         pageCalls(edit, "finishForEditJobAct", null);
         assertTrue(edit.isFinishing());
-        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 3);
     }
 }

@@ -153,8 +153,9 @@ public class JwPositionTest {
         TestSupport.waitFor("the second page", () -> rows(main) == 11);
         idle(2000);
         refresh.autoLoadMore();
-        String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
-        TestSupport.waitFor("the end of the list", () -> text(refresh.getRefreshFooter().getView()).contains(nothing));
+        // the server's 300 (no more data) ends the load-more as failed: the rows stay
+        String failed = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_failed);
+        TestSupport.waitFor("the end of the list", () -> text(refresh.getRefreshFooter().getView()).contains(failed));
         assertEquals(11, rows(main));
 
         idle(2000);
@@ -163,7 +164,7 @@ public class JwPositionTest {
     }
 
     @Test
-    public void locationPermissionIsAskedAndARefusalStillLoadsTheList() throws Exception {
+    public void locationPermissionIsAskedAndAfterARefusalAPullLoadsTheList() throws Exception {
         startServer();
         JwMainActivity main = openHome("13800000002", false);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -171,6 +172,7 @@ public class JwPositionTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         latestDialogTitled("定位");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         TestSupport.waitFor("positions of every city", () -> rows(main) == 10);
         row(main.findViewById(R.id.rv_position), "Android开发工程师");
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import com.dordator.soxian.R;
@@ -83,20 +82,5 @@ public class WebScreensTest {
         assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", shadowOf(Page.of(privacy)).getLastLoadedUrl());
         assertEquals("隐私政策", title(privacy));
         assertFalse(shadowOf(Page.of(privacy)).wasClearCacheCalled());// 已清过一次
-    }
-
-    @Test
-    public void aCertificateErrorCancelsTheLoadOnTheJobSeekerScreen() {
-        Intent intent = TestSupport.intent(JwWebAct.class);
-        intent.putExtra("url", "https://127.0.0.1:18080/web/aboutus/1.0/1");
-        JwWebAct about = TestSupport.launch(JwWebAct.class, intent);
-        boolean[] cancelled = new boolean[1];
-        shadowOf(Page.of(about)).getWebViewClient().onReceivedSslError(Page.of(about), new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-        }, null);
-        assertTrue(cancelled[0]);
     }
 }

@@ -1522,7 +1522,7 @@ public class JwManager {
                                 //请求成功
                                 callbackListener.onSuccess(lookRecordResp);
                             }
-                            if (lookRecordResp.getResult().getCode() == 300) {
+                            if ("300".equals(lookRecordResp.getResult().getCode())) {
 
                                 callbackListener.onSuccess(lookRecordResp);
                             }

@@ -383,7 +383,7 @@ public class LoginManager {
                             }
 
                         }else if(response.getResult().getMessage()!=null){
-                            sd.changeAlertTypeAndDismiss(1,response.getResult().getMessage());
+                            sd.changeAlertTypeAndDismiss(1,response.getMessage());
 
                         }else{
 

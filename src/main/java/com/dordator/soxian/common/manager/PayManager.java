@@ -112,11 +112,10 @@ public class PayManager {
                 params.put("comp_id", compId);
                 params.put("user_id", LoginDao.getLoginUserId(AppConfigDao.getDb()));
             } else {
-                // "1" is a job seeker's recharge (paid as the resume owner); "3" and "4" come from
-                // the recruiter-side pages and pay as the logged-in user.
+
                 String login_personerId = LoginDao.getLoginPersonerId(AppConfigDao.getDb());
                 params.put("pay_value", value);
-                params.put("user_id", "1".equals(userType) ? login_personerId : LoginDao.getLoginUserId(AppConfigDao.getDb()));
+                params.put("user_id", login_personerId);
             }
             String content = JsonUtil.toBase64Json(params);
             RequestParams requestParams = new RequestParams(SSLUtil.getSSL(context) + "createOrder.do");

@@ -275,17 +275,14 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
         RmManager.getInstance().getCompInfo(mContext, id, new ActionCallbackListener<CompanyInfoResp>() {
             @Override
             public void onSuccess(CompanyInfoResp res) {
+                // Only the first entry of contents is read. infoModel is set only here, and it
+                // gates pictures, licence and name editing.
+                infoModel = res.getContents().get(0);
+                updateData();
+
                 if (showProgress) {
                     sd.dismissWithAnimation();
                 }
-                // Only the first entry of contents is read; an empty answer (code 300) leaves the
-                // screen as it is. infoModel is set only here, and it gates pictures, licence and
-                // name editing.
-                if (res.getContents() == null || res.getContents().isEmpty()) {
-                    return;
-                }
-                infoModel = res.getContents().get(0);
-                updateData();
             }
 
             @Override

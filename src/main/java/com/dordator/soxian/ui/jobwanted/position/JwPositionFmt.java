@@ -256,10 +256,6 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                     tv_no_data.setVisibility(View.GONE);
                 }
 
-                // Only code "300" (no more data) reaches here: on load-more it ends the list.
-                if(isMore){
-                    refreshLayout1.setLoadmoreFinished(true);
-                }
                 finishRefreshWithFail();
             }
         });
@@ -456,8 +452,6 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                         SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 0);
                         pDialog.setTitleText("定位");
                         pDialog.show();
-                        // No fix will come: load the list without a location.
-                        getData(false,false);
                     }else{
                         // Creates and starts a new location client.
                         getLocation();

@@ -360,7 +360,7 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                handler.cancel(); // 证书校验失败时拒绝加载
+
             }
         };
     }

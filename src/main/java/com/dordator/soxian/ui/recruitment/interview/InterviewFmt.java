@@ -80,8 +80,8 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
     InterviewFragment passInterview = null;
 
     /**
-     * Stays null until a position is picked from the drop-down menu; while it is null the lists
-     * hold every position's interviews.
+     * Stays null until a position is picked from the drop-down menu. While it is null,
+     * onPageSelected fetches nothing.
      */
     private String positionId = null;
     private Context mContext;
@@ -104,7 +104,6 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
         mView = inflater.inflate(R.layout.fmt_rm_interview, null);
         ButterKnife.bind(this, mView);
         initView();
-        getWaitData(false, true, 1);
         // Fetched once per view creation, and here it only toggles whether the position selector
         // is visible.
         getPosData();
@@ -202,14 +201,14 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
     @Override
     public void onPageSelected(int i) {
-        // Pages load lazily: only when still empty. A page that loaded but came back empty is
-        // fetched again each time it is selected.
+        // Pages load lazily: only when still empty and a position is chosen. A page that loaded
+        // but came back empty is fetched again each time it is selected.
         if(i==0){
-            if(waitInterview.datas.size() == 0){
+            if(waitInterview.datas.size() == 0 && positionId!=null){
                 getWaitData(false, false, 1);
             }
         }else{
-            if(passInterview.datas.size() == 0){
+            if(passInterview.datas.size() == 0 && positionId!=null){
                 getPassData(false, false, 1);
             }
         }

@@ -48,9 +48,9 @@ public class RmJobView extends RecyclerView.ViewHolder {
         // Experience gets a "年 | " suffix so the next part follows directly after it.
         String infoText = StringUtils.isEmpty(item.getPosition_expe()) ? "" : item.getPosition_expe() + "年 | ";
         // Salaries are whole-number strings divided by 1000.0 into thousands. For example, "8000"
-        // and "12000" become 8.0 and 12.0 and are shown with a "k" suffix. Non-numeric text is
-        // left out.
-        if (StringUtils.isNumeric(item.getSala_lower()) && StringUtils.isNumeric(item.getSala_up())) {
+        // and "12000" become 8.0 and 12.0 and are shown with a "k" suffix. parseInt throws on
+        // non-numeric text.
+        if (item.getSala_lower() != null && item.getSala_up() != null) {
             double sala_lower = Integer.parseInt(item.getSala_lower()) / 1000.0;
             double sala_up = Integer.parseInt(item.getSala_up()) / 1000.0;
             infoText += ValUtil.decimalFormat(sala_lower) + "k-" + ValUtil.decimalFormat(sala_up) + "k/月";
@@ -63,7 +63,7 @@ public class RmJobView extends RecyclerView.ViewHolder {
         // When the name is null, this is skipped and the view keeps whatever text it already held.
         if (item.getDept_name() != null) tv_department.setText(item.getDept_name());
         // "0" means hiring is stopped. Any other value is shown as published.
-        if ("0".equals(item.getIs_hiring())) {
+        if (item.getIs_hiring().equals("0")) {
             tv_change.setText("停招");
             tv_change.setBackground(context.getDrawable(R.drawable.db_rm_interview_tag));
         } else {
@@ -76,10 +76,10 @@ public class RmJobView extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Sends the opposite of the current state.
                 changeStauts(context, item.getComp_positionid(),
-                        "0".equals(item.getIs_hiring()) ? "1" : "0");
+                        item.getIs_hiring().equals("0") ? "1" : "0");
                 // The model and background flip at once, before the server replies. The label text
                 // changes only in onSuccess.
-                if ("0".equals(item.getIs_hiring())) {
+                if (item.getIs_hiring().equals("0")) {
                     item.setIs_hiring("1");
                     tv_change.setBackground(context.getDrawable(R.drawable.db_rm_interview_tag_ing));
                 } else {

@@ -52,7 +52,6 @@ import com.dordator.soxian.common.utils.DialogUtils;
 import com.dordator.soxian.common.utils.InputViewUitls;
 import com.dordator.soxian.common.utils.NetUtils;
 import com.dordator.soxian.common.utils.SSLUtil;
-import com.dordator.soxian.common.utils.SharedPreferencesHelper;
 import com.dordator.soxian.ui.agora.VideoChatViewActivity;
 import com.dordator.soxian.ui.base.BaseActivity;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
@@ -167,11 +166,9 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
                 .createAgentWeb()
                 .ready()
                 .go(url);
-        SharedPreferencesHelper h5Helper = new SharedPreferencesHelper(mContext, "updateH5");
-        if (mApp.needClearWeb || "Y".equals(h5Helper.getSharedPreference("updateH5", null))) {
+        if (mApp.needClearWeb) {
             mApp.needClearWeb = false;
             mAgentWeb.clearWebCache();
-            h5Helper.put("updateH5", "N");
         }
         mBridgeWebView.registerHandler("showRightComfirmBtn", new WVJBWebView.WVJBHandler() {// 显示确定按钮
             @Override

@@ -117,6 +117,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
     private String tovideo;
     private String apkVersion;
     private ProgressDialog pd;
+    private MyReceiver myReceiver;
 
 
     @Override
@@ -144,7 +145,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         ll_resume.setOnClickListener(this);
         ll_me.setOnClickListener(this);
 
-        MyReceiver myReceiver = new MyReceiver();//创建广播接收器
+        myReceiver = new MyReceiver();//创建广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("MESSAGE_MARK");//绑定的动作
         filter.addAction("VISIT_MARK");//绑定的动作
@@ -164,6 +165,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             toMakeVidewCall();
         } else {
             updateApp();
+            checkH5Version();
         }
 
     }
@@ -472,6 +474,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
     }
 
     private void updateApp() {

@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initView();
         setPush();
         updateApp();
+        checkH5Version();
     }
 
     private void initView() {

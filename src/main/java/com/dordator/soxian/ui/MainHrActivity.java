@@ -127,6 +127,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         // Tab 0 is shown on start. updateApp runs once per creation, not on every resume.
         showFragment();
         updateApp();
+        checkH5Version();
     }
 
     /**

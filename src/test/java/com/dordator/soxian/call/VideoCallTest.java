@@ -21,9 +21,12 @@ import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.utils.SSLUtil;
 import com.dordator.soxian.hms.agent.HwPushTranslateAct;
+import com.dordator.soxian.login.LoginSteps;
 import com.dordator.soxian.receiver.MessagePushReceiver;
 import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.agora.VideoChatViewActivity;
+import com.dordator.soxian.ui.jobwanted.me.setting.JwSettingAct;
+import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.google.gson.JsonObject;
 
@@ -194,6 +197,39 @@ public class VideoCallTest {
         TestSupport.tap(call, R.id.tv_hang_up);
         assertTrue(call.isFinishing());
         TestSupport.waitFor("the recruiter seeing the hang-up", () -> recruiterSawHangUp[0]);
+    }
+
+    /** Call screens the app opens on one pushed call (tp 102), counted over 3 s. */
+    private static int callScreensOnPush() throws InterruptedException {
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push.putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "102");
+        new MessagePushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        int n = 0;
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            while (nextCallScreen() != null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void afterLogOutAndLogInAPushedCallOpensNoMoreCallScreensThanBefore() throws Exception {
+        pageMakesVideoCall(openInterviewRecord());
+        ActivityController<JwMainActivity> home = Robolectric.buildActivity(JwMainActivity.class,
+                TestSupport.loginAs("13800000004", "123456")).setup();
+        // screens left open by earlier tests in this JVM may open call screens too
+        int before = callScreensOnPush();
+        assertTrue(before > 0);
+        TestSupport.tap(home.get(), R.id.ll_me);
+        TestSupport.tap(home.get(), R.id.ll_setting);
+        TestSupport.tap(TestSupport.launch(JwSettingAct.class, TestSupport.nextStarted()), R.id.ll_logout);
+        assertEquals(LoginAct.class.getName(), LoginSteps.next().getComponent().getClassName());
+        home.pause().stop().destroy();// 退出登录清空任务栈
+        TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000004", "123456"));
+        assertEquals(before, callScreensOnPush());
     }
 
     @Test

@@ -85,12 +85,14 @@ public class InterviewJobsTest {
         assertTrue(shown(pending).contains("张华"));
         more(refresh(fmt, 0));
         TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        pull(refresh(fmt, 0));
+        TestSupport.waitFor("the first page again", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page again", () -> rows(pending) == 12);
         // the server's 300 (no more data) ends the list: the rows stay
         more(refresh(fmt, 0));
         idle();
         assertEquals(12, rows(pending));
-        pull(refresh(fmt, 0));
-        TestSupport.waitFor("the first page again", () -> rows(pending) == 10);
 
         ((TabLayout) fmt.getView().findViewById(R.id.tl_menu)).getTabAt(1).select();
         RecyclerView done = listOf(fmt, 1);

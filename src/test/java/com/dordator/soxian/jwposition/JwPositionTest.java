@@ -194,6 +194,22 @@ public class JwPositionTest {
         TestSupport.waitFor("positions in 深圳", () -> rows(main) == 2);
         assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         row(main.findViewById(R.id.rv_position), "市场专员");
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        idle(2000);
+        refresh.autoLoadMore();
+        String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        TestSupport.waitFor("the end of 深圳's list", () -> text(refresh.getRefreshFooter().getView()).contains(nothing));
+        TestSupport.tap(main, R.id.ll_search);
+        asked = TestSupport.nextStarted();
+        chooser = TestSupport.launch(LocationAct.class, asked);
+        row(chooser.findViewById(R.id.rv_province), "广东").performClick();
+        row(chooser.findViewById(R.id.rv_districe), "广州").performClick();
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        TestSupport.waitFor("positions in 广州", () -> rows(main) == 10);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the second page of 广州", () -> rows(main) == 11);
     }
 
     @Test

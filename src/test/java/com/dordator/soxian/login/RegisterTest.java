@@ -5,8 +5,10 @@ import static com.dordator.soxian.login.LoginSteps.waitTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dordator.soxian.R;
@@ -20,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -93,5 +98,7 @@ public class RegisterTest {
         TestSupport.type(reg, R.id.et_phone_code, "123456");
         TestSupport.tap(reg, R.id.tv_register);
         waitTitle("你已注册，请登录");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());// 提示停留，不是落在正在关闭的对话框上
     }
 }

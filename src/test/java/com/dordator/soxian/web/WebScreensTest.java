@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
-import com.dordator.soxian.app.MyApp;
-import com.dordator.soxian.common.utils.SharedPreferencesHelper;
+import com.dordator.soxian.login.LoginSteps;
+import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.jobwanted.me.setting.JwSettingAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.dordator.soxian.ui.recruitment.web.RmWebAct;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
 
-/** The three web screens open the address they are given, with its title, and clear the web cache when asked. */
+/** The three web screens open the address they are given, with its title, and clear the web cache once the homes find a new H5 version. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
     private StubServer server;
@@ -50,39 +51,45 @@ public class WebScreensTest {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /** Logs in as the job seeker; the home checks the H5 version, whose answer comes before the profile's. */
+    private static JwMainActivity jobHome() {
+        JwMainActivity home = TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000002", "123456"));
+        TestSupport.tap(home, R.id.ll_me);
+        TestSupport.waitFor("the profile", () -> "李明".equals(((TextView) home.findViewById(R.id.tv_nm)).getText().toString()));
+        return home;
+    }
+
     @Test
-    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnce() {
-        SharedPreferencesHelper h5 = new SharedPreferencesHelper(app, "updateH5");
-        h5.put("updateH5", "Y");// 页面有更新
-        TestSupport.agreePrivacy();
+    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnANewH5Version() throws Exception {
+        jobHome();// 第一次检查H5版本
         LoginAct login = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
         TestSupport.tap(login, R.id.tv_fogot_pw);
         RmWebAct forgot = TestSupport.launch(RmWebAct.class, TestSupport.nextStarted());
         ShadowWebView forgotWeb = shadowOf(Page.of(forgot));
         assertEquals("http://127.0.0.1:18080/web/forgotpw", forgotWeb.getLastLoadedUrl());
         assertTrue(forgotWeb.wasClearCacheCalled());
-        assertEquals("N", h5.getSharedPreference("updateH5", null));
         Page.calls(forgot, "changeTitle", "忘记密码");
         assertEquals("忘记密码", title(forgot));
 
-        MyApp.getInstance().needClearWeb = true;
+        jobHome();// 版本未变
         Intent termsIntent = TestSupport.intent(RmTransparentWebAct.class);
         termsIntent.putExtra("url", app.getString(R.string.http_ssl) + "app_register_protocol.html");
         RmTransparentWebAct terms = TestSupport.launch(RmTransparentWebAct.class, termsIntent);
         assertEquals("http://127.0.0.1:18080/app_register_protocol.html", shadowOf(Page.of(terms)).getLastLoadedUrl());
         assertEquals("服务条款", title(terms));
-        assertTrue(shadowOf(Page.of(terms)).wasClearCacheCalled());
-        assertFalse(MyApp.getInstance().needClearWeb);
+        assertFalse(shadowOf(Page.of(terms)).wasClearCacheCalled());
         TestSupport.tap(terms, R.id.ll_back);
         assertTrue(terms.isFinishing());
 
-        TestSupport.loginAs("13800000002", "123456");
-        JwSettingAct settings = TestSupport.launch(JwSettingAct.class, TestSupport.intent(JwSettingAct.class));
+        server.stop();
+        server = LoginSteps.startServer(seed -> seed.add("update", JsonParser.parseString("{\"h5version\":\"2\"}")));
+        TestSupport.tap(jobHome(), R.id.ll_setting);// 新版本
+        JwSettingAct settings = TestSupport.launch(JwSettingAct.class, TestSupport.nextStarted());
         TestSupport.tap(settings, R.id.rl_privacy);
         JwWebAct privacy = TestSupport.launch(JwWebAct.class, TestSupport.nextStarted());
         assertEquals("http://127.0.0.1:18080/app_privacy_policies.html", shadowOf(Page.of(privacy)).getLastLoadedUrl());
         assertEquals("隐私政策", title(privacy));
-        assertFalse(shadowOf(Page.of(privacy)).wasClearCacheCalled());// 已清过一次
+        assertTrue(shadowOf(Page.of(privacy)).wasClearCacheCalled());
     }
 
     @Test

@@ -169,7 +169,6 @@ public class LoginManager {
                             sd.dismissWithAnimation();
                             listener.onSuccess(response.getContents());
                         }else if("201".equals(response.getResult().getCode())){
-                            sd.dismissWithAnimation();
                             sd.changeAlertTypeAndDismiss(1,"你已注册，请登录");
 
                         }else if("301".equals(response.getResult().getCode())){

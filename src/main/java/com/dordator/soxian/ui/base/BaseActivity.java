@@ -25,8 +25,10 @@ import com.dordator.soxian.common.db.PrivacyPDao;
 import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.common.listener.ActionCallbackListener;
 import com.dordator.soxian.common.manager.JwManager;
+import com.dordator.soxian.common.model.VersionResp;
 import com.dordator.soxian.common.model.job.LookRecordResp;
 import com.dordator.soxian.common.model.job.RandomRewardResp;
+import com.dordator.soxian.common.utils.SharedPreferencesHelper;
 import com.dordator.soxian.common.utils.StringUtils;
 import com.dordator.soxian.common.utils.ViewUitls;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -108,6 +110,28 @@ public class BaseActivity extends AppCompatActivity {
         JwManager.getInstance().uploadTerminalInfo(mContext, type, tmnNm, new ActionCallbackListener<LookRecordResp>() {
             @Override
             public void onSuccess(LookRecordResp data) {
+            }
+
+            @Override
+            public void onFailure(String errorEvent, String message) {
+            }
+        });
+    }
+
+    /**
+     * 检查H5版本：与上次保存的不同时保存新版本，并让网页界面清一次缓存
+     */
+    public void checkH5Version() {
+        JwManager.getInstance().getVersion(mContext, new ActionCallbackListener<VersionResp>() {
+            @Override
+            public void onSuccess(VersionResp data) {
+                SharedPreferencesHelper helper = new SharedPreferencesHelper(mContext, "updateH5");
+                String h5version = data.getContents().getH5version();
+                if (!h5version.equals(helper.getSharedPreference("h5version", null))) {
+                    helper.put("h5version", h5version);
+                    helper.put("updateH5", "Y");// 页面有更新
+                    mApp.needClearWeb = true;
+                }
             }
 
             @Override

@@ -394,12 +394,14 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
         switch (requestCode) {
             case LOCATION_SEARCH://选择城市
-                // A picked city switches the list to city mode and reloads it from page 1.
+                // A picked city switches the list to city mode and reloads it from page 1, with
+                // load-more open again.
                 cityNm = data.getStringExtra("result");
 
                 tv_location.setText(cityNm);
                 getingHotData = true;
                 currentPage = 1;
+                refreshLayout1.setLoadmoreFinished(false);
                 getHotCityData(cityNm,false);
                 break;
         }

@@ -53,8 +53,8 @@ public class InterviewFragment extends Fragment {
      */
     public List<nterviewProcIModel> datas = new ArrayList<>();
     /**
-     * The page last requested. It starts at 1, goes up on load-more, and is reset by the parent
-     * when a new filter is picked.
+     * The page last requested. It starts at 1, goes up on load-more, and goes back to 1 on a pull
+     * to refresh and, by the parent, when a new filter is picked.
      */
     private int currentPage = 1;
     private String pId;
@@ -136,6 +136,7 @@ public class InterviewFragment extends Fragment {
      * 刷新数据
      */
     private void refreshAction() {
+        currentPage = 1;
         ((InterviewFmt) getParentFragment()).refreshMacthAction();
     }
 

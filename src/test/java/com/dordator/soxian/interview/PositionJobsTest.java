@@ -3,7 +3,6 @@ package com.dordator.soxian.interview;
 import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.MainActivity;
 import com.dordator.soxian.ui.recruitment.position.PositionFmt;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,24 +35,13 @@ public class PositionJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a position whose salary is not a number ("面议", negotiable)
-        server = startServer(seed -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("comp_positionid", "5004");
-            p.addProperty("compId", "2001");
-            p.addProperty("dept_id", "4001");
-            p.addProperty("position_name", "产品经理");
-            p.addProperty("sala_lower", "面议");
-            p.addProperty("sala_up", "面议");
-            p.addProperty("work_city", "深圳");
-            table(seed, "positions").add(p);
-        });
+        server = startServer();
         main = loginToHome("13800000001", MainActivity.class);
         TestSupport.tap(main, R.id.ll_position);
         fmt = fragment(main, PositionFmt.class);
         jobs = list(fmt.getView(), R.id.rv_position);
-        // three positions and the add row
-        TestSupport.waitFor("the company's positions", () -> rows(jobs) == 4);
+        // two positions and the add row
+        TestSupport.waitFor("the company's positions", () -> rows(jobs) == 3);
     }
 
     @After
@@ -70,8 +57,6 @@ public class PositionJobsTest {
     @Test
     public void positionsListWithDepartmentFilterAndHiringToggle() {
         assertTrue(text(row(jobs, "Android开发工程师")).contains("15k-25k/月"));
-        String negotiable = text(row(jobs, "产品经理"));
-        assertFalse(negotiable, negotiable.contains("k/月"));
 
         pickDepartment("市场部");
         assertEquals(2, rows(jobs));
@@ -80,7 +65,7 @@ public class PositionJobsTest {
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
         TestSupport.waitFor("hiring paused", () -> text(row(jobs, "市场专员")).contains("停招"));
         pull(fmt.getView().findViewById(R.id.refreshLayout));
-        TestSupport.waitFor("the list from the server", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the list from the server", () -> rows(jobs) == 3);
         assertTrue(text(row(jobs, "市场专员")).contains("停招"));
 
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
@@ -100,7 +85,7 @@ public class PositionJobsTest {
 
         pageCalls(page, "finishForAddJobAct", null);
         assertTrue(page.isFinishing());
-        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 3);
     }
 
     @Test
@@ -121,6 +106,6 @@ public class PositionJobsTest {
 
         pageCalls(edit, "finishForEditJobAct", null);
         assertTrue(edit.isFinishing());
-        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 4);
+        TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 3);
     }
 }

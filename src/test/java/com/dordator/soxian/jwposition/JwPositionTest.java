@@ -135,8 +135,9 @@ public class JwPositionTest {
         TestSupport.waitFor("the second page", () -> rows(main) == 11);
         idle(2000);
         refresh.autoLoadMore();
-        String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
-        TestSupport.waitFor("the end of the list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
+        // the server's 300 (no more data) ends the load-more as failed: the rows stay
+        String failed = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_failed);
+        TestSupport.waitFor("the end of the list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(failed));
         assertEquals(11, rows(main));
 
         idle(2000);
@@ -145,7 +146,7 @@ public class JwPositionTest {
     }
 
     @Test
-    public void locationPermissionIsAskedAndARefusalStillLoadsTheList() throws Exception {
+    public void locationPermissionIsAskedAndAfterARefusalAPullLoadsTheList() throws Exception {
         startServer();
         JwMainActivity main = openHome("13800000002", false);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -153,6 +154,7 @@ public class JwPositionTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         latestDialogTitled("定位");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         TestSupport.waitFor("positions of every city", () -> rows(main) == 10);
         row(main.findViewById(R.id.rv_position), "Android开发工程师");
     }
@@ -176,6 +178,22 @@ public class JwPositionTest {
         TestSupport.waitFor("positions in 深圳", () -> rows(main) == 2);
         assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         row(main.findViewById(R.id.rv_position), "市场专员");
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        idle(2000);
+        refresh.autoLoadMore();
+        String nothing = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        TestSupport.waitFor("the end of 深圳's list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
+        TestSupport.tap(main, R.id.ll_search);
+        asked = TestSupport.nextStarted();
+        chooser = TestSupport.launch(LocationAct.class, asked);
+        row(chooser.findViewById(R.id.rv_province), "广东").performClick();
+        row(chooser.findViewById(R.id.rv_districe), "广州").performClick();
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        TestSupport.waitFor("positions in 广州", () -> rows(main) == 10);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the second page of 广州", () -> rows(main) == 11);
     }
 
     @Test

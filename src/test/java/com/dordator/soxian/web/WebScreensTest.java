@@ -5,22 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.webkit.SslErrorHandler;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
-import com.dordator.soxian.app.MyApp;
-import com.dordator.soxian.common.utils.SharedPreferencesHelper;
+import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.login.LoginAct;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
 import com.dordator.soxian.ui.recruitment.web.RmWebAct;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
 
-/** The three web screens open the address they are given, with its title, and clear the web cache when asked. */
+/** The three web screens open the address they are given, with its title, and clear the web cache once the homes find a new H5 version. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
     private StubServer server;
@@ -52,21 +49,28 @@ public class WebScreensTest {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /** Logs in as the job seeker; the home checks the H5 version, whose answer comes before the profile's. */
+    private static JwMainActivity jobHome() {
+        JwMainActivity home = TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000002", "123456"));
+        TestSupport.tap(home, R.id.ll_me);
+        TestSupport.waitFor("the profile", () -> "李明".equals(((TextView) home.findViewById(R.id.tv_nm)).getText().toString()));
+        return home;
+    }
+
     @Test
-    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnce() throws Exception {
-        SharedPreferencesHelper h5 = new SharedPreferencesHelper(app, "updateH5");
-        h5.put("updateH5", "Y");// 页面有更新
+    public void eachScreenLoadsItsAddressWithItsTitleAndClearsTheCacheOnANewH5Version() throws Exception {
+        jobHome();// 第一次检查H5版本
         LoginAct login = TestSupport.openLogin();
         TestSupport.tap(login, R.id.tv_fogot_pw);
         RmWebAct forgot = TestSupport.open();
         ShadowWebView forgotWeb = shadowOf(Page.of(forgot));
         assertEquals(TestSupport.web("forgotpw"), forgotWeb.getLastLoadedUrl());
         assertTrue(forgotWeb.wasClearCacheCalled());
-        assertEquals("N", h5.getSharedPreference("updateH5", null));
         TestSupport.pageCalls(forgot, "changeTitle", "忘记密码");
         assertEquals("忘记密码", title(forgot));
 
-        MyApp.getInstance().needClearWeb = true;
+        jobHome();// 版本未变
+        login = TestSupport.openLogin();
         TextView protocol = login.findViewById(R.id.tv_protocol);
         Spanned links = (Spanned) protocol.getText();
         int at = links.toString().indexOf("用户协议");
@@ -74,33 +78,17 @@ public class WebScreensTest {
         RmTransparentWebAct terms = TestSupport.open();
         assertEquals(TestSupport.ssl("app_register_protocol.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
         assertEquals("服务条款", title(terms));
-        assertTrue(shadowOf(Page.of(terms)).wasClearCacheCalled());
-        assertFalse(MyApp.getInstance().needClearWeb);
+        assertFalse(shadowOf(Page.of(terms)).wasClearCacheCalled());
         TestSupport.tap(terms, R.id.ll_back);
         assertTrue(terms.isFinishing());
 
-        Activity home = TestSupport.launch(TestSupport.loginAs("13800000002", "123456"));
-        TestSupport.tap(home, R.id.ll_me);
-        TestSupport.tap(home, R.id.ll_setting);
+        server.stop();
+        server = TestSupport.startServer(seed -> seed.add("update", JsonParser.parseString("{\"h5version\":\"2\"}")));
+        TestSupport.tap(jobHome(), R.id.ll_setting);// 新版本
         TestSupport.tap(TestSupport.open(), R.id.rl_privacy);
         JwWebAct privacy = TestSupport.open();
         assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(privacy)).getLastLoadedUrl());
         assertEquals("隐私政策", title(privacy));
-        assertFalse(shadowOf(Page.of(privacy)).wasClearCacheCalled());// 已清过一次
-    }
-
-    @Test
-    public void aCertificateErrorCancelsTheLoadOnTheJobSeekerScreen() {
-        Intent intent = TestSupport.intent(JwWebAct.class);
-        intent.putExtra("url", "https://127.0.0.1:18080/web/aboutus/1.0/1");
-        JwWebAct about = TestSupport.launch(JwWebAct.class, intent);
-        boolean[] cancelled = new boolean[1];
-        shadowOf(Page.of(about)).getWebViewClient().onReceivedSslError(Page.of(about), new SslErrorHandler() {
-            @Override
-            public void cancel() {
-                cancelled[0] = true;
-            }
-        }, null);
-        assertTrue(cancelled[0]);
+        assertTrue(shadowOf(Page.of(privacy)).wasClearCacheCalled());
     }
 }

@@ -169,7 +169,6 @@ public class LoginManager {
                             sd.dismissWithAnimation();
                             listener.onSuccess(response.getContents());
                         }else if("201".equals(response.getResult().getCode())){
-                            sd.dismissWithAnimation();
                             sd.changeAlertTypeAndDismiss(1,"你已注册，请登录");
 
                         }else if("301".equals(response.getResult().getCode())){
@@ -383,7 +382,7 @@ public class LoginManager {
                             }
 
                         }else if(response.getResult().getMessage()!=null){
-                            sd.changeAlertTypeAndDismiss(1,response.getResult().getMessage());
+                            sd.changeAlertTypeAndDismiss(1,response.getMessage());
 
                         }else{
 

@@ -256,10 +256,6 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                     tv_no_data.setVisibility(View.GONE);
                 }
 
-                // Only code "300" (no more data) reaches here: on load-more it ends the list.
-                if(isMore){
-                    refreshLayout1.setLoadmoreFinished(true);
-                }
                 finishRefreshWithFail();
             }
         });
@@ -394,12 +390,14 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
         switch (requestCode) {
             case LOCATION_SEARCH://选择城市
-                // A picked city switches the list to city mode and reloads it from page 1.
+                // A picked city switches the list to city mode and reloads it from page 1, with
+                // load-more open again.
                 cityNm = data.getStringExtra("result");
 
                 tv_location.setText(cityNm);
                 getingHotData = true;
                 currentPage = 1;
+                refreshLayout1.setLoadmoreFinished(false);
                 getHotCityData(cityNm,false);
                 break;
         }
@@ -456,8 +454,6 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                         SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 0);
                         pDialog.setTitleText("定位");
                         pDialog.show();
-                        // No fix will come: load the list without a location.
-                        getData(false,false);
                     }else{
                         // Creates and starts a new location client.
                         getLocation();

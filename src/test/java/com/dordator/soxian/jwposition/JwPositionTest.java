@@ -1,6 +1,7 @@
 package com.dordator.soxian.jwposition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.jobwanted.position.JwSearch.JwSearchPositionAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.location.LocationAct;
+import com.dordator.soxian.web.Page;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -216,7 +219,7 @@ public class JwPositionTest {
     }
 
     @Test
-    public void openingAPositionShowsItsDetailPage() throws Exception {
+    public void openingAPositionShowsItsDetailPageWhichClosesOnlyWhenThePageSaysYes() throws Exception {
         startServer();
         JwMainActivity main = openHome("13800000002", true);
         TestSupport.waitFor("the first page", () -> rows(main) == 10);
@@ -225,6 +228,15 @@ public class JwPositionTest {
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals(TestSupport.web("jobdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002/5003",
                 web.getStringExtra("url"));
+        JwWebAct page = TestSupport.launch(web);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("backAction", Page.lastCalled(page));
+        Page.answers(page, "N");// 页面内返回上一级
+        assertFalse(page.isFinishing());
+        TestSupport.tap(page, R.id.ll_back);
+        assertEquals("backAction", Page.lastCalled(page));
+        Page.answers(page, "Y");
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -10,16 +10,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.CreateResumeAct;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
 import com.dordator.soxian.ui.jobwanted.web.JwWebAct;
 import com.dordator.soxian.ui.videoplay.IjkplayerAct;
+import com.dordator.soxian.web.Page;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
@@ -60,11 +64,12 @@ public class ResumeTest {
     }
 
     @Test
-    public void withNoTextResumeCreateOpensTheResumeForm() throws Exception {
+    public void withNoTextResumeCreateOpensTheResumeFormWhichDialsEditsAndStoresTheResume() throws Exception {
+        JsonObject[] resume = new JsonObject[1];
         server = ResumeSteps.startServer(seed -> {
             JsonArray c = seed.getAsJsonArray("candidates");
             for (int i = c.size() - 1; i >= 0; i--) {
-                if ("1004".equals(c.get(i).getAsJsonObject().get("user_id").getAsString())) c.remove(i);
+                if ("1004".equals(c.get(i).getAsJsonObject().get("user_id").getAsString())) resume[0] = c.remove(i).getAsJsonObject();
             }
         });
         ViewGroup list = resumeTab("13800000004");
@@ -79,6 +84,26 @@ public class ResumeTest {
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals(TestSupport.web("addrdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1004/N/13800000004",
                 web.getStringExtra("url"));
+
+        JwWebAct page = TestSupport.launch(web);
+        TestSupport.pageCalls(page, "makeCall", "13800000001");
+        Intent dial = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+        TextView edit = page.findViewById(R.id.tv_login);
+        TestSupport.tap(page, R.id.tv_login);
+        assertEquals("editResumeAction", Page.lastCalled(page));
+        Page.answers(page, "Y");
+        assertEquals("完成", edit.getText().toString());
+        TestSupport.tap(page, R.id.tv_login);
+        Page.answers(page, "N");
+        assertEquals("编辑", edit.getText().toString());
+
+        server.records("candidates").add(resume[0]);// 页面保存了简历
+        TestSupport.record(server, "users", "userId", "1004").addProperty("personer_id", "3002");
+        TestSupport.pageCalls(page, "addForResumeAct", null);
+        TestSupport.waitFor("the resume listed", () -> items(list).contains("张华的简历"));
+        TestSupport.waitFor("the resume id stored", () -> "3002".equals(LoginDao.getLoginPersonerId(AppConfigDao.getDb())));
     }
 
     @Test

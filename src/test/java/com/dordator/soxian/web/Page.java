@@ -17,7 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /** Plays the H5 page of a web screen: calls the app's bridge handlers and answers the app's calls. */
-final class Page {
+public final class Page {
     private Page() {
     }
 
@@ -39,12 +39,12 @@ final class Page {
     }
 
     /** The page handler the app called last. */
-    static String lastCalled(Activity screen) {
+    public static String lastCalled(Activity screen) {
         return lastMessage(screen).optString("handlerName", null);
     }
 
     /** The page answers the app's last call. */
-    static void answers(Activity screen, String reply) {
+    public static void answers(Activity screen, String reply) {
         of(screen).respond(lastMessage(screen).optString("callbackId"), reply);
         shadowOf(Looper.getMainLooper()).idle();
     }

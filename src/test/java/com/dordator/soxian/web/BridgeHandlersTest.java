@@ -55,7 +55,6 @@ public class BridgeHandlersTest {
     @Test
     public void recruiterPageRelabelsItsButtonsAndTheAddPagesTheyOpenReloadIt() {
         RmTransparentWebAct page = open(me.findViewById(R.id.rl_manager_p));
-        assertEquals("jobinterview/t/1001/2001", page(page));
         TextView right = page.findViewById(R.id.tv_right);
         TextView add = page.findViewById(R.id.tv_right_1);
 

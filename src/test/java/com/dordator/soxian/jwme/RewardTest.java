@@ -3,14 +3,11 @@ package com.dordator.soxian.jwme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.ui.jobwanted.me.setting.RewardAct;
 import com.dordator.soxian.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,29 +53,10 @@ public class RewardTest {
         // WeChat's answer to a pay request comes back through WXPayEntryActivity while the
         // reward screen waits in the background.
         screen.pause();
-        WXPayEntryActivity entry = TestSupport.launch(WXPayEntryActivity.class, payResultFromWeChat(0));
+        WXPayEntryActivity entry = TestSupport.launch(WXPayEntryActivity.class, TestSupport.payResultFromWeChat(0));
         assertTrue(entry.isFinishing());
         screen.resume();
         Steps.waitSweet("谢谢支持，您打赏的一小步，是我们的一大步。");
         assertTrue(server.records("orders").isEmpty());
-    }
-
-    /** The intent WeChat sends the app's pay entry: a PayResp with the SDK's message checksum. */
-    private static Intent payResultFromWeChat(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        resp.prepayId = "wx0000000000000000000000000000";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        int sdkVersion = 0x27000d00;
-        Intent intent = TestSupport.intent(WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum",
-                        com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        return intent;
     }
 }

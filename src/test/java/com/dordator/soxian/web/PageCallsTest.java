@@ -3,24 +3,20 @@ package com.dordator.soxian.web;
 import static com.dordator.soxian.web.BridgeHandlersTest.open;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
-import com.dordator.soxian.common.constant.Const;
 import com.dordator.soxian.company.CompanyScreens;
 import com.dordator.soxian.ui.recruitment.web.RmTransparentWebAct;
+import com.dordator.soxian.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -56,10 +52,8 @@ public class PageCallsTest {
     @Test
     public void aFinishedPaymentReloadsTheMemberPage() {
         RmTransparentWebAct member = open(me.findViewById(R.id.iv_vip));
-        // WeChat's answer, as its pay result screen would broadcast it
-        Intent result = new Intent(Const.ACTION_FINISH_WX_PAY);
-        result.putExtra("errCode", 0);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(result);
+        // WeChat's answer to a pay request, through the app's pay entry
+        TestSupport.launch(WXPayEntryActivity.class, TestSupport.payResultFromWeChat(0));
         SweetAlertDialog[] done = new SweetAlertDialog[1];
         TestSupport.waitFor("the payment dialog", () -> (done[0] = paidDialogOf(member)) != null);
         done[0].findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();

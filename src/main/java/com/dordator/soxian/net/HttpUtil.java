@@ -119,9 +119,13 @@ public class HttpUtil {
 
         @Override
         public void run() {
-            // Gives the pool thread its own Looper, which loop() runs after the request starts.
-            // That blocks the thread.
-            Looper.prepare();
+            // Gives the pool thread its own Looper (a reused thread keeps the one it has), which
+            // loop() runs after the request starts. That blocks the thread until onFinished quits
+            // the Looper; on a reused thread, whose Looper is quit already, loop() returns at once.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
+            final Looper looper = Looper.myLooper();
             x.http().post(request, new Callback.CommonCallback<String>() {
                 @Override
                 public void onCancelled(CancelledException arg0) {
@@ -144,6 +148,7 @@ public class HttpUtil {
 
                 @Override
                 public void onFinished() {
+                    looper.quit();
                 }
 
                 @Override
@@ -183,7 +188,10 @@ public class HttpUtil {
 
         @Override
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
+            final Looper looper = Looper.myLooper();
             x.http().get(request, new Callback.CommonCallback<String>() {
                 @Override
                 public void onCancelled(CancelledException arg0) {
@@ -203,6 +211,7 @@ public class HttpUtil {
 
                 @Override
                 public void onFinished() {
+                    looper.quit();
                 }
 
                 @Override
@@ -242,7 +251,10 @@ public class HttpUtil {
 
         @Override
         public void run() {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
+            final Looper looper = Looper.myLooper();
             // The Cancelable returned by post is kept so it can be passed to getHttp below.
             cancel = x.http().post(request, new Callback.CommonCallback<String>() {
                 @Override
@@ -267,6 +279,7 @@ public class HttpUtil {
 
                 @Override
                 public void onFinished() {
+                    looper.quit();
                 }
 
                 @Override

@@ -15,6 +15,7 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.common.utils.SharedPreferencesHelper;
+import com.dordator.soxian.net.HttpUtil;
 import com.dordator.soxian.ui.JwMainActivity;
 import com.dordator.soxian.ui.login.LoginAct;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StubServer;
 
@@ -52,6 +55,9 @@ public class LoginTest {
         // the phone is filled in on the next visit
         LoginAct again = TestSupport.launch(LoginAct.class, TestSupport.intent(LoginAct.class));
         assertEquals("13800000002", ((TextView) again.findViewById(R.id.et_nm)).getText().toString());
+        // the log-in's requests have ended: no pool thread is left running for them
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtil.getInstance().getExecutorService();
+        TestSupport.waitFor("the request threads to end", () -> pool.getActiveCount() == 0);
     }
 
     @Test

@@ -765,7 +765,7 @@ public class JwManager {
                             } else {
 
                                 /*错误信息提示*/
-                                NetUtils.networkResultTip(context, entityDataResp.getResult());
+                                NetUtils.networkResultTip(context, null);
                             }
                         } else {
 
@@ -819,7 +819,7 @@ public class JwManager {
                             } else {
 
                                 /*错误信息提示*/
-                                NetUtils.networkResultTip(context, entityDataResp.getResult());
+                                NetUtils.networkResultTip(context, null);
                             }
                         } else {
 
@@ -1364,7 +1364,7 @@ public class JwManager {
                         } else {
 
                             /*错误信息提示*/
-                            NetUtils.networkResultTip(context, entityDataResp.getResult());
+                            NetUtils.networkResultTip(context, null);
                         }
                     } else {
 
@@ -1522,7 +1522,7 @@ public class JwManager {
                                 //请求成功
                                 callbackListener.onSuccess(lookRecordResp);
                             }
-                            if ("300".equals(lookRecordResp.getResult().getCode())) {
+                            if (lookRecordResp.getResult() != null && lookRecordResp.getResult().getCode() == 300) {
 
                                 callbackListener.onSuccess(lookRecordResp);
                             }

@@ -97,6 +97,9 @@ public class LoginManager {
                         if ("200".equals(response.getResult().getCode())) {
                             listener.onSuccess(response);
                             sd.dismissWithAnimation();
+                        } else {
+                            NetUtils.showErrorTipStr(context,response.getResult(), "获取失败", sd);
+                            listener.onFailure(null, null);
                         }
                     } else {
                         if(response.getResult().getMessage()!=null) {
@@ -235,7 +238,7 @@ public class LoginManager {
 
 
                     if(msg.what==0){
-                        final LoginResp loginResp=LoginResp.fromJson(msg.obj.toString());
+                        final LoginResp loginResp=msg.obj != null ? LoginResp.fromJson(msg.obj.toString()) : null;
                         if (msg.obj == null || loginResp == null) {
                             sd.changeAlertTypeAndDismiss(1,"登录失败");
                             return;
@@ -422,10 +425,10 @@ public class LoginManager {
                     if (msg.what == 0) {
                         UserInfoResp userInfoResp = UserInfoResp.fromJson(msg.obj.toString());
 
-                        if (userInfoResp.getResult()!=null&&"200".equals(userInfoResp.getResult().getCode())) {
+                        if (userInfoResp != null && userInfoResp.getResult()!=null&&"200".equals(userInfoResp.getResult().getCode())) {
                             listener.onSuccess(userInfoResp);
                         }else{
-                            NetUtils.showTokenError(context,userInfoResp.getResult());
+                            NetUtils.showTokenError(context,userInfoResp == null ? null : userInfoResp.getResult());
                         }
                     }
                 }
@@ -474,7 +477,7 @@ public class LoginManager {
                         } else {
                             listener.onFailure(null, null);
                             sd.changeAlertTypeAndDismiss(1, "获取失败，请重新获取");
-                            NetUtils.showTokenError(context,baseInfoResp.getResult());
+                            NetUtils.showTokenError(context,baseInfoResp == null ? null : baseInfoResp.getResult());
                         }
                     } else {
                         NetUtils.showErrorTip(context, null, sd);
@@ -513,7 +516,7 @@ public class LoginManager {
                     if (msg.what == 0) {
                         IsCompUserResp isCompUserResp=IsCompUserResp.fromJson(msg.obj.toString());
 
-                        if("200".equals(isCompUserResp.getResult().getCode())){
+                        if(isCompUserResp != null && isCompUserResp.getResult() != null && "200".equals(isCompUserResp.getResult().getCode())){
 
                             listener.onSuccess(isCompUserResp.getContents());
 

@@ -1002,6 +1002,8 @@ public class RmManager {
         sd.show();
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
+            listener.onFailure(null, null);
+            sd.changeAlertTypeAndDismiss(1, "上传失败");
             return;
         }
         String compId = comp.getCompId();

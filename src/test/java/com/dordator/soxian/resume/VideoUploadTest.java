@@ -28,6 +28,7 @@ import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.jw.VideoResumeDao;
+import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.RecordVideoAct;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
 import com.google.gson.JsonObject;
@@ -158,6 +159,24 @@ public class VideoUploadTest {
     }
 
     /** Picks and names a video while the network is down, then opens the list again with the network back. */
+    /** The job seeker is also a company's admin: adding a video leaves the company the app stored at log-in. */
+    @Test
+    public void addingAVideoKeepsTheStoredCompany() throws Exception {
+        server.stop();
+        server = ResumeSteps.startServer(seed -> {
+            JsonObject admin = new JsonObject();
+            admin.addProperty("userId", "1002");
+            admin.addProperty("userType", "5");
+            seed.getAsJsonArray("companies").get(1).getAsJsonObject().getAsJsonArray("staff").add(admin);
+        });
+        TestSupport.tap(TestSupport.identity("13800000002"), R.id.iv_jobwanted);
+        VideoResumeListAct act = TestSupport.ownVideos(TestSupport.open());
+        assertEquals("2002", CompanyDao.get(AppConfigDao.getDb()).getCompId());
+        TestSupport.tap(act, R.id.ll_resume_video);
+        pick("从相册中选取");
+        assertEquals("2002", CompanyDao.get(AppConfigDao.getDb()).getCompId());
+    }
+
     private static ViewGroup keepAFailedUpload() throws Exception {
         VideoResumeListAct act = TestSupport.ownVideos();
         TestSupport.waitFor("own videos", () -> items(act.findViewById(R.id.gv_video)).contains("自我介绍"));

@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -27,8 +28,9 @@ import android.view.ViewGroup;
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
-import com.dordator.soxian.common.db.jw.VideoResumeDao;
 import com.dordator.soxian.common.db.company.CompanyDao;
+import com.dordator.soxian.common.db.jw.VideoResumeDao;
+import com.dordator.soxian.common.utils.FileUitl;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.RecordVideoAct;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
 import com.google.gson.JsonObject;
@@ -39,16 +41,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,13 +66,18 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
     private StubServer server;
+    /** What the players were given to play, in order. */
+    private final List<DataSource> played = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = ResumeSteps.startServer(seed -> { });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(2000, 0);
+        });
     }
 
     @After
@@ -148,17 +159,6 @@ public class VideoUploadTest {
         assertEquals(3, videosOf1002().size());
     }
 
-    @Test
-    public void aFileThatIsNotAVideoIsRefused() throws Exception {
-        VideoResumeListAct act = TestSupport.ownVideos();
-        File notVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
-        java.nio.file.Files.write(notVideo.toPath(), "不是视频".getBytes("UTF-8"));
-        pickFromGallery(act, notVideo);
-        ResumeSteps.dialogTitled("获取视频失败");
-        assertEquals(1, videosOf1002().size());
-    }
-
-    /** Picks and names a video while the network is down, then opens the list again with the network back. */
     /** The job seeker is also a company's admin: adding a video leaves the company the app stored at log-in. */
     @Test
     public void addingAVideoKeepsTheStoredCompany() throws Exception {
@@ -177,6 +177,17 @@ public class VideoUploadTest {
         assertEquals("2002", CompanyDao.get(AppConfigDao.getDb()).getCompId());
     }
 
+    @Test
+    public void aFileThatIsNotAVideoIsRefused() throws Exception {
+        VideoResumeListAct act = TestSupport.ownVideos();
+        File notVideo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notVideo.toPath(), "不是视频".getBytes("UTF-8"));
+        pickFromGallery(act, notVideo);
+        ResumeSteps.dialogTitled("获取视频失败");
+        assertEquals(1, videosOf1002().size());
+    }
+
+    /** Picks and names a video while the network is down, then opens the list again with the network back. */
     private static ViewGroup keepAFailedUpload() throws Exception {
         VideoResumeListAct act = TestSupport.ownVideos();
         TestSupport.waitFor("own videos", () -> items(act.findViewById(R.id.gv_video)).contains("自我介绍"));
@@ -214,6 +225,76 @@ public class VideoUploadTest {
     }
 
     @Test
+    /** A camera with a recording profile and 2 GB free; the list's add button and "record a new video": the camera screen asked for. */
+    private static Intent askForTheCamera(VideoResumeListAct act) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_HIGH, 2, 2, 3000000, 30, 640, 360, 3, 96000, 44100, 1));
+        TestSupport.tap(act, R.id.ll_resume_video);
+        pick("录制新视频");
+        return shadowOf(act).getNextStartedActivityForResult().intent;
+    }
+
+    /** The preview's surface comes, as the device's window makes it. */
+    private static void surfaceComes(RecordVideoAct record) {
+        TextureView preview = (TextureView) ((ViewGroup) record.findViewById(R.id.fl_content)).getChildAt(0);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 360, 640);
+    }
+
+    private static void touch(View button, int action) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+    }
+
+    /** A press before the preview's surface is there starts nothing; leaving during a take ends its timers with the screen. */
+    @Test
+    public void theRecordButtonWithoutARecorderAndLeavingMidTake() throws Exception {
+        VideoResumeListAct act = TestSupport.ownVideos();
+        ActivityController<RecordVideoAct> camera = Robolectric.buildActivity(RecordVideoAct.class, askForTheCamera(act)).setup();
+        RecordVideoAct record = camera.get();
+        View button = record.findViewById(R.id.press_control);
+        touch(button, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals("", TestSupport.text(record, R.id.tv_info));
+
+        surfaceComes(record);
+        touch(button, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        record.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(record.isFinishing());
+        camera.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+    }
+
+    /** A take held to the 60-second limit is stopped, played back and sent like one let go before. */
+    @Test
+    public void aTakeHeldToTheLimitIsPlayedBackAndSent() throws Exception {
+        VideoResumeListAct act = TestSupport.ownVideos();
+        ViewGroup grid = act.findViewById(R.id.gv_video);
+        TestSupport.waitFor("own videos", () -> items(grid).contains("自我介绍"));
+        Intent asked = askForTheCamera(act);
+        RecordVideoAct record = TestSupport.launch(RecordVideoAct.class, asked);
+        surfaceComes(record);
+        View button = record.findViewById(R.id.press_control);
+        touch(button, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        touch(button, MotionEvent.ACTION_UP);
+        GSYVideoView playback = record.findViewById(R.id.jiecao_videoplayer);
+        TestSupport.waitFor("the playback", () -> playback.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        record.findViewById(R.id.select_layout).performClick();
+        String sent = shadowOf(record).getResultIntent().getStringExtra("result");
+        assertTrue(sent != null && new File(sent).length() > 0);
+        assertEquals(DataSource.toDataSource("file://" + sent), played.get(played.size() - 1));
+        describeCompressedCopies();
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        ResumeSteps.nameVideo("一分钟介绍");
+        TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("一分钟介绍"));
+    }
+
     public void aRecordedVideoIsPlayedBackSentNamedAndUploaded() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
@@ -245,6 +326,10 @@ public class VideoUploadTest {
         shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
         ResumeSteps.nameVideo("自我介绍二");
         TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));
+        // What is sent is the take that was played back: the compressed copy.
+        String sent = shadowOf(record).getResultIntent().getStringExtra("result");
+        assertEquals(DataSource.toDataSource("file://" + sent), played.get(played.size() - 1));
+        assertTrue(sent.startsWith(FileUitl.getTempFilePath()));
         assertEquals(2, videosOf1002().size());
     }
 }

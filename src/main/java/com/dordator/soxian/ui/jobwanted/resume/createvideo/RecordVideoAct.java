@@ -94,7 +94,9 @@ public class RecordVideoAct extends AppCompatActivity {
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (!isRecording) {
+                    // mMp4Recorder stays null until the preview's surface exists, and when creating
+                    // it failed, so then a press starts nothing.
+                    if (!isRecording && mMp4Recorder != null) {
                         isRecording = true;
                         startAnim();
                         startCount();
@@ -351,6 +353,7 @@ public class RecordVideoAct extends AppCompatActivity {
                 mMp4Recorder.reset();
                 stopView(true);
                 rl_play_video.setVisibility(View.VISIBLE);
+                videoPath = outputFile.getAbsolutePath();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -420,9 +423,10 @@ public class RecordVideoAct extends AppCompatActivity {
             rl_play_video.setVisibility(View.GONE);
 
             Intent intent = new Intent();
-            // The result carries outputFile, the raw recording path, under the key "result", with
-            // -1, which is Activity.RESULT_OK.
-            intent.putExtra("result", outputFile.getAbsolutePath());
+            // The result carries videoPath, the take that was played back (the compressed file
+            // when compression succeeded), under the key "result", with -1, which is
+            // Activity.RESULT_OK.
+            intent.putExtra("result", videoPath);
             setResult(-1, intent);
             finish();
         }
@@ -643,6 +647,7 @@ public class RecordVideoAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCount();
         if (mMp4Recorder != null) {
             mMp4Recorder.stopRecorder();
             mMp4Recorder.releaseRecorder();

@@ -6,8 +6,10 @@ import static com.dordator.soxian.resume.ResumeSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import server.StubServer;
 
@@ -142,5 +146,25 @@ public class ResumeTest {
         GSYVideoView video = player.findViewById(R.id.videoPlayer);
         TestSupport.waitFor("playback", () -> video.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         assertFalse(player.isFinishing());
+    }
+
+    /** The player cannot open the video (e.g. the network is down): a few tries, then the error stays. */
+    @Test
+    public void aVideoThatCannotBeOpenedStopsAtTheError() throws Exception {
+        server = ResumeSteps.startServer(seed -> { });
+        ViewGroup list = resumeTab("13800000002");
+        TestSupport.waitFor("the video resume", () -> items(list).contains("自我介绍"));
+        item(list, "自我介绍").findViewById(R.id.ll_left).performClick();
+
+        int[] tries = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            assertTrue("the player keeps trying", ++tries[0] < 10);
+            return null;
+        });
+        IjkplayerAct player = TestSupport.launch(IjkplayerAct.class, TestSupport.nextStarted());
+        GSYVideoView video = player.findViewById(R.id.videoPlayer);
+        TestSupport.waitFor("the error", () -> video.getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(GSYVideoView.CURRENT_STATE_ERROR, video.getCurrentState());
     }
 }

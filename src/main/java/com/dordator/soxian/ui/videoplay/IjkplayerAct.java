@@ -34,6 +34,8 @@ public class IjkplayerAct extends BaseAct implements View.OnClickListener {
     private String mVideoPath;
 
     private boolean isOpening;
+    /** Play errors since playback last got ready. */
+    private int playErrorCount;
 
     @BindView(R.id.videoPlayer)
     StandardVideoPlayer videoPlayer;
@@ -144,6 +146,7 @@ public class IjkplayerAct extends BaseAct implements View.OnClickListener {
             @Override
             public void onPrepared(String url, Object... objects) {
                 Log.e("DATA", "onPrepared");
+                playErrorCount = 0;
             }
 
             @Override
@@ -237,9 +240,11 @@ public class IjkplayerAct extends BaseAct implements View.OnClickListener {
             @Override
             public void onPlayError(String url, Object... objects) {
                 Log.e("DATA", "onPrepared");
-                // Every play error restarts playback right away. This class sets no retry limit,
-                // and looping is on.
-                videoPlayer.startPlayLogic();
+                // A play error restarts playback up to three times in a row. Then the error state
+                // stays, and a tap on the screen (playVideo) tries again.
+                if (playErrorCount++ < 3) {
+                    videoPlayer.startPlayLogic();
+                }
                 //播放错误
             }
 

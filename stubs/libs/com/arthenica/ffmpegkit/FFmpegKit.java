@@ -1,6 +1,7 @@
-// Stand-in for FFmpegKit's com.arthenica.ffmpegkit.FFmpegKit: runs the given command line through
-// the ffmpeg executable of the served org.bytedeco ffmpeg package, on a background thread, and
-// reports the real end state and exit code to the callbacks (output lines go to the LogCallback).
+// Stand-in for FFmpegKit's com.arthenica.ffmpegkit.FFmpegKit: runs the given command line or
+// argument list through the ffmpeg executable of the served org.bytedeco ffmpeg package, on a
+// background thread, and reports the real end state and exit code to the callbacks (output lines go
+// to the LogCallback).
 package com.arthenica.ffmpegkit;
 
 import org.bytedeco.javacpp.Loader;
@@ -10,20 +11,32 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FFmpegKit {
 
     public static Session executeAsync(String command, ExecuteCallback executeCallback,
                                        LogCallback logCallback, StatisticsCallback statisticsCallback) {
-        final Session session = new Session(command);
+        return execute(new Session(command), parseArguments(command), executeCallback, logCallback, statisticsCallback);
+    }
+
+    /** Each element is one argument as it is, spaces and quotes included. */
+    public static Session executeAsync(String[] arguments, ExecuteCallback executeCallback,
+                                       LogCallback logCallback, StatisticsCallback statisticsCallback) {
+        return execute(new Session(String.join(" ", arguments)), Arrays.asList(arguments),
+                executeCallback, logCallback, statisticsCallback);
+    }
+
+    private static Session execute(final Session session, List<String> arguments, ExecuteCallback executeCallback,
+                                   LogCallback logCallback, StatisticsCallback statisticsCallback) {
         new Thread(() -> {
             session.state = SessionState.RUNNING;
             try {
                 List<String> cmd = new ArrayList<>();
                 cmd.add(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class));
                 cmd.add("-nostdin");
-                cmd.addAll(parseArguments(command));
+                cmd.addAll(arguments);
                 Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                     String line;

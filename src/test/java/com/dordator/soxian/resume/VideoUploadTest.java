@@ -150,7 +150,7 @@ public class VideoUploadTest {
         assertTrue(first.get("vedio_url").getAsString().startsWith("upload/"));
         assertTrue(first.get("image_url").getAsString().startsWith("upload/"));
 
-        File large = video("large.mp4", true);
+        File large = video("large video.mp4", true);
         assertTrue(large.length() / 1024000.0 / 2 > 0.6);
         describeCompressedCopies();
         pickFromGallery(act, large);

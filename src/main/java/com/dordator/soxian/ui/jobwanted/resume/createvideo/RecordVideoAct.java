@@ -525,21 +525,21 @@ public class RecordVideoAct extends AppCompatActivity {
             }
             // -b:v 3000k 把视频比特率设置为3000kbps
             String outputPath = FileUitl.getTempFilePath() + FileUitl.getVideoFileName();
-            execCommand("-i " + videoPath + " -b:v 3000k " + outputPath, outputPath);
+            execCommand(new String[]{"-i", videoPath, "-b:v", "3000k", outputPath}, outputPath);
         } catch (Exception e) {
             Log.i(TAG, "startCompress" + "=e=" + e.getMessage());
             myHandler.sendEmptyMessage(3);
         }
     }
 
-    private void execCommand(String cmd, String currentOutputVideoPath) {
+    private void execCommand(String[] cmd, String currentOutputVideoPath) {
         File deleteFile = new File(currentOutputVideoPath);
         // FFmpeg does not overwrite an existing output without -y, so a leftover file at the
         // target path is removed first.
         if (deleteFile.exists()) {
             deleteFile.delete();
         }
-        Log.i(TAG, "cmd= " + cmd);
+        Log.i(TAG, "cmd= " + TextUtils.join(" ", cmd));
         FFmpegKit.executeAsync(cmd, new ExecuteCallback() {
             @Override
             public void apply(Session session) {

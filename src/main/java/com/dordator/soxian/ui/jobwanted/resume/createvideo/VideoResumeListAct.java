@@ -705,11 +705,9 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                 return;
             }
             String outputVideoPath = FileUitl.getTempFilePath() + FileUitl.getVideoFileName();
-            StringBuilder str = new StringBuilder();
             // -b:v 3000k targets roughly 3000 kbit/s of video. At that rate the 50-unit cap
             // (51,200,000 bytes) is reached after about 136 s of video alone.
-            str.append("-i ").append(filePath).append(" ").append("-b:v 3000k").append(" ").append(outputVideoPath);
-            execCommand(str.toString(),outputVideoPath);
+            execCommand(new String[]{"-i", filePath, "-b:v", "3000k", outputVideoPath},outputVideoPath);
 
         } catch (Exception e) {
             Log.i(TAG,"startCompress=e="+e.getMessage());
@@ -717,7 +715,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void execCommand(String cmd,String currentOutputVideoPath) {
+    private void execCommand(String[] cmd,String currentOutputVideoPath) {
 
         File file = new File(currentOutputVideoPath);
         // ffmpeg is run without -y, so it would not overwrite an existing output. Any leftover
@@ -725,7 +723,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         if (file.exists()) {
             file.delete();
         }
-        Log.i(TAG, "cmd= " + cmd);
+        Log.i(TAG, "cmd= " + TextUtils.join(" ", cmd));
         FFmpegKit.executeAsync(cmd,
         new ExecuteCallback() {
 

@@ -8,10 +8,12 @@ import android.os.Bundle;
 import com.dordator.soxian.R;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.PrivacyPDao;
+import com.dordator.soxian.common.model.job.VideoResumeModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -48,8 +50,19 @@ public class MyApp extends Application {
         x.Ext.init(this);
         daoConfig = new DbManager.DaoConfig()
                 .setDbName("soxian.db")
-                .setDbVersion(1)
-                .setAllowTransaction(true);
+                .setDbVersion(2)
+                .setAllowTransaction(true)
+                .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
+                    @Override
+                    public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
+                        // 2: a failed video upload keeps its name (VideoResumeModel.video_name).
+                        // Without the table there is nothing to add to: it is made with the column.
+                        try {
+                            db.addColumn(VideoResumeModel.class, "video_name");
+                        } catch (DbException e) {
+                        }
+                    }
+                });
         if (PrivacyPDao.getConfig(AppConfigDao.getDb()) != null) {
             initDb();
         }

@@ -209,6 +209,7 @@ public class VideoUploadTest {
         ViewGroup grid = keepAFailedUpload();
         grid.getChildAt(1).performClick();
         TestSupport.waitFor("the sent video", () -> videosOf1002().size() == 2);
+        assertEquals("作品展示", videosOf1002().get(1).get("video_name").getAsString());
         TestSupport.waitFor("the list without the kept one", () -> VideoResumeDao.getList(AppConfigDao.getDb()).isEmpty()
                 && items(grid).split("]").length == 3
                 && grid.getChildAt(1).findViewById(R.id.tv_tip).getVisibility() == View.GONE);
@@ -224,7 +225,6 @@ public class VideoUploadTest {
         assertEquals(1, videosOf1002().size());
     }
 
-    @Test
     /** A camera with a recording profile and 2 GB free; the list's add button and "record a new video": the camera screen asked for. */
     private static Intent askForTheCamera(VideoResumeListAct act) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
@@ -295,6 +295,7 @@ public class VideoUploadTest {
         TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("一分钟介绍"));
     }
 
+    @Test
     public void aRecordedVideoIsPlayedBackSentNamedAndUploaded() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
@@ -325,11 +326,11 @@ public class VideoUploadTest {
         assertTrue(record.isFinishing());
         shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
         ResumeSteps.nameVideo("自我介绍二");
-        TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));
         // What is sent is the take that was played back: the compressed copy.
         String sent = shadowOf(record).getResultIntent().getStringExtra("result");
         assertEquals(DataSource.toDataSource("file://" + sent), played.get(played.size() - 1));
         assertTrue(sent.startsWith(FileUitl.getTempFilePath()));
+        TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));
         assertEquals(2, videosOf1002().size());
     }
 }

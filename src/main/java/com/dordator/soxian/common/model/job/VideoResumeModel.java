@@ -25,6 +25,7 @@ public class VideoResumeModel {
     @Column(name = "image_url")
     private String image_url;
 
+    @Column(name = "video_name")
     private String video_name;
 
     public String getErrorId() {
@@ -41,6 +42,10 @@ public class VideoResumeModel {
 
     public String getVideo_name() {
         return video_name;
+    }
+
+    public void setVideo_name(String video_name) {
+        this.video_name = video_name;
     }
 
     public String getVedio_url() {

@@ -387,10 +387,11 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         }
 
     }
-    private void saveFailVideo(String videoPicPath,String videoPath,String resumeVideoId){
+    private void saveFailVideo(String videoPicPath,String videoPath,String resumeVideoId,String videoNm){
         VideoResumeModel videoResumeModel = new VideoResumeModel();
         videoResumeModel.setImage_url(videoPicPath);
         videoResumeModel.setVedio_url(videoPath);
+        videoResumeModel.setVideo_name(videoNm);
         // A retry that fails again keeps its existing id. A first failure gets a new id from
         // getName.
         if (resumeVideoId!=null){
@@ -418,7 +419,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                saveFailVideo(videoPicPath,videoPath,resumeVideoId);
+                saveFailVideo(videoPicPath,videoPath,resumeVideoId,videoNm);
                 getVideoList();
 
             }
@@ -432,7 +433,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         VideoResumeModel videoResumeModel = VideoResumeDao.get(AppConfigDao.getDb(), resumeVideoId);
         videoPath=videoResumeModel.getVedio_url();
         videoPicPath=videoResumeModel.getImage_url();
-        uploadVideo(resumeVideoId,name);
+        uploadVideo(resumeVideoId,videoResumeModel.getVideo_name());
     }
 
     public void showActionSheetView( int position){
@@ -663,9 +664,8 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                         .setTitleText("视频上传失败")
                         .show();
             }else if (msg.what==6){
-                // The upload only starts after a name is entered. The name is kept in the field,
-                // and reUploadVideo reuses it, so it stays null until a name has been entered in
-                // this activity.
+                // The upload only starts after a name is entered. A failed upload keeps its name
+                // in its local record, and reUploadVideo sends it again with that name.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

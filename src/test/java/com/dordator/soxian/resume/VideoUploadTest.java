@@ -315,6 +315,8 @@ public class VideoUploadTest {
         View button = record.findViewById(R.id.press_control);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The take uses up space: 256 MB are left when the button is let go.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 16, 1 << 16);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
         t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -324,12 +326,12 @@ public class VideoUploadTest {
         describeCompressedCopies();
         record.findViewById(R.id.select_layout).performClick();
         assertTrue(record.isFinishing());
-        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
-        ResumeSteps.nameVideo("自我介绍二");
         // What is sent is the take that was played back: the compressed copy.
         String sent = shadowOf(record).getResultIntent().getStringExtra("result");
         assertEquals(DataSource.toDataSource("file://" + sent), played.get(played.size() - 1));
         assertTrue(sent.startsWith(FileUitl.getTempFilePath()));
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        ResumeSteps.nameVideo("自我介绍二");
         TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));
         assertEquals(2, videosOf1002().size());
     }

@@ -86,9 +86,9 @@ public class RecordVideoAct extends AppCompatActivity {
     View.OnTouchListener btnTouch = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // This runs on every touch event, including MOVE and UP, so once free space is below
-            // 500 MB the rest of the handler is skipped.
-            if (CamHelper.getSDFreeMBSize() < 500) {
+            // Only a press is refused below 500 MB free; the MOVE and UP events of a running take
+            // still cancel or stop it while recording uses up space.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && CamHelper.getSDFreeMBSize() < 500) {
                 showToast("手机容量不足，剩余不 到500mb，建议不要录制小视频。");
                 return false;
             }

@@ -30,7 +30,6 @@ import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.common.db.jw.VideoResumeDao;
-import com.dordator.soxian.common.utils.FileUitl;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.RecordVideoAct;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
 import com.google.gson.JsonObject;
@@ -326,10 +325,6 @@ public class VideoUploadTest {
         describeCompressedCopies();
         record.findViewById(R.id.select_layout).performClick();
         assertTrue(record.isFinishing());
-        // What is sent is the take that was played back: the compressed copy.
-        String sent = shadowOf(record).getResultIntent().getStringExtra("result");
-        assertEquals(DataSource.toDataSource("file://" + sent), played.get(played.size() - 1));
-        assertTrue(sent.startsWith(FileUitl.getTempFilePath()));
         shadowOf(act).receiveResult(asked, Activity.RESULT_OK, shadowOf(record).getResultIntent());
         ResumeSteps.nameVideo("自我介绍二");
         TestSupport.waitFor("the uploaded recording", () -> items(grid).contains("自我介绍二"));

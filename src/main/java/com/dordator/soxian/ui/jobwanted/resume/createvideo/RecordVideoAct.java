@@ -423,10 +423,9 @@ public class RecordVideoAct extends AppCompatActivity {
             rl_play_video.setVisibility(View.GONE);
 
             Intent intent = new Intent();
-            // The result carries videoPath, the take that was played back (the compressed file
-            // when compression succeeded), under the key "result", with -1, which is
-            // Activity.RESULT_OK.
-            intent.putExtra("result", videoPath);
+            // The result carries outputFile, the raw recording path, under the key "result", with
+            // -1, which is Activity.RESULT_OK.
+            intent.putExtra("result", outputFile.getAbsolutePath());
             setResult(-1, intent);
             finish();
         }

@@ -203,13 +203,9 @@ public final class TestSupport {
 
     /** The job seeker 13800000002's video resumes: resume tab, the add row, then "video resume". */
     public static <T extends Activity> T ownVideos() {
-        return ownVideos(launch(loginAs("13800000002", "123456")));
-    }
-
-    /** The same from the job seeker's home screen. */
-    public static <T extends Activity> T ownVideos(Activity home) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = launch(loginAs("13800000002", "123456"));
         tap(home, R.id.ll_resume);
         ViewGroup list = home.findViewById(R.id.rv_resume);
         waitFor("the resumes", () -> {

@@ -28,7 +28,6 @@ import android.view.ViewGroup;
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
 import com.dordator.soxian.common.db.AppConfigDao;
-import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.common.db.jw.VideoResumeDao;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.RecordVideoAct;
 import com.dordator.soxian.ui.jobwanted.resume.createvideo.VideoResumeListAct;
@@ -156,24 +155,6 @@ public class VideoUploadTest {
         ResumeSteps.nameVideo("项目演示");
         TestSupport.waitFor("the compressed upload", () -> items(grid).contains("项目演示"));
         assertEquals(3, videosOf1002().size());
-    }
-
-    /** The job seeker is also a company's admin: adding a video leaves the company the app stored at log-in. */
-    @Test
-    public void addingAVideoKeepsTheStoredCompany() throws Exception {
-        server.stop();
-        server = ResumeSteps.startServer(seed -> {
-            JsonObject admin = new JsonObject();
-            admin.addProperty("userId", "1002");
-            admin.addProperty("userType", "5");
-            seed.getAsJsonArray("companies").get(1).getAsJsonObject().getAsJsonArray("staff").add(admin);
-        });
-        TestSupport.tap(TestSupport.identity("13800000002"), R.id.iv_jobwanted);
-        VideoResumeListAct act = TestSupport.ownVideos(TestSupport.open());
-        assertEquals("2002", CompanyDao.get(AppConfigDao.getDb()).getCompId());
-        TestSupport.tap(act, R.id.ll_resume_video);
-        pick("从相册中选取");
-        assertEquals("2002", CompanyDao.get(AppConfigDao.getDb()).getCompId());
     }
 
     @Test

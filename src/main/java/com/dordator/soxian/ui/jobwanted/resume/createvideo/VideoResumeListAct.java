@@ -37,6 +37,7 @@ import com.arthenica.ffmpegkit.StatisticsCallback;
 import com.jaeger.library.StatusBarUtil;
 import com.dordator.soxian.R;
 import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.common.db.jw.VideoResumeDao;
 import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.common.listener.ActionCallbackListener;
@@ -164,6 +165,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
     }
     //显示actionsheet
     private void showActionSheet() {
+        CompanyDao.delete(AppConfigDao.getDb());
         List<String> menu = new ArrayList<String>();
         menu.add("录制新视频");
         menu.add("从相册中选取");

@@ -86,15 +86,17 @@ public class RecordVideoAct extends AppCompatActivity {
     View.OnTouchListener btnTouch = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // This runs on every touch event, including MOVE and UP, so once free space is below
-            // 500 MB the rest of the handler is skipped.
-            if (CamHelper.getSDFreeMBSize() < 500) {
+            // Only a press is refused below 500 MB free; the MOVE and UP events of a running take
+            // still cancel or stop it while recording uses up space.
+            if (event.getAction() == MotionEvent.ACTION_DOWN && CamHelper.getSDFreeMBSize() < 500) {
                 showToast("手机容量不足，剩余不 到500mb，建议不要录制小视频。");
                 return false;
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    if (!isRecording) {
+                    // mMp4Recorder stays null until the preview's surface exists, and when creating
+                    // it failed, so then a press starts nothing.
+                    if (!isRecording && mMp4Recorder != null) {
                         isRecording = true;
                         startAnim();
                         startCount();
@@ -351,6 +353,7 @@ public class RecordVideoAct extends AppCompatActivity {
                 mMp4Recorder.reset();
                 stopView(true);
                 rl_play_video.setVisibility(View.VISIBLE);
+                videoPath = outputFile.getAbsolutePath();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -521,21 +524,21 @@ public class RecordVideoAct extends AppCompatActivity {
             }
             // -b:v 3000k 把视频比特率设置为3000kbps
             String outputPath = FileUitl.getTempFilePath() + FileUitl.getVideoFileName();
-            execCommand("-i " + videoPath + " -b:v 3000k " + outputPath, outputPath);
+            execCommand(new String[]{"-i", videoPath, "-b:v", "3000k", outputPath}, outputPath);
         } catch (Exception e) {
             Log.i(TAG, "startCompress" + "=e=" + e.getMessage());
             myHandler.sendEmptyMessage(3);
         }
     }
 
-    private void execCommand(String cmd, String currentOutputVideoPath) {
+    private void execCommand(String[] cmd, String currentOutputVideoPath) {
         File deleteFile = new File(currentOutputVideoPath);
         // FFmpeg does not overwrite an existing output without -y, so a leftover file at the
         // target path is removed first.
         if (deleteFile.exists()) {
             deleteFile.delete();
         }
-        Log.i(TAG, "cmd= " + cmd);
+        Log.i(TAG, "cmd= " + TextUtils.join(" ", cmd));
         FFmpegKit.executeAsync(cmd, new ExecuteCallback() {
             @Override
             public void apply(Session session) {
@@ -643,6 +646,7 @@ public class RecordVideoAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCount();
         if (mMp4Recorder != null) {
             mMp4Recorder.stopRecorder();
             mMp4Recorder.releaseRecorder();

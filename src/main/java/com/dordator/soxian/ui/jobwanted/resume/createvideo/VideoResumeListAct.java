@@ -389,10 +389,11 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         }
 
     }
-    private void saveFailVideo(String videoPicPath,String videoPath,String resumeVideoId){
+    private void saveFailVideo(String videoPicPath,String videoPath,String resumeVideoId,String videoNm){
         VideoResumeModel videoResumeModel = new VideoResumeModel();
         videoResumeModel.setImage_url(videoPicPath);
         videoResumeModel.setVedio_url(videoPath);
+        videoResumeModel.setVideo_name(videoNm);
         // A retry that fails again keeps its existing id. A first failure gets a new id from
         // getName.
         if (resumeVideoId!=null){
@@ -420,7 +421,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                saveFailVideo(videoPicPath,videoPath,resumeVideoId);
+                saveFailVideo(videoPicPath,videoPath,resumeVideoId,videoNm);
                 getVideoList();
 
             }
@@ -434,7 +435,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         VideoResumeModel videoResumeModel = VideoResumeDao.get(AppConfigDao.getDb(), resumeVideoId);
         videoPath=videoResumeModel.getVedio_url();
         videoPicPath=videoResumeModel.getImage_url();
-        uploadVideo(resumeVideoId,name);
+        uploadVideo(resumeVideoId,videoResumeModel.getVideo_name());
     }
 
     public void showActionSheetView( int position){
@@ -665,9 +666,8 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                         .setTitleText("视频上传失败")
                         .show();
             }else if (msg.what==6){
-                // The upload only starts after a name is entered. The name is kept in the field,
-                // and reUploadVideo reuses it, so it stays null until a name has been entered in
-                // this activity.
+                // The upload only starts after a name is entered. A failed upload keeps its name
+                // in its local record, and reUploadVideo sends it again with that name.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -707,11 +707,9 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                 return;
             }
             String outputVideoPath = FileUitl.getTempFilePath() + FileUitl.getVideoFileName();
-            StringBuilder str = new StringBuilder();
             // -b:v 3000k targets roughly 3000 kbit/s of video. At that rate the 50-unit cap
             // (51,200,000 bytes) is reached after about 136 s of video alone.
-            str.append("-i ").append(filePath).append(" ").append("-b:v 3000k").append(" ").append(outputVideoPath);
-            execCommand(str.toString(),outputVideoPath);
+            execCommand(new String[]{"-i", filePath, "-b:v", "3000k", outputVideoPath},outputVideoPath);
 
         } catch (Exception e) {
             Log.i(TAG,"startCompress=e="+e.getMessage());
@@ -719,7 +717,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void execCommand(String cmd,String currentOutputVideoPath) {
+    private void execCommand(String[] cmd,String currentOutputVideoPath) {
 
         File file = new File(currentOutputVideoPath);
         // ffmpeg is run without -y, so it would not overwrite an existing output. Any leftover
@@ -727,7 +725,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
         if (file.exists()) {
             file.delete();
         }
-        Log.i(TAG, "cmd= " + cmd);
+        Log.i(TAG, "cmd= " + TextUtils.join(" ", cmd));
         FFmpegKit.executeAsync(cmd,
         new ExecuteCallback() {
 

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
@@ -93,11 +94,13 @@ public class CompanyCreateTest {
         EditCompanyAct edit = TestSupport.open();
         TestSupport.tap(edit, R.id.rl_base_info);
         waitTip("请先填写公司名！");
+        idle();
+        ((GridView) edit.findViewById(R.id.gv_pic_grid)).getChildAt(0).performClick();// 添加图片
+        waitTip("请输入公司基本信息");
 
         TestSupport.tap(edit, R.id.tv_company_nm);
         InputAct name = TestSupport.launch(InputAct.class, next());
-        idle();
-        TestSupport.tap(name, R.id.tv_finish);
+        TestSupport.tap(name, R.id.tv_finish);// 键盘弹出之前
         waitTip("请输入公司名称");
         input(edit, R.id.tv_company_nm, "杭州远山科技有限公司");
 

@@ -391,9 +391,10 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
 
         @Override
         public void addPicOnClick() {
-            // Same cap and read-only check as the tv_pic path, but without the infoModel
-            // requirement.
-            if (imgs.size() < 3) {
+            // Same infoModel requirement, cap and read-only check as the tv_pic path.
+            if (infoModel == null) {
+                DialogUtils.showWarnTip(mContext, "请输入公司基本信息");
+            } else if (imgs.size() < 3) {
                 if ("Y".equals(cannotChange)) {
                     DialogUtils.showWarnTip(mContext, "你暂时无法上传图片");
                 } else {

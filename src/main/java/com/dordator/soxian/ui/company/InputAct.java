@@ -69,12 +69,13 @@ public class InputAct extends BaseActivity implements View.OnClickListener {
                 StatusBarUtil.setLightMode(InputAct.this);
             }
         }, 200);
-        // inputMethodManager is assigned only in this delayed task, yet finishAction and the
-        // empty-input path both call it.
+        // inputMethodManager is assigned here, before the delayed task that shows the keyboard,
+        // because finishAction and the empty-input path may call it earlier.
+        inputMethodManager = (InputMethodManager)
+                getSystemService(Context.INPUT_METHOD_SERVICE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                inputMethodManager = (InputMethodManager)
-                        getSystemService(Context.INPUT_METHOD_SERVICE);// 显示输入法
+                // 显示输入法
                 inputMethodManager.showSoftInput(et_input, InputMethodManager.SHOW_FORCED);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                         InputMethodManager.HIDE_IMPLICIT_ONLY);

@@ -28,8 +28,7 @@ import java.util.List;
  * layout_dropmenu get wired.
  */
 public class DropDownMenu {
-    private static Context mContext;
-    private static DropDownMenu instance;
+    private Context mContext;
     private final OnListCkickListence mListener;
     private static int viewColor;
     private PopupWindow popupWindow;
@@ -56,12 +55,11 @@ public class DropDownMenu {
     public static final int YPTE_LABEL = 3;//标签列表
 
     /**
-     * Builds a new menu on every call and replaces the stored instance. The context must be an
-     * Activity, since its inflater is used.
+     * Builds a new menu on every call; the caller keeps it, so no finished Activity is held here.
+     * The context must be an Activity, since its inflater is used.
      */
     public static DropDownMenu getInstance(Context context, int type, OnListCkickListence listence) {
-        instance = new DropDownMenu(context, listence, type);
-        return instance;
+        return new DropDownMenu(context, listence, type);
     }
 
     private DropDownMenu(Context context, OnListCkickListence listence, int type) {
@@ -156,7 +154,7 @@ public class DropDownMenu {
      */
     public void showSingleDropMenu(View view, List<ClassBean> list, int selectPos) {
         List<String> firstList = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             firstList.add(list.get(i).getName());
         }
         viewColor = view.getDrawingCacheBackgroundColor();

@@ -45,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     public Context mContext;
     public static MyApp mApp;
     private String resumeUserId;
+    private MyReceiver myReceiver;
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
@@ -57,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         setStatusBar();
 
-        MyReceiver myReceiver = new MyReceiver();
+        myReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, filter);
     }
@@ -189,6 +190,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
     }
 
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {

@@ -30,13 +30,17 @@ public class ChooseCompView extends RecyclerView.ViewHolder {
     }
 
     public void fillDataForView(Context context, BaseCompModel model) {
-        // A null name or empty logo skips the update, so a reused row keeps whatever it showed
-        // before.
+        // A null name or empty logo clears the name and loads the placeholder logo, so a reused
+        // row shows nothing of the company it showed before.
         if (model.getCompName() != null) {
             tv_nm.setText(model.getCompName());
+        } else {
+            tv_nm.setText("");
         }
         if (!StringUtils.isEmpty(model.getCompLogo())) {
             Glide.with(context).load(StringUtils.getPicUrl(context, model.getCompLogo())).into(iv_head);
+        } else {
+            Glide.with(context).load(R.mipmap.icon_vist_me_l).into(iv_head);
         }
     }
 }

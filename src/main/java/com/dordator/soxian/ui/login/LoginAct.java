@@ -518,7 +518,9 @@ public class LoginAct extends BaseAct implements View.OnClickListener {
 
     public void startPhoneCount() {
         // 60,000 ms with 1,000 ms ticks. The label shows whole seconds left, truncated, for
-        // example 59,400 ms shows 59.
+        // example 59,400 ms shows 59. A countdown still running from an earlier request is stopped
+        // first.
+        cancelPhoneCount();
         phoneCount = new PhoneCount(1 * 60 * 1000, 1000);
         phoneCount.start();
         isCnting = true;

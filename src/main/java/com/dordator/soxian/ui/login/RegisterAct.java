@@ -290,7 +290,9 @@ public class RegisterAct extends BaseAct implements View.OnClickListener {
     }
 
     public void startPhoneCount() {
-        // 60 000 ms in total, with a tick every 1000 ms.
+        // 60 000 ms in total, with a tick every 1000 ms. A countdown still running from an earlier
+        // request is stopped first.
+        cancelPhoneCount();
         phoneCount = new PhoneCount(60 * 1000, 1000);
         phoneCount.start();
         isCnting = true;

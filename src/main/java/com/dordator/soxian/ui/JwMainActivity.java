@@ -535,6 +535,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 updateVersionDialog.dismiss();
+                apkVersion = ver;
 
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -546,7 +547,6 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 //下载apk
-                apkVersion = ver;
                 loadApk(apkVersion);
             }
         });
@@ -562,6 +562,18 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         pd.show();
         DownloadAppService da = new DownloadAppService(apkVersion, mContext, pd);
         da.execute();
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     private AlertDialog toSettingDialog;

@@ -462,9 +462,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 updateVersionDialog.dismiss();
+                // apkVersion keeps the chosen version after this call.
+                apkVersion = finalVer;
                 // On API 23+ the runtime request is made with request code 2, and the download
-                // does not start in this path. Below 23, permissions come from the manifest, so
-                // the user is sent to the settings prompt instead.
+                // starts in onRequestPermissionsResult once it is granted. Below 23, permissions
+                // come from the manifest, so the user is sent to the settings prompt instead.
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] p = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -474,8 +476,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     toPermissionSettingDialog(mContext, getString(R.string.lb_permission_read_external_storage));
                     return;
                 }
-                // apkVersion keeps the chosen version after this call.
-                apkVersion = finalVer;
                 loadApk(apkVersion);
             }
         });
@@ -497,6 +497,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pd.setProgressNumberFormat("%dKB / %dKB");
         pd.show();
         new DownloadAppService(ver, mContext, pd).execute();
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     /**

@@ -457,8 +457,10 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 updateVersionDialog.dismiss();
+                // The version is kept in a field as well as passed on.
+                apkVersion = ver;
                 // The download needs storage access. Without it, a request is made and this click
-                // ends without downloading, so the user has to tap again.
+                // ends without downloading; onRequestPermissionsResult starts it once granted.
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
 
                     // API 23+ asks at runtime with request code 2. Older releases have no runtime
@@ -475,8 +477,6 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
 
                     return;
                 }
-                // The version is kept in a field as well as passed on.
-                apkVersion = ver;
                 loadApk(apkVersion);
 
             }
@@ -546,6 +546,18 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         // The empty varargs array is passed because the version travels through the constructor.
         new DownloadAppService(version_desc, mContext, pd).execute(new String[0]);
 
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     /**

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -67,20 +70,29 @@ public class AppUpdateTest {
         return null;
     }
 
-    @Test
-    public void offeredUpdateIsDownloadedAndHandedToInstaller() throws Exception {
+    private static Path storage;
+
+    /** Offers an update (its bytes returned) and lays out shared storage as on a device. */
+    private byte[] startWithUpdateOnStorage() throws Exception {
         byte[] bytes = new byte[300 * 1024];
         new Random(7).nextBytes(bytes);
         Path apk = Files.createTempFile("app-release", ".apk");
         Files.write(apk, bytes);
         startWithUpdate(apk);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // shared storage laid out as on a device: Download/ under the storage root
-        Path storage = Files.createTempDirectory("sdcard");
+        // shared storage laid out as on a device: Download/ under the storage root, one for the
+        // class, as the app's FileProvider keeps the roots it first found
+        if (storage == null) storage = Files.createTempDirectory("sdcard");
         ShadowEnvironment.setExternalStorageDirectory(storage);
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return bytes;
+    }
+
+    @Test
+    public void offeredUpdateIsDownloadedAndHandedToInstaller() throws Exception {
+        byte[] bytes = startWithUpdateOnStorage();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000002", "123456"));
         TestSupport.waitFor("the update dialog", () -> updateDialog() != null);
@@ -98,6 +110,26 @@ public class AppUpdateTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "souxian1.1.0.apk");
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void storageGrantedInTheSystemPromptStartsTheUpdateOnEachHome() throws Exception {
+        startWithUpdateOnStorage();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        // the lead's, the interviewer's and the job seeker's home
+        for (String phone : new String[]{"13800000001", "13800000003", "13800000002"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+            Activity home = TestSupport.launch(TestSupport.loginAs(phone, "123456"));
+            TestSupport.waitFor("the update dialog", () -> updateDialog() != null);
+            updateDialog().findViewById(R.id.tv_sure).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+            assertArrayEquals(storage, asked.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            Intent install = TestSupport.next();
+            assertEquals("content://com.dordator.soxian.fileprovider/download/souxian1.1.0.apk", install.getData().toString());
+        }
     }
 
     @Test

@@ -145,6 +145,13 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         ll_resume.setOnClickListener(this);
         ll_me.setOnClickListener(this);
 
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        positionFmt = (JwPositionFmt) fragmentManager.findFragmentByTag("position");
+        messageFmt = (JwMessageFmt) fragmentManager.findFragmentByTag("message");
+        resumeFmt = (JwResumeFmt) fragmentManager.findFragmentByTag("resume");
+        meFmt = (JwMeFmt) fragmentManager.findFragmentByTag("me");
+
         myReceiver = new MyReceiver();//创建广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("MESSAGE_MARK");//绑定的动作
@@ -254,7 +261,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     positionFmt = new JwPositionFmt();
                     Bundle bundle = new Bundle();
                     positionFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else {
                     transaction.show(positionFmt);
                 }
@@ -265,7 +272,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                 //我的
                 if (meFmt == null) {
                     meFmt = new JwMeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else {
                     transaction.show(meFmt);
                     meFmt.getUserInfo();
@@ -278,7 +285,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     messageFmt = new JwMessageFmt();
                     Bundle bundle = new Bundle();
                     messageFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, messageFmt);
+                    transaction.add(R.id.ll_main_content, messageFmt, "message");
                 } else {
                     transaction.show(messageFmt);
                 }
@@ -291,7 +298,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     resumeFmt = new JwResumeFmt();
                     Bundle bundle = new Bundle();
                     resumeFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, resumeFmt);
+                    transaction.add(R.id.ll_main_content, resumeFmt, "resume");
                 } else {
                     transaction.show(resumeFmt);
                 }

@@ -116,7 +116,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ll_position.setOnClickListener(this);
         ll_me.setOnClickListener(this);
 
-        // Shows tab 0 at once and creates HomeFmt on this first call.
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        homeFmt = (HomeFmt) fragmentManager.findFragmentByTag("home");
+        interviewFmt = (InterviewFmt) fragmentManager.findFragmentByTag("interview");
+        positionFmt = (PositionFmt) fragmentManager.findFragmentByTag("position");
+        meFmt = (MeFmt) fragmentManager.findFragmentByTag("me");
+
+        // Shows tab 0 at once and creates HomeFmt on this first call, unless it came back above.
         showFragment();
     }
 
@@ -160,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     homeFmt.setArguments(bundle);
 
-                    transaction.add(R.id.ll_main_content, homeFmt);
+                    transaction.add(R.id.ll_main_content, homeFmt, "home");
                 } else
                     transaction.show(homeFmt);
                 break;
@@ -171,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     interviewFmt.setArguments(bundle);
 
-                    transaction.add(R.id.ll_main_content, interviewFmt);
+                    transaction.add(R.id.ll_main_content, interviewFmt, "interview");
                 } else
                     transaction.show(interviewFmt);
                 break;
@@ -183,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle2 = new Bundle();
                     positionFmt.setArguments(bundle2);
 
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else
                     transaction.show(positionFmt);
                 break;
@@ -191,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 setTabState();
                 if (meFmt == null) {
                     meFmt = new MeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else
                     transaction.show(meFmt);
                 break;

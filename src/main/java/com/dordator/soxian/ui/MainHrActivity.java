@@ -124,6 +124,13 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         ll_position.setOnClickListener(MainHrActivity.this);
         ll_me.setOnClickListener(MainHrActivity.this);
 
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        homeFmt = (HomeFmt) fragmentManager.findFragmentByTag("home");
+        interviewFmt = (InterviewFmt) fragmentManager.findFragmentByTag("interview");
+        positionFmt = (PositionFmt) fragmentManager.findFragmentByTag("position");
+        meFmt = fragmentManager.findFragmentByTag("me");
+
         // Tab 0 is shown on start. updateApp runs once per creation, not on every resume.
         showFragment();
         updateApp();
@@ -172,7 +179,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     homeFmt = new HomeFmt();
                     Bundle bundle1 = new Bundle();
                     homeFmt.setArguments(bundle1);
-                    transaction.add(R.id.ll_main_content, homeFmt);
+                    transaction.add(R.id.ll_main_content, homeFmt, "home");
                 } else {
                     transaction.show(homeFmt);
                 }
@@ -183,7 +190,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     interviewFmt = new InterviewFmt();
                     Bundle bundle2 = new Bundle();
                     interviewFmt.setArguments(bundle2);
-                    transaction.add(R.id.ll_main_content, interviewFmt);
+                    transaction.add(R.id.ll_main_content, interviewFmt, "interview");
                 } else {
                     transaction.show(interviewFmt);
                 }
@@ -194,7 +201,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     positionFmt = new PositionFmt();
                     Bundle bundle3 = new Bundle();
                     positionFmt.setArguments(bundle3);
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else {
                     transaction.show(positionFmt);
                 }
@@ -203,7 +210,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                 setTabState();
                 if (meFmt == null) {
                     meFmt = newMeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else {
                     transaction.show(meFmt);
                 }

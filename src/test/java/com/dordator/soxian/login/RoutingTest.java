@@ -3,8 +3,14 @@ package com.dordator.soxian.login;
 import static com.dordator.soxian.login.LoginSteps.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.TestSupport;
@@ -22,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Objects;
 
@@ -67,6 +75,24 @@ public class RoutingTest {
             meTab |= f instanceof MeInterviewFmt && f.isVisible();
         }
         assertTrue(meTab);
+    }
+
+    @Test
+    public void eachHomeShowsOneTabAfterItIsRecreated() throws Exception {
+        // the lead's, the interviewer's and the job seeker's home, recreated on the me tab (e.g. a rotation)
+        for (String phone : new String[]{"13800000001", "13800000003", "13800000002"}) {
+            Intent open = TestSupport.loginAs(phone, "123456");
+            ActivityController<? extends Activity> home = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup();
+            TestSupport.tap(home.get(), R.id.ll_me);
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            int shown = 0;
+            for (Fragment f : ((FragmentActivity) home.get()).getSupportFragmentManager().getFragments()) {
+                shown += f.isVisible() ? 1 : 0;
+            }
+            assertEquals(phone, 1, shown);
+        }
     }
 
     @Test

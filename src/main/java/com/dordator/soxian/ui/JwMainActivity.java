@@ -145,6 +145,13 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         ll_resume.setOnClickListener(this);
         ll_me.setOnClickListener(this);
 
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        positionFmt = (JwPositionFmt) fragmentManager.findFragmentByTag("position");
+        messageFmt = (JwMessageFmt) fragmentManager.findFragmentByTag("message");
+        resumeFmt = (JwResumeFmt) fragmentManager.findFragmentByTag("resume");
+        meFmt = (JwMeFmt) fragmentManager.findFragmentByTag("me");
+
         myReceiver = new MyReceiver();//创建广播接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("MESSAGE_MARK");//绑定的动作
@@ -254,7 +261,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     positionFmt = new JwPositionFmt();
                     Bundle bundle = new Bundle();
                     positionFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else {
                     transaction.show(positionFmt);
                 }
@@ -265,7 +272,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                 //我的
                 if (meFmt == null) {
                     meFmt = new JwMeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else {
                     transaction.show(meFmt);
                     meFmt.getUserInfo();
@@ -278,7 +285,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     messageFmt = new JwMessageFmt();
                     Bundle bundle = new Bundle();
                     messageFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, messageFmt);
+                    transaction.add(R.id.ll_main_content, messageFmt, "message");
                 } else {
                     transaction.show(messageFmt);
                 }
@@ -291,7 +298,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     resumeFmt = new JwResumeFmt();
                     Bundle bundle = new Bundle();
                     resumeFmt.setArguments(bundle);
-                    transaction.add(R.id.ll_main_content, resumeFmt);
+                    transaction.add(R.id.ll_main_content, resumeFmt, "resume");
                 } else {
                     transaction.show(resumeFmt);
                 }
@@ -535,6 +542,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 updateVersionDialog.dismiss();
+                apkVersion = ver;
 
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -546,7 +554,6 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 //下载apk
-                apkVersion = ver;
                 loadApk(apkVersion);
             }
         });
@@ -562,6 +569,18 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         pd.show();
         DownloadAppService da = new DownloadAppService(apkVersion, mContext, pd);
         da.execute();
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     private AlertDialog toSettingDialog;

@@ -116,7 +116,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ll_position.setOnClickListener(this);
         ll_me.setOnClickListener(this);
 
-        // Shows tab 0 at once and creates HomeFmt on this first call.
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        homeFmt = (HomeFmt) fragmentManager.findFragmentByTag("home");
+        interviewFmt = (InterviewFmt) fragmentManager.findFragmentByTag("interview");
+        positionFmt = (PositionFmt) fragmentManager.findFragmentByTag("position");
+        meFmt = (MeFmt) fragmentManager.findFragmentByTag("me");
+
+        // Shows tab 0 at once and creates HomeFmt on this first call, unless it came back above.
         showFragment();
     }
 
@@ -160,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     homeFmt.setArguments(bundle);
 
-                    transaction.add(R.id.ll_main_content, homeFmt);
+                    transaction.add(R.id.ll_main_content, homeFmt, "home");
                 } else
                     transaction.show(homeFmt);
                 break;
@@ -171,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     interviewFmt.setArguments(bundle);
 
-                    transaction.add(R.id.ll_main_content, interviewFmt);
+                    transaction.add(R.id.ll_main_content, interviewFmt, "interview");
                 } else
                     transaction.show(interviewFmt);
                 break;
@@ -183,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     Bundle bundle2 = new Bundle();
                     positionFmt.setArguments(bundle2);
 
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else
                     transaction.show(positionFmt);
                 break;
@@ -191,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 setTabState();
                 if (meFmt == null) {
                     meFmt = new MeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else
                     transaction.show(meFmt);
                 break;
@@ -462,9 +469,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 updateVersionDialog.dismiss();
+                // apkVersion keeps the chosen version after this call.
+                apkVersion = finalVer;
                 // On API 23+ the runtime request is made with request code 2, and the download
-                // does not start in this path. Below 23, permissions come from the manifest, so
-                // the user is sent to the settings prompt instead.
+                // starts in onRequestPermissionsResult once it is granted. Below 23, permissions
+                // come from the manifest, so the user is sent to the settings prompt instead.
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] p = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -474,8 +483,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     toPermissionSettingDialog(mContext, getString(R.string.lb_permission_read_external_storage));
                     return;
                 }
-                // apkVersion keeps the chosen version after this call.
-                apkVersion = finalVer;
                 loadApk(apkVersion);
             }
         });
@@ -497,6 +504,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pd.setProgressNumberFormat("%dKB / %dKB");
         pd.show();
         new DownloadAppService(ver, mContext, pd).execute();
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     /**

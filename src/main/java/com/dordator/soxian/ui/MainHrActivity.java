@@ -124,6 +124,13 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         ll_position.setOnClickListener(MainHrActivity.this);
         ll_me.setOnClickListener(MainHrActivity.this);
 
+        // After a recreation the fragment manager brings the tabs' fragments back; they are found
+        // again by their tags, so showFragment shows or hides them instead of adding new ones.
+        homeFmt = (HomeFmt) fragmentManager.findFragmentByTag("home");
+        interviewFmt = (InterviewFmt) fragmentManager.findFragmentByTag("interview");
+        positionFmt = (PositionFmt) fragmentManager.findFragmentByTag("position");
+        meFmt = fragmentManager.findFragmentByTag("me");
+
         // Tab 0 is shown on start. updateApp runs once per creation, not on every resume.
         showFragment();
         updateApp();
@@ -172,7 +179,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     homeFmt = new HomeFmt();
                     Bundle bundle1 = new Bundle();
                     homeFmt.setArguments(bundle1);
-                    transaction.add(R.id.ll_main_content, homeFmt);
+                    transaction.add(R.id.ll_main_content, homeFmt, "home");
                 } else {
                     transaction.show(homeFmt);
                 }
@@ -183,7 +190,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     interviewFmt = new InterviewFmt();
                     Bundle bundle2 = new Bundle();
                     interviewFmt.setArguments(bundle2);
-                    transaction.add(R.id.ll_main_content, interviewFmt);
+                    transaction.add(R.id.ll_main_content, interviewFmt, "interview");
                 } else {
                     transaction.show(interviewFmt);
                 }
@@ -194,7 +201,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                     positionFmt = new PositionFmt();
                     Bundle bundle3 = new Bundle();
                     positionFmt.setArguments(bundle3);
-                    transaction.add(R.id.ll_main_content, positionFmt);
+                    transaction.add(R.id.ll_main_content, positionFmt, "position");
                 } else {
                     transaction.show(positionFmt);
                 }
@@ -203,7 +210,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
                 setTabState();
                 if (meFmt == null) {
                     meFmt = newMeFmt();
-                    transaction.add(R.id.ll_main_content, meFmt);
+                    transaction.add(R.id.ll_main_content, meFmt, "me");
                 } else {
                     transaction.show(meFmt);
                 }
@@ -457,8 +464,10 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 updateVersionDialog.dismiss();
+                // The version is kept in a field as well as passed on.
+                apkVersion = ver;
                 // The download needs storage access. Without it, a request is made and this click
-                // ends without downloading, so the user has to tap again.
+                // ends without downloading; onRequestPermissionsResult starts it once granted.
                 if (!PermissionUtils.checkReadPermissions(mContext)) {
 
                     // API 23+ asks at runtime with request code 2. Older releases have no runtime
@@ -475,8 +484,6 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
 
                     return;
                 }
-                // The version is kept in a field as well as passed on.
-                apkVersion = ver;
                 loadApk(apkVersion);
 
             }
@@ -546,6 +553,18 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         // The empty varargs array is passed because the version travels through the constructor.
         new DownloadAppService(version_desc, mContext, pd).execute(new String[0]);
 
+    }
+
+    /**
+     * Answer to the update dialog's storage request (code 2): once it is granted, the version
+     * the user chose is downloaded.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && PermissionUtils.checkReadPermissions(mContext)) {
+            loadApk(apkVersion);
+        }
     }
 
     /**

@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import server.StubServer;
 
@@ -63,8 +61,7 @@ public class BlockTest {
         ShadowActivity.IntentForResult open = shadowOf(list).getNextStartedActivityForResult();
         listScreen.pause().stop();
         SearchBlockCompAct search = TestSupport.launch(SearchBlockCompAct.class, open.intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        search("没有这家公司", search);
+        search("没有这家公司", search);// 键盘弹出之前就搜索
         TestSupport.waitFor("the no-result tip", () -> search.findViewById(R.id.tv_block_tip).getVisibility() == View.VISIBLE);
         search("星辰", search);
         RecyclerView found = search.findViewById(R.id.rv_position);
@@ -88,6 +85,12 @@ public class BlockTest {
         confirm("您要取消屏蔽" + COMPANY + "吗？");
         TestSupport.waitFor("the row to go", () -> blocked.getChildCount() == 0);
         assertTrue(server.records("blocks").isEmpty());
+
+        // 键盘弹出之前点"取消"
+        Steps.click(list.findViewById(R.id.rl_search));
+        SearchBlockCompAct again = TestSupport.launch(SearchBlockCompAct.class, shadowOf(list).getNextStartedActivityForResult().intent);
+        Steps.click(again.findViewById(R.id.tv_finish));
+        assertTrue(again.isFinishing());
     }
 
     private static void search(String name, SearchBlockCompAct search) {

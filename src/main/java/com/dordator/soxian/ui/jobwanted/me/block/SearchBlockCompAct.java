@@ -85,13 +85,13 @@ public class SearchBlockCompAct extends BaseActivity implements View.OnClickList
                 StatusBarUtil.setLightMode(SearchBlockCompAct.this);
             }
         }, 200);
+        // Assigned at creation, so the search action and finishAction can use it before the
+        // keyboard pops up.
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         //延迟弹出键盘
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // inputMethodManager is assigned only here, 500 ms after creation. The search
-                // action and finishAction both use it, so they depend on this having run.
-                inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }

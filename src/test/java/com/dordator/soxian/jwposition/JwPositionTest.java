@@ -2,6 +2,7 @@ package com.dordator.soxian.jwposition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import com.dordator.soxian.ui.location.LocationAct;
 import com.dordator.soxian.web.Page;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -79,6 +84,18 @@ public class JwPositionTest {
         });
     }
 
+    /** Other companies post count more hiring positions in 广州 (ids prefix + 1..count). */
+    private static void addPositions(StubServer server, String prefix, int count) {
+        JsonObject first = server.records("positions").get(0);
+        for (int i = 1; i <= count; i++) {
+            JsonObject p = first.deepCopy();
+            p.addProperty("comp_positionid", prefix + i);
+            p.addProperty("position_name", "新岗位" + i);
+            p.addProperty("work_city", "广州");
+            server.records("positions").add(p);
+        }
+    }
+
     /** The location permission and a GPS fix in 广州 (no address: Robolectric's geocoder knows none). */
     private static void giveLocation() {
         Application app = RuntimeEnvironment.getApplication();
@@ -99,13 +116,20 @@ public class JwPositionTest {
 
     /** The shown row of a list that contains the text. */
     private static View row(RecyclerView rv, String wanted) {
+        View row = shown(rv, wanted);
+        if (row == null) throw new AssertionError("no row with " + wanted);
+        return row;
+    }
+
+    /** The same, or null when no shown row contains the text. */
+    private static View shown(RecyclerView rv, String wanted) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (TestSupport.text(rv.getChildAt(i)).contains(wanted)) return rv.getChildAt(i);
         }
-        throw new AssertionError("no row with " + wanted);
+        return null;
     }
 
     private static int rows(Activity a) {
@@ -142,6 +166,11 @@ public class JwPositionTest {
         String failed = main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_failed);
         TestSupport.waitFor("the end of the list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(failed));
         assertEquals(11, rows(main));
+        // 别的公司又发了十个岗位：再加载时是刚才没拿到的第三页
+        addPositions(server, "58", 10);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the third page", () -> rows(main) == 12);
 
         idle(2000);
         refresh.autoRefresh();
@@ -197,6 +226,15 @@ public class JwPositionTest {
         idle(2000);
         refresh.autoLoadMore();
         TestSupport.waitFor("the second page of 广州", () -> rows(main) == 11);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the end of 广州's list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
+        idle(2000);
+        refresh.autoRefresh();
+        TestSupport.waitFor("page 1 of 广州 again", () -> rows(main) == 10);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the second page of 广州 again", () -> rows(main) == 11);
     }
 
     @Test
@@ -204,11 +242,15 @@ public class JwPositionTest {
         startServer();
         JwMainActivity main = openHome("13800000002", true);
         TestSupport.tap(main, R.id.tv_search);
+        JwSearchPositionAct cancelled = TestSupport.launch(JwSearchPositionAct.class, TestSupport.nextStarted());
+        TestSupport.tap(cancelled, R.id.tv_finish);// 键盘弹出之前点"取消"
+        assertTrue(cancelled.isFinishing());
+
+        TestSupport.tap(main, R.id.tv_search);
         JwSearchPositionAct search = TestSupport.launch(JwSearchPositionAct.class, TestSupport.nextStarted());
-        idle(600);
         EditText box = search.findViewById(R.id.et_search);
         box.setText("Java");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);// 键盘弹出之前就搜索
         TestSupport.waitFor("the match", () -> rows(search) == 1);
         row(search.findViewById(R.id.rv_position), "Java后端工程师");
 
@@ -216,6 +258,30 @@ public class JwPositionTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         latestDialogTitled("搜索无结果");
         assertEquals(1, rows(search));
+
+        // 一次搜索加载到了底，新的搜索又能加载更多
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        box.setText("测试岗位");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the first page of 测试岗位", () -> rows(search) == 10);
+        idle(2000);
+        refresh.autoLoadMore();
+        String nothing = search.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        TestSupport.waitFor("the end of 测试岗位", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
+        box.setText("广州");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the first page of 广州", () -> rows(search) == 10 && shown(search.findViewById(R.id.rv_position), "Java后端工程师") != null);
+        idle(2000);
+        refresh.autoLoadMore();
+        TestSupport.waitFor("the second page of 广州", () -> rows(search) == 11);
+
+        // 搜索框空着上拉加载：不发请求，加载更多收回
+        box.setText("");
+        idle(2000);
+        assertTrue(refresh.autoLoadMore());
+        idle(2000);
+        TestSupport.waitFor("the load-more to close", () -> refresh.getState() == RefreshState.None);
+        assertEquals(11, rows(search));
     }
 
     @Test
@@ -223,7 +289,15 @@ public class JwPositionTest {
         startServer();
         JwMainActivity main = openHome("13800000002", true);
         TestSupport.waitFor("the first page", () -> rows(main) == 10);
-        row(main.findViewById(R.id.rv_position), "Java后端工程师").performClick();
+        View java = row(main.findViewById(R.id.rv_position), "Java后端工程师");
+        while (TestSupport.nextStarted() != null) ;
+        long down = SystemClock.uptimeMillis();// 长按再松开：不是点击
+        java.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        java.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
+        assertNull(TestSupport.nextStarted());
+        java.performClick();
         Intent web = TestSupport.nextStarted();
         assertEquals(JwWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals(TestSupport.web("jobdetail/") + AppConfigDao.getToken(AppConfigDao.getDb()) + "/1002/5003",

@@ -61,9 +61,9 @@ public class JwPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public boolean onLongClick(View v) {
                     addOnItemOnClickListener.onItemLongOnClick(holder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // also fire when the press ends.
-                    return false;
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire when the press ends.
+                    return true;
                 }
             });
         }

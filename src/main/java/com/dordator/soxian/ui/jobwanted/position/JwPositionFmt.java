@@ -80,7 +80,7 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
     private String cityNm;
     /**
      * Pages start at 1. Refresh resets the page to 1, and load-more increments it before the
-     * request.
+     * request and takes it back when that request fails.
      */
     private int currentPage = 1;
     /**
@@ -190,8 +190,10 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
 
     private void refreshAction() {
-        // Refresh restarts at page 1, and the callbacks then replace datas instead of appending.
+        // Refresh restarts at page 1, with load-more open again, and the callbacks then replace
+        // datas instead of appending.
         currentPage = 1;
+        refreshLayout1.setLoadmoreFinished(false);
 
         if(getingHotData){
             getHotCityData(cityNm,false);
@@ -250,6 +252,7 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorCode, String msg) {
+                if(isMore) currentPage--;
                 if(datas.size()==0){
                     tv_no_data.setVisibility(View.VISIBLE);
                 }else{
@@ -319,6 +322,7 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorCode, String msg) {
+                if(isMore) currentPage--;
                 finishRefreshWithFail();
             }
         });

@@ -138,6 +138,8 @@ public class JwPositionView extends RecyclerView.ViewHolder {
 
         if(!StringUtils.isEmpty(model.getCreate_time())){
             tv_tm.setText(DateUtil.getyyyymmddDateStr(model.getCreate_time()));
+        }else{
+            tv_tm.setText("");
         }
 
     }

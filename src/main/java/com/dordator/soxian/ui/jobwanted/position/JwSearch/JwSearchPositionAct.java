@@ -78,7 +78,8 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
 
     /**
      * Pages are 1-based. A new search and pull-to-refresh reset this to 1, and load-more
-     * increments it before sending the request.
+     * increments it before sending the request and takes it back when that load fails or sends
+     * nothing.
      */
     private int currentPage = 1 ;
     /**
@@ -123,12 +124,12 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
             }
         },200);
 
-        // inputMethodManager is assigned only here, 500 ms after creation. The search action and
-        // finishAction dereference it, so they depend on this having run.
+        // inputMethodManager is assigned at creation, so the search action and finishAction can
+        // use it before the keyboard pops up 500 ms later.
+        inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(et_search, 2);
                 // The flags are InputMethodManager constants: 2 is SHOW_FORCED and 1 is
                 // HIDE_IMPLICIT.
@@ -149,10 +150,11 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only the keyboard's search action starts a search. It resets to page 1 and
-                // passes force=true, while refresh and load-more pass false.
+                // Only the keyboard's search action starts a search. It resets to page 1, opens
+                // load-more again and passes force=true, while refresh and load-more pass false.
                 if(actionId==EditorInfo.IME_ACTION_SEARCH){
                     currentPage = 1;
+                    refreshLayout1.setLoadmoreFinished(false);
                     et_search.clearFocus();
                     inputMethodManager.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
                     getData(et_search.getText().toString(),false,true);
@@ -227,6 +229,7 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
     //刷新数据
     private void refreshAction(){
         currentPage = 1;
+        refreshLayout1.setLoadmoreFinished(false);
         getData(et_search.getText().toString(),false,false);
     }
     //加载更多
@@ -240,8 +243,10 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
     }
 
     private  void getData(String key,final boolean loadMore,boolean force){
-        // An empty keyword sends no request and makes no callback.
+        // An empty keyword sends no request; the pull that asked for it is closed at once.
         if(StringUtils.isEmpty(key)){
+            if(loadMore) currentPage--;
+            finishRefresh();
             return;
         }
         JwManager.getInstance().searchPositionWithKeyword(mContext, key, null, currentPage, force, new ActionCallbackListener<PositionResp>() {
@@ -277,7 +282,7 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onFailure(String errorCode, String msg) {
-
+                if(loadMore) currentPage--;
                 finishRefreshWithFail();
             }
 

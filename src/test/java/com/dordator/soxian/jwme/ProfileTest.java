@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dordator.soxian.R;
@@ -27,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -109,7 +113,9 @@ public class ProfileTest {
         // result), storage and camera.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        JwMainActivity home = Steps.jobHome("13800000002");
+        ActivityController<JwMainActivity> screen = Robolectric.buildActivity(JwMainActivity.class,
+                TestSupport.loginAs("13800000002", "123456")).setup();
+        JwMainActivity home = screen.get();
         Steps.tab(home, R.id.tv_me, JwMeFmt.class);
         TestSupport.waitFor("the profile", () -> "李明".equals(TestSupport.text(home, R.id.tv_nm)));
 
@@ -130,6 +136,14 @@ public class ProfileTest {
         }
         assertTrue("compressed: " + size + " of " + photo.length(), size > 0 && size < photo.length());
         Steps.waitType(SweetAlertDialog.SUCCESS_TYPE);
+
+        // 新头像的资料还在请求中，用户就关掉了主界面：回来的资料不再加载到关掉的界面上
+        home.findViewById(R.id.ll_me).performClick();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     @Test

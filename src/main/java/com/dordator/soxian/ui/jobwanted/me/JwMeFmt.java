@@ -281,6 +281,10 @@ public class JwMeFmt extends BaseFmt implements View.OnClickListener {
                 if (data != null && data.getContents() != null && data.getContents().getInterviewId() != null) {
                     LoginDao.updateInterviewId(AppConfigDao.getDb(), data.getContents().getInterviewId());
                 }
+                // The rest fills the views, which are gone once the fragment's view is destroyed.
+                if (getView() == null) {
+                    return;
+                }
                 if (data != null && data.getContents() != null && data.getContents().getHeadUrl() != null) {
                     Glide.with(mContext)
                             .load(StringUtils.getPicUrl(mContext, data.getContents().getHeadUrl()))

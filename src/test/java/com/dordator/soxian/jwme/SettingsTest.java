@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.dordator.soxian.R;
@@ -77,6 +78,9 @@ public class SettingsTest {
         JwWebAct privacy = TestSupport.launch(JwWebAct.class, tapRow(settings, R.id.rl_privacy, JwWebAct.class));
         assertEquals("隐私政策", TestSupport.text(privacy, R.id.tv_title));
         assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(webView(privacy)).getLastLoadedUrl());
+        // 静态页面不回答 backAction：返回键直接关闭
+        privacy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(privacy.isFinishing());
 
         assertEquals("Y", tapRow(settings, R.id.rl_feed_back, FeedbackAct.class).getStringExtra("fromJw"));
         tapRow(settings, R.id.rl_member, RewardAct.class);

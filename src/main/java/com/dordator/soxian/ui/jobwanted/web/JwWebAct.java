@@ -3,6 +3,7 @@ package com.dordator.soxian.ui.jobwanted.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,6 +76,8 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
     private Context mContext;
 
     private WVJBWebView mBridgeWebView;
+    /** Set when the page fails to load: such a page has no bridge to answer backAction. */
+    private boolean pageFailed = false;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,7 +268,7 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_back:
-                if(url.indexOf("app_privacy_policies") > -1 || url.indexOf("app_register_protocol") > -1){
+                if(pageFailed || url.indexOf("app_privacy_policies") > -1 || url.indexOf("app_register_protocol") > -1){
                     finish();
                 }else{
                     mBridgeWebView.callHandler("backAction", null, new WVJBWebView.WVJBResponseCallback() {
@@ -319,7 +322,7 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                load(view, url);
                 return true;
             }
 
@@ -329,18 +332,20 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     redirect = request.getUrl().toString();
                 }
-                view.loadUrl(redirect);
+                load(view, redirect);
                 return true;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageFailed = false;
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                pageFailed = true;
             }
 
             @Override
@@ -363,6 +368,18 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
 
             }
         };
+    }
+
+    /**
+     * The app's own pages (under the server or H5 base) load here, where the bridge handlers are;
+     * other sites open in the browser.
+     */
+    private void load(WebView view, String url) {
+        if (url != null && (url.startsWith(SSLUtil.getSSL(this)) || url.startsWith(SSLUtil.getWebUrl(this)))) {
+            view.loadUrl(url);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 
     private void toPay(String playParam){
@@ -477,15 +494,20 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            mBridgeWebView.callHandler("backAction", null, new WVJBWebView.WVJBResponseCallback() {
+            // As with ll_back: the static pages and a page that failed to load cannot answer.
+            if(pageFailed || url.indexOf("app_privacy_policies") > -1 || url.indexOf("app_register_protocol") > -1){
+                finish();
+            }else{
+                mBridgeWebView.callHandler("backAction", null, new WVJBWebView.WVJBResponseCallback() {
 
-                @Override
-                public void onResult(Object data) {
-                    if("Y".equals(data)){
-                        finish();
+                    @Override
+                    public void onResult(Object data) {
+                        if("Y".equals(data)){
+                            finish();
+                        }
                     }
-                }
-            });
+                });
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

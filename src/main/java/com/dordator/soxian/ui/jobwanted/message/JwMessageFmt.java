@@ -44,6 +44,7 @@ public class JwMessageFmt extends BaseFmt implements View.OnClickListener {
     @BindView(R.id.ll_message1)        LinearLayout ll_message1;
     @BindView(R.id.v_message)          View v_message;
     @BindView(R.id.v_visit)            View v_visit;
+    private MyReceiver reciver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,11 +90,17 @@ public class JwMessageFmt extends BaseFmt implements View.OnClickListener {
 
         // The receiver is registered with the local broadcast manager, so only in-process
         // broadcasts with exactly these action strings reach it.
-        MyReceiver reciver = new MyReceiver();
+        reciver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("MESSAGE_MARK");
         intentFilter.addAction("VISIT_MARK");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(reciver,intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(reciver);
     }
 
     @Override

@@ -55,6 +55,7 @@ public class JwResumeFmt extends BaseFmt {
 
     private List<ResumeModel> datas = new ArrayList<>();
     private JwResumeAdapter adapter;
+    private MyReceiver receiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,11 +91,17 @@ public class JwResumeFmt extends BaseFmt {
         recycleView.addItemDecoration(new LinearItemDecoration(mContext.getColor(R.color.color_f9fcff)));
 
         //创建和注册广播接收器
-        MyReceiver receiver = new MyReceiver();
+        receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         // Receiving this action reloads the list through getMyResume1.
         filter.addAction("DEL_VIDEO_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
     private void getResume(){

@@ -309,4 +309,10 @@ public class RewardAct extends BaseActivity implements View.OnClickListener {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(payReceiver);
+    }
 }

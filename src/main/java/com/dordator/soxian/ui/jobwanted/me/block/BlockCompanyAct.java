@@ -166,6 +166,7 @@ public class BlockCompanyAct extends BaseActivity implements View.OnClickListene
                     if(model1.getComp_id()!=null&&model!=null&&model1.getComp_id().equals(model.getComp_id())) {
                         datas.remove(model);
                         adapter.notifyDataSetChanged();
+                        if(datas.size()==0)tv_bl_tip.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

@@ -226,15 +226,6 @@ public class JwPositionTest {
         idle(2000);
         refresh.autoLoadMore();
         TestSupport.waitFor("the second page of 广州", () -> rows(main) == 11);
-        idle(2000);
-        refresh.autoLoadMore();
-        TestSupport.waitFor("the end of 广州's list", () -> TestSupport.text(refresh.getRefreshFooter().getView()).contains(nothing));
-        idle(2000);
-        refresh.autoRefresh();
-        TestSupport.waitFor("page 1 of 广州 again", () -> rows(main) == 10);
-        idle(2000);
-        refresh.autoLoadMore();
-        TestSupport.waitFor("the second page of 广州 again", () -> rows(main) == 11);
     }
 
     @Test

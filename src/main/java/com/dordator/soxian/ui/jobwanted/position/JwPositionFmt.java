@@ -190,10 +190,8 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
 
 
     private void refreshAction() {
-        // Refresh restarts at page 1, with load-more open again, and the callbacks then replace
-        // datas instead of appending.
+        // Refresh restarts at page 1, and the callbacks then replace datas instead of appending.
         currentPage = 1;
-        refreshLayout1.setLoadmoreFinished(false);
 
         if(getingHotData){
             getHotCityData(cityNm,false);

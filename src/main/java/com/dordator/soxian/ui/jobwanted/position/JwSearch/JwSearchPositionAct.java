@@ -229,7 +229,6 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
     //刷新数据
     private void refreshAction(){
         currentPage = 1;
-        refreshLayout1.setLoadmoreFinished(false);
         getData(et_search.getText().toString(),false,false);
     }
     //加载更多

@@ -1,6 +1,7 @@
 package com.dordator.soxian.jwme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class BlockTest {
         TestSupport.waitFor("the found company", () -> found.getChildCount() == 1);
         assertEquals(COMPANY, ((TextView) found.getChildAt(0).findViewById(R.id.tv_nm)).getText().toString());
 
+        TestSupport.longPress(found.getChildAt(0));// 长按再松开：不是点击
+        assertNull(Steps.sweet("提示"));
         Steps.click(found.getChildAt(0));
         confirm("您要屏蔽" + COMPANY + "吗？");
         TestSupport.waitFor("the search screen to close", search::isFinishing);

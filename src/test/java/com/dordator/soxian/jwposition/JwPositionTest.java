@@ -15,11 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -282,11 +279,7 @@ public class JwPositionTest {
         TestSupport.waitFor("the first page", () -> rows(main) == 10);
         View java = row(main.findViewById(R.id.rv_position), "Java后端工程师");
         while (TestSupport.nextStarted() != null) ;
-        long down = SystemClock.uptimeMillis();// 长按再松开：不是点击
-        java.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        idle(ViewConfiguration.getLongPressTimeout() + 100);
-        java.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        idle(100);
+        TestSupport.longPress(java);// 长按再松开：不是点击
         assertNull(TestSupport.nextStarted());
         java.performClick();
         Intent web = TestSupport.nextStarted();

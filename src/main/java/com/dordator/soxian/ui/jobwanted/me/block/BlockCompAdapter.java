@@ -55,9 +55,9 @@ public class BlockCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
                     addOnItemOnClickListener.onItemLongOnClick(holder1.itemView, position);
-                    // Returning false leaves the long press unconsumed, so the normal click can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not also
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }

@@ -375,7 +375,7 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
      * other sites open in the browser.
      */
     private void load(WebView view, String url) {
-        if (url != null && (url.startsWith(SSLUtil.getSSL(this)) || url.startsWith(SSLUtil.getWebUrl(this)))) {
+        if (url.startsWith(SSLUtil.getSSL(this)) || url.startsWith(SSLUtil.getWebUrl(this))) {
             view.loadUrl(url);
         } else {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

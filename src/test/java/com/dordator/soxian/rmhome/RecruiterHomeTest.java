@@ -119,10 +119,10 @@ public class RecruiterHomeTest {
         MainActivity main = loginToHome("13800000001", MainActivity.class);
         TestSupport.tap(main, R.id.tv_search);
         RmSearchPositionAct search = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText box = search.findViewById(R.id.et_search);
         RecyclerView found = search.findViewById(R.id.rv_position);
 
+        // the search key at once, before the keyboard opens, on the empty box
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, rows(found));
@@ -135,6 +135,30 @@ public class RecruiterHomeTest {
         TestSupport.waitFor("more results", () -> rows(found) == 13);
         pull(search.findViewById(R.id.refreshLayout));
         TestSupport.waitFor("the first page again", () -> rows(found) == 10);
+
+        // a refresh fails offline: the next load-more still brings the second page
+        android.net.NetworkInfo net = offline();
+        pull(search.findViewById(R.id.refreshLayout));
+        online(net);
+        more(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the second page once", () -> rows(found) == 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(13, rows(found));
+
+        // load-more on a box emptied without a search, then on the keyword again
+        pull(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the first page again", () -> rows(found) == 10);
+        box.setText("");
+        more(search.findViewById(R.id.refreshLayout));
+        box.setText("Android");
+        more(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the second page after the empty box", () -> rows(found) == 13);
+
+        // "finish" at once, before the keyboard opens
+        TestSupport.tap(main, R.id.tv_search);
+        RmSearchPositionAct again = open();
+        TestSupport.tap(again, R.id.tv_finish);
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -155,6 +155,20 @@ public final class RmSteps {
         idle();
     }
 
+    /** The device loses its network; online(the returned info) brings it back. */
+    public static android.net.NetworkInfo offline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return net;
+    }
+
+    public static void online(android.net.NetworkInfo net) {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(net);
+    }
+
     private static Object field(SmartRefreshLayout l, String name) {
         try {
             java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField(name);

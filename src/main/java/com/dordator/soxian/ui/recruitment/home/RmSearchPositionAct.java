@@ -73,6 +73,7 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
 	
 	
     private View mViewNeedOffset;
+	private RmSearchPositionAct.MyReceiver myReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,11 +110,11 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
             }
         }, 200);
 
-        // inputMethodManager is first assigned here, 500 ms after creation; the search action and
-        // finishAction both use it.
+        // inputMethodManager is assigned at creation, so the search action and finishAction can use
+        // it at once; the keyboard opens 500 ms after creation.
+        inputMethodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                inputMethodManager =  (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
@@ -163,7 +164,7 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
 
 		// Registered with LocalBroadcastManager, so only broadcasts sent inside this app process
 		// reach it.
-		RmSearchPositionAct.MyReceiver myReceiver = new RmSearchPositionAct.MyReceiver();
+		myReceiver = new RmSearchPositionAct.MyReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("DEL_ITEM_AND_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, intentFilter);
@@ -205,11 +206,17 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
     }
 
 	/**
-	 * Empty search text sends no request. require_more true appends the page to datas; false
-	 * replaces datas.
+	 * Empty search text sends no request and ends the refresh or load-more as a failure does.
+	 * require_more true appends the page to datas; false replaces datas.
 	 */
 	private void getData(String searchStr,boolean require_more) {
 		if(StringUtils.isEmpty(searchStr)){
+			refreshLayout1.finishLoadmore(1000);
+			refreshLayout1.finishRefresh(1000);
+			if(require_more){
+				currentPage--;
+			}
+			getingLoadMore = false;
 			return;
 		}
 		RmManager.getInstance().searchInterview(mContext,searchStr, currentPage, new ActionCallbackListener<List<RmResumeModel>>() {
@@ -240,9 +247,12 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
 				refreshLayout1.finishLoadmore(1000);
 				refreshLayout1.finishRefresh(1000);
 
-				// Steps the page back. For example, if the request for page 3 fails, currentPage
-				// goes back to 2, so the next load-more asks for page 3 again.
-				currentPage--;
+				// A failed load-more steps the page back. For example, if the request for page 3
+				// fails, currentPage goes back to 2, so the next load-more asks for page 3 again.
+				// A failed page 1 keeps page 1, so the next load-more asks for page 2.
+				if(require_more){
+					currentPage--;
+				}
 				getingLoadMore = false;
 
 			}
@@ -252,6 +262,7 @@ public class RmSearchPositionAct extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myReceiver);
 	}
 
 	@Override

@@ -5,8 +5,10 @@ import static com.dordator.soxian.company.CompanyScreens.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import com.dordator.soxian.ui.recruitment.me.setting.RmSettingAct;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -77,6 +81,22 @@ public class RmMeTabTest {
         assertEquals("2001", info.getStringExtra("compId"));
         me.findViewById(R.id.ll_setting).performClick();
         assertEquals(RmSettingAct.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheInterviewersMeTabBeforeTheCompanyArrivesKeepsTheAppRunning() throws Exception {
+        // the company has a logo (set by its lead on another device); the interviewer's home closes
+        // (back) right after a tap on "me", before the company's answer comes
+        server = TestSupport.startServer(seed -> seed.getAsJsonArray("companies").get(0).getAsJsonObject()
+                .addProperty("logo", "upload/logo.png"));
+        Intent home = TestSupport.loginAs("13800000003", "123456");
+        ActivityController<MainInterViewActivity> c = Robolectric.buildActivity(MainInterViewActivity.class, home).setup();
+        TestSupport.tap(c.get(), R.id.ll_me);
+        c.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -76,6 +76,7 @@ public class MeFmt extends BaseFmt implements View.OnClickListener {
 
     private Context mContext;
     private View mView;
+    private MyReceiver mReceiver;
 
     @BindView(R.id.rl_info)
     RelativeLayout rl_info;
@@ -243,7 +244,7 @@ public class MeFmt extends BaseFmt implements View.OnClickListener {
 
         // The receiver rewrites the company name whenever a local CHANGE_COMPANY broadcast
         // arrives.
-        MyReceiver mReceiver = new MyReceiver();
+        mReceiver = new MyReceiver();
         //使用IntentFilter添加Action
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHANGE_COMPANY");
@@ -251,6 +252,12 @@ public class MeFmt extends BaseFmt implements View.OnClickListener {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
         //注册监听
         localBroadcastManager.registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -396,14 +403,14 @@ public class MeFmt extends BaseFmt implements View.OnClickListener {
 
     /**
      * The result arrives asynchronously. A null response or null contents leaves every view
-     * unchanged. Logo, name and gold count are applied only when present, but the VIP icon is
+     * unchanged, and a response that comes after the fragment left its activity is dropped. Logo, name and gold count are applied only when present, but the VIP icon is
      * always set to one of its two images.
      */
     private void getInfo() {
         RmManager.getInstance().getCompBaseInfo(mContext, new ActionCallbackListener<CompBaseInfoResp>() {
             @Override
             public void onSuccess(CompBaseInfoResp data) {
-                if (null == data) {
+                if (null == data || !isAdded()) {
                     return;
                 }
                 if (null == data.getContents()) {

@@ -94,6 +94,7 @@ public class MeHrFmt extends BaseFmt implements View.OnClickListener{
 
     private Context mContext;
     private View mView;
+    private MyReceiver myReceiver;
     /**
      * Matches the picker result in onActivityResult and must differ from this fragment's other
      * request codes.
@@ -184,7 +185,7 @@ public class MeHrFmt extends BaseFmt implements View.OnClickListener{
 
         // Registered through LocalBroadcastManager, so only broadcasts sent in this process
         // through the same manager reach it.
-        MyReceiver myReceiver = new MyReceiver();
+        myReceiver = new MyReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("CHANGE_COMPANY");
         //LocalBroadcastManager简单来说就是对Broadcast进行封装，
@@ -192,6 +193,12 @@ public class MeHrFmt extends BaseFmt implements View.OnClickListener{
         // 这样可以规避不必要的广播报漏等问题。同时利用LocalBroadcastManager
         //还能简单实现本地通信。
         LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, intentFilter1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myReceiver);
     }
 
     @Override
@@ -258,8 +265,8 @@ public class MeHrFmt extends BaseFmt implements View.OnClickListener{
             public void onSuccess(CompBaseInfoResp comp) {
                 // Logo, name and gold count change only when present, so a null keeps the value
                 // already shown. The VIP icon is always reset: any value other than "1" shows the
-                // member icon.
-                if(comp != null && comp.getContents() != null){
+                // member icon. A response that comes after the fragment left its activity is dropped.
+                if(isAdded() && comp != null && comp.getContents() != null){
                     if(comp.getContents().getLogo() != null){
                         String logo = comp.getContents().getLogo();
                         //设置公司logo

@@ -92,6 +92,7 @@ public class MeInterviewFmt extends BaseFmt implements View.OnClickListener{
     TextView tv_amount;
     @BindView(R.id.tv_ver)
     TextView tv_ver;
+    private MyReceiver receiver;
 
 
     @Override
@@ -168,10 +169,16 @@ public class MeInterviewFmt extends BaseFmt implements View.OnClickListener{
 
         // Local "CHANGE_COMPANY" broadcasts update the company name while this fragment's receiver
         // is registered.
-        MyReceiver receiver = new MyReceiver();
+        receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHANGE_COMPANY");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
 
@@ -216,8 +223,9 @@ public class MeInterviewFmt extends BaseFmt implements View.OnClickListener{
             @Override
             public void onSuccess(CompBaseInfoResp data) {
                 // Each field is applied only when present, so a partial response keeps the earlier
-                // logo, name and gold text.
-                if(data != null && data.getContents() != null){
+                // logo, name and gold text. A response that comes after the fragment left its
+                // activity is dropped.
+                if(isAdded() && data != null && data.getContents() != null){
                     if(data.getContents().getLogo() != null){
                          String logo = data.getContents().getLogo();
                          Glide .with(mContext) .load(StringUtils.getPicUrl(mContext, logo)) .into(iv_head);

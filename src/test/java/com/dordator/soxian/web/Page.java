@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 
 import com.dordator.soxian.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import wendu.webviewjavascriptbridge.WVJBWebView;
@@ -46,6 +51,37 @@ public final class Page {
     /** The page answers the app's last call. */
     public static void answers(Activity screen, String reply) {
         of(screen).respond(lastMessage(screen).optString("callbackId"), reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user follows a link of the page to url: the web view hands it to the screen's client. */
+    static void follows(Activity screen, String url) {
+        WVJBWebView web = of(screen);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

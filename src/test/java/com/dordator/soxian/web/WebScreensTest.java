@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -90,5 +91,33 @@ public class WebScreensTest {
         assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(privacy)).getLastLoadedUrl());
         assertEquals("隐私政策", title(privacy));
         assertTrue(shadowOf(Page.of(privacy)).wasClearCacheCalled());
+    }
+
+    @Test
+    public void linksToTheAppsPagesLoadInPlaceAndLinksToOtherSitesOpenOutside() {
+        LoginAct login = TestSupport.openLogin();
+        TestSupport.tap(login, R.id.tv_fogot_pw);
+        RmWebAct forgot = TestSupport.open();
+        Page.follows(forgot, TestSupport.web("forgotpw?step=2"));
+        assertEquals(TestSupport.web("forgotpw?step=2"), shadowOf(Page.of(forgot)).getLastLoadedUrl());
+        Page.follows(forgot, "https://www.example.com/");
+        assertEquals(TestSupport.web("forgotpw?step=2"), shadowOf(Page.of(forgot)).getLastLoadedUrl());
+        Intent outside = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.com/", outside.getDataString());
+
+        login = TestSupport.openLogin();
+        TextView protocol = login.findViewById(R.id.tv_protocol);
+        Spanned links = (Spanned) protocol.getText();
+        int at = links.toString().indexOf("用户协议");
+        links.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
+        RmTransparentWebAct terms = TestSupport.open();
+        Page.follows(terms, TestSupport.ssl("app_privacy_policies.html"));
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
+        Page.follows(terms, "https://www.example.com/");
+        assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
+        outside = TestSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://www.example.com/", outside.getDataString());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -612,9 +613,15 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
 
     private WebViewClient getWebViewClient() {
         return new WebViewClient() {
+            // Only the app's own pages load here, where they can call the bridge handlers; a link
+            // or redirect to any other site opens outside the app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
@@ -624,7 +631,11 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
                 if (Build.VERSION.SDK_INT >= 21) {
                     url = request.getUrl().toString();
                 }
-                view.loadUrl(url);
+                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

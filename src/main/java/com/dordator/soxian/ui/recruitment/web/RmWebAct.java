@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -482,10 +483,17 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
     private WebViewClient getWebViewClient() {
         return new WebViewClient() {
 
+            // A link of the app's own pages loads in place, where the page can call the bridge
+            // handlers; a link to any other site opens outside the app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final String url = request.getUrl().toString();
+                    if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
@@ -527,6 +535,11 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         };

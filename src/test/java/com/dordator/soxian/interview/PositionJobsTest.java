@@ -66,10 +66,20 @@ public class PositionJobsTest {
         TestSupport.waitFor("hiring paused", () -> text(row(jobs, "市场专员")).contains("停招"));
         pull(fmt.getView().findViewById(R.id.refreshLayout));
         TestSupport.waitFor("the list from the server", () -> rows(jobs) == 3);
+        assertEquals("全部职位", ((TextView) fmt.getView().findViewById(R.id.tv_choose)).getText().toString());
         assertTrue(text(row(jobs, "市场专员")).contains("停招"));
 
         row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
         TestSupport.waitFor("hiring resumed", () -> text(row(jobs, "市场专员")).contains("发布中"));
+
+        // offline the toggle fails, and the row stays as the server has it: the next toggle pauses hiring
+        android.net.NetworkInfo net = offline();
+        row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
+        idle();
+        online(net);
+        row(jobs, "市场专员").findViewById(R.id.ll_staus).performClick();
+        TestSupport.waitFor("hiring paused", () -> text(row(jobs, "市场专员")).contains("停招"));
+        assertEquals("0", record(server, "positions", "position_name", "市场专员").get("is_hiring").getAsString());
     }
 
     @Test

@@ -164,6 +164,7 @@ public class RmManager {
                                      String is_hiring, final ActionCallbackListener<EntityData> listener) {
         if (!NetUtils.isNetworkConnected(context)) {
             DialogUtils.showWarnTip(context);
+            listener.onFailure(null, null);
             return;
         }
         final String userId = LoginDao.getLoginUserId(AppConfigDao.getDb());
@@ -196,10 +197,12 @@ public class RmManager {
                             listener.onSuccess(resp.getResult());
                         } else {
                             NetUtils.showErrorTipStr(context, resp.getResult(), "修改失败", sd);
+                            listener.onFailure(null, null);
                         }
                         break;
                     default:
                         NetUtils.showErrorTip(context, null, sd);
+                        listener.onFailure(null, null);
                         break;
                 }
             }

@@ -103,6 +103,8 @@ public class PositionFmt extends BaseFmt implements View.OnClickListener {
      */
     private int selectItem = -1;
 
+    private MyReceiver receiver;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -209,11 +211,17 @@ public class PositionFmt extends BaseFmt implements View.OnClickListener {
 
         // Registered with LocalBroadcastManager, so only in-app "RELOAD_POSITION" broadcasts reach
         // it.
-        MyReceiver receiver = new MyReceiver();
+        receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("RELOAD_POSITION");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
     /**
@@ -300,6 +308,11 @@ public class PositionFmt extends BaseFmt implements View.OnClickListener {
 
                 // Only this response is kept for filtering, not everything appended to datas.
                 tempDatas = data;
+                // The list now shows every position, so the department label and selection go
+                // back to all positions.
+                tv_choose.setText("全部职位");
+                positionId = null;
+                selectItem = -1;
 
                 adapter.notifyDataSetChanged();
 

@@ -76,9 +76,9 @@ public class RmJobView extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Sends the opposite of the current state.
                 changeStauts(context, item.getComp_positionid(),
-                        item.getIs_hiring().equals("0") ? "1" : "0");
-                // The model and background flip at once, before the server replies. The label text
-                // changes only in onSuccess.
+                        item.getIs_hiring().equals("0") ? "1" : "0", item);
+                // The model and background flip at once, before the server replies, and a failed
+                // request flips them back. The label text changes only in onSuccess.
                 if (item.getIs_hiring().equals("0")) {
                     item.setIs_hiring("1");
                     tv_change.setBackground(context.getDrawable(R.drawable.db_rm_interview_tag_ing));
@@ -91,7 +91,7 @@ public class RmJobView extends RecyclerView.ViewHolder {
     }
 
     //请求服务器修改
-    private void changeStauts(final Context context, String comp_positionid, final String is_hiring) {
+    private void changeStauts(final Context context, String comp_positionid, final String is_hiring, final RmPositionModel item) {
         RmManager.getInstance().modifyPositionStauts(context, comp_positionid, is_hiring, new ActionCallbackListener<EntityData>() {
             @Override
             public void onSuccess(EntityData data) {
@@ -106,7 +106,15 @@ public class RmJobView extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailure(String errorEvent, String message) {
-
+                // Flips the model and background once more, so with the flip in onClick (which may
+                // come after this, when there is no network) the row keeps the state the server has.
+                if (item.getIs_hiring().equals("0")) {
+                    item.setIs_hiring("1");
+                    tv_change.setBackground(context.getDrawable(R.drawable.db_rm_interview_tag_ing));
+                } else {
+                    item.setIs_hiring("0");
+                    tv_change.setBackground(context.getDrawable(R.drawable.db_rm_interview_tag));
+                }
             }
         });
     }

@@ -3,6 +3,8 @@ package com.dordator.soxian.interview;
 import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +174,31 @@ public class InterviewJobsTest {
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000004", dial.getDataString());
+    }
+
+    @Test
+    public void aRowReusedForACandidateWithNoPhoneOrTimeShowsNoneAndCallsNoOne() {
+        InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
+        RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
+        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        View zhang = row(pending, "张华");
+        assertTrue(text(zhang).contains("13800000004"));
+        assertTrue(text(zhang).contains("预约时间"));
+
+        // scrolled down, 张华's row shows one of the candidates with no phone, interview time,
+        // intended job or key words
+        row(pending, "候选人11");
+        assertFalse(text(zhang), text(zhang).contains("张华"));
+        assertFalse(text(zhang), text(zhang).contains("13800000004"));
+        assertFalse(text(zhang), text(zhang).contains("预约时间"));
+        assertFalse(text(zhang), text(zhang).contains("移动开发"));
+        assertFalse(text(zhang), text(zhang).contains("Android,Java"));
+        TestSupport.nextStarted();
+        zhang.findViewById(R.id.ll_phone).performClick();
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
      * fetches for, starting at 0, the waiting tab.
      */
     private int tabIndex =0;
+    private MyReceiver receiver;
 
 
     @Override
@@ -187,11 +188,17 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
             }
         });
 
-        MyReceiver receiver = new MyReceiver();
+        receiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("RELOAD_INTERVIEW");
         intentFilter.addAction("RESUME_RECORD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
     @Override

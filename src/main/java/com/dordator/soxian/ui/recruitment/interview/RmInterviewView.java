@@ -64,6 +64,8 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
         int status;
         if (model.getUser_name() != null) {
             tv_nm.setText(model.getUser_name());
+        } else {
+            tv_nm.setText("");
         }
         // An empty head URL falls back to the bundled default header icon.
         if (!StringUtils.isEmpty(model.getHead_url())) {
@@ -197,6 +199,8 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
 
         if (model.getIntention_name() != null) {
             tv_exp_pos.setText(model.getIntention_name());
+        } else {
+            tv_exp_pos.setText("");
         }
 
         if (model.getUser_phone() != null) {
@@ -211,10 +215,16 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
                     }
                 }
             });
+        } else {
+            // A recycled row keeps no earlier candidate's number; with a null tag a tap calls no one.
+            tv_phone.setText("");
+            ll_phone.setTag(null);
         }
 
         if (model.getKey_words() != null) {
             tv_p.setText(model.getKey_words());
+        } else {
+            tv_p.setText("");
         }
 
         // INVISIBLE keeps the mark's space, so the row layout stays the same whether or not there
@@ -237,6 +247,8 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
 
         if (!StringUtils.isEmpty(model.getInterview_proc_time())) {
             tv_book_tm.setText("预约时间：" + DateUtil.getyyyymmddDateStr(model.getInterview_proc_time()));
+        } else {
+            tv_book_tm.setText("");
         }
     }
 

@@ -59,6 +59,7 @@ public class HmFragment extends Fragment {
 
     private int currentPage = 1;
     private boolean getingLoadMore = false;
+    private MyReceiver receiver;
 
     public static HmFragment newInstance(int index) {
         Bundle bundle = new Bundle();
@@ -118,10 +119,18 @@ public class HmFragment extends Fragment {
         });
         // The indicator stays visible until the first bindData call stops it.
         startAnim();
-        MyReceiver receiver = new MyReceiver();
+        // initView runs once per fragment instance (the view is kept), so the receiver is
+        // unregistered in onDestroy, not when the view is destroyed.
+        receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("DEL_ITEM_AND_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
     private void refreshAction() {

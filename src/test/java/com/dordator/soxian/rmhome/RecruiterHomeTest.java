@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +213,40 @@ public class RecruiterHomeTest {
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void closedScreensTakeNoLaterRejection() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.loginAs("13800000001", "123456")).setup();
+        MainActivity main = home.get();
+        HomeFmt homeFmt = fragment(main, HomeFmt.class);
+        TestSupport.waitFor("the candidate list", () -> rows(list(homeFmt.getView(), R.id.rv_position)) == 10);
+        // 李明's resume page is opened from the 100% tab of the Android position, 张华 is in its 80% tab
+        TestSupport.tap(main, R.id.ll_choose);
+        pickInMenu("Android开发工程师");
+        RecyclerView rv100 = list(child(homeFmt, HmFragment.class, 0).getView(), R.id.rv_position);
+        TestSupport.waitFor("100% matches", () -> rows(rv100) == 10);
+        tapRow(rv100, "李明");
+        RmTransparentWebAct page = open();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tl_menu)).getTabAt(1).select();
+        RecyclerView rv80 = list(child(homeFmt, HmFragment.class, 1).getView(), R.id.rv_position);
+        TestSupport.waitFor("80% matches", () -> rows(rv80) == 1);
+        // a search for 张华
+        TestSupport.tap(main, R.id.tv_search);
+        ActivityController<RmSearchPositionAct> search = Robolectric.buildActivity(RmSearchPositionAct.class, next()).setup();
+        EditText box = search.get().findViewById(R.id.et_search);
+        RecyclerView found = search.get().findViewById(R.id.rv_position);
+        box.setText("张华");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("张华 found", () -> rows(found) == 1);
+
+        // the search and the home close, then the page rejects 张华
+        search.pause().stop().destroy();
+        home.pause().stop().destroy();
+        pageCalls(page, "rejectResume", "1004");
+        assertEquals(1, rows(found));
+        assertEquals(1, rows(rv80));
     }
 
     @Test

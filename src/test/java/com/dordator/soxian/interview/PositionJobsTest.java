@@ -22,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -96,6 +98,32 @@ public class PositionJobsTest {
         pageCalls(page, "finishForAddJobAct", null);
         assertTrue(page.isFinishing());
         TestSupport.waitFor("the reloaded list", () -> rows(jobs) == 3);
+    }
+
+    @Test
+    public void aClosedPositionTabTakesNoLaterReload() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.loginAs("13800000001", "123456")).setup();
+        TestSupport.tap(home.get(), R.id.ll_position);
+        PositionFmt closed = fragment(home.get(), PositionFmt.class);
+        RecyclerView closedJobs = list(closed.getView(), R.id.rv_position);
+        TestSupport.waitFor("the company's positions", () -> rows(closedJobs) == 3);
+        closed.getView().findViewById(R.id.ll_choose).performClick();
+        pickInMenu("市场部");
+        assertEquals(2, rows(closedJobs));
+        pickDepartment("市场部");
+        closed.getView().findViewById(R.id.iv_add).performClick();
+        RmTransparentWebAct page = open();
+
+        // the home closes, then the add page's finish reloads the open tabs
+        home.pause().stop().destroy();
+        pageCalls(page, "finishForAddJobAct", null);
+        TestSupport.waitFor("the open tab's reload", () -> rows(jobs) == 3);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(2, rows(closedJobs));
     }
 
     @Test

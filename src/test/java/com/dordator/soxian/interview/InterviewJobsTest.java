@@ -31,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -141,6 +143,30 @@ public class InterviewJobsTest {
         idle();
         assertTrue(page.isFinishing());
         TestSupport.waitFor("the list reloaded from page 1", () -> rows(pending) == 10);
+    }
+
+    @Test
+    public void aClosedInterviewTabTakesNoLaterReload() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.loginAs("13800000001", "123456")).setup();
+        InterviewFmt fmt = interviewTab(home.get());
+        RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
+        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        tapRow(pending, "张华");
+        RmTransparentWebAct page = open();
+
+        // the home closes, then the report is sent from the page
+        home.pause().stop().destroy();
+        pageCalls(page, "resumeReportFinish", null);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(12, rows(pending));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.dordator.soxian.interview;
 import static com.dordator.soxian.TestSupport.*;
 import static com.dordator.soxian.rmhome.RmSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
@@ -142,6 +146,30 @@ public class InterviewJobsTest {
     }
 
     @Test
+    public void aClosedInterviewTabTakesNoLaterReload() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.loginAs("13800000001", "123456")).setup();
+        InterviewFmt fmt = interviewTab(home.get());
+        RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
+        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        tapRow(pending, "张华");
+        RmTransparentWebAct page = open();
+
+        // the home closes, then the report is sent from the page
+        home.pause().stop().destroy();
+        pageCalls(page, "resumeReportFinish", null);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(12, rows(pending));
+    }
+
+    @Test
     public void passedCandidateIsEnteredOnceAndASecondEntryShowsTheServersRefusal() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
         ((TabLayout) fmt.getView().findViewById(R.id.tl_menu)).getTabAt(1).select();
@@ -172,6 +200,31 @@ public class InterviewJobsTest {
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000004", dial.getDataString());
+    }
+
+    @Test
+    public void aRowReusedForACandidateWithNoPhoneOrTimeShowsNoneAndCallsNoOne() {
+        InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
+        RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
+        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        View zhang = row(pending, "张华");
+        assertTrue(text(zhang).contains("13800000004"));
+        assertTrue(text(zhang).contains("预约时间"));
+
+        // scrolled down, 张华's row shows one of the candidates with no phone, interview time,
+        // intended job or key words
+        row(pending, "候选人11");
+        assertFalse(text(zhang), text(zhang).contains("张华"));
+        assertFalse(text(zhang), text(zhang).contains("13800000004"));
+        assertFalse(text(zhang), text(zhang).contains("预约时间"));
+        assertFalse(text(zhang), text(zhang).contains("移动开发"));
+        assertFalse(text(zhang), text(zhang).contains("Android,Java"));
+        TestSupport.nextStarted();
+        zhang.findViewById(R.id.ll_phone).performClick();
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test

@@ -35,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,10 +121,10 @@ public class RecruiterHomeTest {
         MainActivity main = loginToHome("13800000001", MainActivity.class);
         TestSupport.tap(main, R.id.tv_search);
         RmSearchPositionAct search = open();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText box = search.findViewById(R.id.et_search);
         RecyclerView found = search.findViewById(R.id.rv_position);
 
+        // the search key at once, before the keyboard opens, on the empty box
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, rows(found));
@@ -135,6 +137,30 @@ public class RecruiterHomeTest {
         TestSupport.waitFor("more results", () -> rows(found) == 13);
         pull(search.findViewById(R.id.refreshLayout));
         TestSupport.waitFor("the first page again", () -> rows(found) == 10);
+
+        // a refresh fails offline: the next load-more still brings the second page
+        android.net.NetworkInfo net = offline();
+        pull(search.findViewById(R.id.refreshLayout));
+        online(net);
+        more(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the second page once", () -> rows(found) == 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(13, rows(found));
+
+        // load-more on a box emptied without a search, then on the keyword again
+        pull(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the first page again", () -> rows(found) == 10);
+        box.setText("");
+        more(search.findViewById(R.id.refreshLayout));
+        box.setText("Android");
+        more(search.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor("the second page after the empty box", () -> rows(found) == 13);
+
+        // "finish" at once, before the keyboard opens
+        TestSupport.tap(main, R.id.tv_search);
+        RmSearchPositionAct again = open();
+        TestSupport.tap(again, R.id.tv_finish);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -187,6 +213,40 @@ public class RecruiterHomeTest {
         Intent dial = TestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void closedScreensTakeNoLaterRejection() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                TestSupport.loginAs("13800000001", "123456")).setup();
+        MainActivity main = home.get();
+        HomeFmt homeFmt = fragment(main, HomeFmt.class);
+        TestSupport.waitFor("the candidate list", () -> rows(list(homeFmt.getView(), R.id.rv_position)) == 10);
+        // 李明's resume page is opened from the 100% tab of the Android position, 张华 is in its 80% tab
+        TestSupport.tap(main, R.id.ll_choose);
+        pickInMenu("Android开发工程师");
+        RecyclerView rv100 = list(child(homeFmt, HmFragment.class, 0).getView(), R.id.rv_position);
+        TestSupport.waitFor("100% matches", () -> rows(rv100) == 10);
+        tapRow(rv100, "李明");
+        RmTransparentWebAct page = open();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tl_menu)).getTabAt(1).select();
+        RecyclerView rv80 = list(child(homeFmt, HmFragment.class, 1).getView(), R.id.rv_position);
+        TestSupport.waitFor("80% matches", () -> rows(rv80) == 1);
+        // a search for 张华
+        TestSupport.tap(main, R.id.tv_search);
+        ActivityController<RmSearchPositionAct> search = Robolectric.buildActivity(RmSearchPositionAct.class, next()).setup();
+        EditText box = search.get().findViewById(R.id.et_search);
+        RecyclerView found = search.get().findViewById(R.id.rv_position);
+        box.setText("张华");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("张华 found", () -> rows(found) == 1);
+
+        // the search and the home close, then the page rejects 张华
+        search.pause().stop().destroy();
+        home.pause().stop().destroy();
+        pageCalls(page, "rejectResume", "1004");
+        assertEquals(1, rows(found));
+        assertEquals(1, rows(rv80));
     }
 
     @Test

@@ -617,7 +617,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             // or redirect to any other site opens outside the app.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                if (url.startsWith(SSLUtil.getSSL(mContext)) || url.startsWith(SSLUtil.getWebUrl(mContext))) {
                     view.loadUrl(url);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -631,7 +631,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
                 if (Build.VERSION.SDK_INT >= 21) {
                     url = request.getUrl().toString();
                 }
-                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                if (url.startsWith(SSLUtil.getSSL(mContext)) || url.startsWith(SSLUtil.getWebUrl(mContext))) {
                     view.loadUrl(url);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

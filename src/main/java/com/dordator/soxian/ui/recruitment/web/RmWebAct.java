@@ -489,7 +489,7 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final String url = request.getUrl().toString();
-                    if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                    if (url.startsWith(SSLUtil.getSSL(mContext)) || url.startsWith(SSLUtil.getWebUrl(mContext))) {
                         view.loadUrl(url);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -535,7 +535,7 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith(SSLUtil.getSSL(mContext))) {
+                if (url.startsWith(SSLUtil.getSSL(mContext)) || url.startsWith(SSLUtil.getWebUrl(mContext))) {
                     view.loadUrl(url);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

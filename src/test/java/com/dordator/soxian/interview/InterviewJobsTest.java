@@ -88,6 +88,16 @@ public class InterviewJobsTest {
         return child(fmt, InterviewFragment.class, tab).getView().findViewById(R.id.refreshLayout);
     }
 
+    /** The Android position's pending interviews, both pages loaded. */
+    private static RecyclerView bothPendingPages(InterviewFmt fmt) {
+        RecyclerView pending = listOf(fmt, 0);
+        pickPosition(fmt, "Android开发工程师");
+        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
+        more(refresh(fmt, 0));
+        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        return pending;
+    }
+
     @Test
     public void interviewListsLoadPageByPageAndByPosition() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
@@ -122,11 +132,7 @@ public class InterviewJobsTest {
     @Test
     public void interviewRecordOpensItsPageAndTheReportReloadsTheList() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
-        RecyclerView pending = listOf(fmt, 0);
-        pickPosition(fmt, "Android开发工程师");
-        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
-        more(refresh(fmt, 0));
-        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        RecyclerView pending = bothPendingPages(fmt);
 
         tapRow(pending, "张华");
         RmTransparentWebAct page = open();
@@ -150,11 +156,7 @@ public class InterviewJobsTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
                 TestSupport.loginAs("13800000001", "123456")).setup();
         InterviewFmt fmt = interviewTab(home.get());
-        RecyclerView pending = listOf(fmt, 0);
-        pickPosition(fmt, "Android开发工程师");
-        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
-        more(refresh(fmt, 0));
-        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        RecyclerView pending = bothPendingPages(fmt);
         tapRow(pending, "张华");
         RmTransparentWebAct page = open();
 
@@ -205,11 +207,7 @@ public class InterviewJobsTest {
     @Test
     public void aRowReusedForACandidateWithNoPhoneOrTimeShowsNoneAndCallsNoOne() {
         InterviewFmt fmt = interviewTab(loginToHome("13800000001", MainActivity.class));
-        RecyclerView pending = listOf(fmt, 0);
-        pickPosition(fmt, "Android开发工程师");
-        TestSupport.waitFor("the pending interviews", () -> rows(pending) == 10);
-        more(refresh(fmt, 0));
-        TestSupport.waitFor("the second page", () -> rows(pending) == 12);
+        RecyclerView pending = bothPendingPages(fmt);
         View zhang = row(pending, "张华");
         assertTrue(text(zhang).contains("13800000004"));
         assertTrue(text(zhang).contains("预约时间"));

@@ -51,6 +51,16 @@ public class WebScreensTest {
     }
 
     /** Logs in as the job seeker; the home checks the H5 version, whose answer comes before the profile's. */
+    /** The terms page, from the log-in screen's "用户协议" link word. */
+    private static RmTransparentWebAct terms() {
+        LoginAct login = TestSupport.openLogin();
+        TextView protocol = login.findViewById(R.id.tv_protocol);
+        Spanned links = (Spanned) protocol.getText();
+        int at = links.toString().indexOf("用户协议");
+        links.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
+        return TestSupport.open();
+    }
+
     private static JwMainActivity jobHome() {
         JwMainActivity home = TestSupport.launch(JwMainActivity.class, TestSupport.loginAs("13800000002", "123456"));
         TestSupport.tap(home, R.id.ll_me);
@@ -71,12 +81,7 @@ public class WebScreensTest {
         assertEquals("忘记密码", title(forgot));
 
         jobHome();// 版本未变
-        login = TestSupport.openLogin();
-        TextView protocol = login.findViewById(R.id.tv_protocol);
-        Spanned links = (Spanned) protocol.getText();
-        int at = links.toString().indexOf("用户协议");
-        links.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
-        RmTransparentWebAct terms = TestSupport.open();
+        RmTransparentWebAct terms = terms();
         assertEquals(TestSupport.ssl("app_register_protocol.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
         assertEquals("服务条款", title(terms));
         assertFalse(shadowOf(Page.of(terms)).wasClearCacheCalled());
@@ -106,12 +111,7 @@ public class WebScreensTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://www.example.com/", outside.getDataString());
 
-        login = TestSupport.openLogin();
-        TextView protocol = login.findViewById(R.id.tv_protocol);
-        Spanned links = (Spanned) protocol.getText();
-        int at = links.toString().indexOf("用户协议");
-        links.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(protocol);
-        RmTransparentWebAct terms = TestSupport.open();
+        RmTransparentWebAct terms = terms();
         Page.follows(terms, TestSupport.ssl("app_privacy_policies.html"));
         assertEquals(TestSupport.ssl("app_privacy_policies.html"), shadowOf(Page.of(terms)).getLastLoadedUrl());
         Page.follows(terms, "https://www.example.com/");

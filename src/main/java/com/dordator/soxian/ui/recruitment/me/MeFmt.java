@@ -403,7 +403,8 @@ public class MeFmt extends BaseFmt implements View.OnClickListener {
 
     /**
      * The result arrives asynchronously. A null response or null contents leaves every view
-     * unchanged, and a response that comes after the fragment left its activity is dropped. Logo, name and gold count are applied only when present, but the VIP icon is
+     * unchanged, and a response that comes after the fragment left its activity is dropped.
+     * Logo, name and gold count are applied only when present, but the VIP icon is
      * always set to one of its two images.
      */
     private void getInfo() {

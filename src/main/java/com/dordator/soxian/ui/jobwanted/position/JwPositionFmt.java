@@ -453,7 +453,7 @@ public class JwPositionFmt extends BaseFmt implements View.OnClickListener {
                     // Only the first result is checked, which is coarse location given the order
                     // requested.
                     if(grantResults[0] != PackageManager.PERMISSION_GRANTED){
-                        SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 0);
+                        SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
                         pDialog.setTitleText("定位");
                         pDialog.show();
                     }else{

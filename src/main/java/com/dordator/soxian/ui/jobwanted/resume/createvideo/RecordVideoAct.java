@@ -434,7 +434,7 @@ public class RecordVideoAct extends AppCompatActivity {
     private void startcompressVideo() {
         // dialog
         sweetToastDialog = new SweetToastDialog(context);
-        sweetToastDialog.changeAlertType(5);
+        sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sweetToastDialog.setTitleText("正在压缩中...");
         sweetToastDialog.setCancelable(true);
         sweetToastDialog.setCanceledOnTouchOutside(false);

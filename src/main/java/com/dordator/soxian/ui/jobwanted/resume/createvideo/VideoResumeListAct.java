@@ -550,7 +550,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                         if (videoLength>0){
 
                             sweetToastDialog = new SweetToastDialog(mContext);
-                            sweetToastDialog.changeAlertType(5);
+                            sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                             sweetToastDialog.setTitleText("正在压缩中...");
                             sweetToastDialog.setCancelable(true);
                             sweetToastDialog.setCanceledOnTouchOutside(false);
@@ -573,7 +573,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
                 case ROLL_VIDEO:
                     videoPath=data.getStringExtra("result");
                     sweetToastDialog = new SweetToastDialog(mContext);
-                    sweetToastDialog.changeAlertType(5);
+                    sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                     sweetToastDialog.setTitleText("准备上传...");
                     sweetToastDialog.setCancelable(true);
                     sweetToastDialog.setCanceledOnTouchOutside(false);

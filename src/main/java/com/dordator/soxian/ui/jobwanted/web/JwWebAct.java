@@ -119,7 +119,7 @@ public class JwWebAct extends BaseActivity implements View.OnClickListener{
 
         mAgentWeb =
                 AgentWeb.with(this)
-                        .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .closeIndicator()
                         .setWebViewClient(getWebViewClient())
                         .setWebView(mBridgeWebView)

@@ -130,10 +130,8 @@ public class JwSearchPositionAct extends BaseActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputMethodManager.showSoftInput(et_search, 2);
-                // The flags are InputMethodManager constants: 2 is SHOW_FORCED and 1 is
-                // HIDE_IMPLICIT.
-                inputMethodManager.toggleSoftInput(2, 1);
+                inputMethodManager.showSoftInput(et_search, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         },500);
 

@@ -114,14 +114,14 @@ public class CreateResumeAct extends BaseActivity implements View.OnClickListene
       */
      public void enterVideo(){
          if(!PermissionUtils.hasCanRecordVideo(mContext)){
-             if(Build.VERSION.SDK_INT >= 23){
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                  // Code 321 must match the camera branch in onRequestPermissionsResult.
                  requestPermissions(new String[]{Manifest.permission.CAMERA},321);
              }else {
                  toPermissionSettingDialog(getString(R.string.lb_canmra_permmision));
              }
          }else if(!PermissionUtils.checkReadPermissions(this)){
-             if(Build.VERSION.SDK_INT >= 23){
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                  // Code 2 must match the storage branch, where only the first result, for write
                  // access, is checked.
                  requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -423,10 +423,9 @@ public class RecordVideoAct extends AppCompatActivity {
             rl_play_video.setVisibility(View.GONE);
 
             Intent intent = new Intent();
-            // The result carries outputFile, the raw recording path, under the key "result", with
-            // -1, which is Activity.RESULT_OK.
+            // The result carries outputFile, the raw recording path, under the key "result".
             intent.putExtra("result", outputFile.getAbsolutePath());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     };

@@ -52,6 +52,7 @@ import com.dalvadex.camera.CamHelper;
 import com.dalvadex.camera.RecordView;
 import com.dalvadex.camera.StandardVideo;
 import com.dalvadex.camera.VideoProgressBar;
+import com.dalvadex.videorecord_lib.CameraHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,7 +191,7 @@ public class RecordVideoAct extends AppCompatActivity {
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
 
-        outputFile = CamHelper.getOutputMediaFile(2);
+        outputFile = CamHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_VIDEO);
         fl_content = (FrameLayout) findViewById(R.id.fl_content);
         btn_light = (TextView) findViewById(R.id.btn_light);
         ImageView btnCamera = (ImageView) findViewById(R.id.btn_camera);

@@ -345,7 +345,7 @@ public class VideoResumeListAct extends BaseActivity implements View.OnClickList
     private void getVideoPic(){
         // videoPicPath is set before the frame is read. A missing file or a null frame then
         // returns without sending any message, so the dialog is not dismissed on those paths.
-        File tempFile = CameraHelper.getOutputMediaFile(1);
+        File tempFile = CameraHelper.getOutputMediaFile(CameraHelper.MEDIA_TYPE_IMAGE);
         videoPicPath = tempFile.getAbsolutePath();
         OutputStream os=null;
         Bitmap b=null;Bitmap bCompress=null;

@@ -31,8 +31,7 @@ public class JwPositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // The list must be non-null; a null list throws here.
-        int num = list.size();
-        return num;
+        return list.size();
     }
 
     @Override

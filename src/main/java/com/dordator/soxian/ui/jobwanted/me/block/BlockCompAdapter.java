@@ -39,22 +39,21 @@ public class BlockCompAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        BlockItemView viewHolder = (BlockItemView) holder;
-        final BlockItemView holder1 =  viewHolder;
+        final BlockItemView viewHolder = (BlockItemView) holder;
         viewHolder.fillDataForView(mContext, list.get(position));
         // Click handlers are attached only if a listener was set before this row was bound.
         // Setting one later affects only rows bound after that.
         if (addOnItemOnClickListener != null) {
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    addOnItemOnClickListener.onItemOnClick(holder1.itemView, position);
+                    addOnItemOnClickListener.onItemOnClick(viewHolder.itemView, position);
                 }
             });
-            holder1.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    addOnItemOnClickListener.onItemLongOnClick(holder1.itemView, position);
+                    addOnItemOnClickListener.onItemLongOnClick(viewHolder.itemView, position);
                     // Returning true consumes the long press, so the normal click does not also
                     // fire when the finger lifts.
                     return true;

@@ -162,8 +162,8 @@ public class BlockCompanyAct extends BaseActivity implements View.OnClickListene
                 // Returns right after the removal, because continuing a for-each loop after remove
                 // would throw ConcurrentModificationException. The null check keeps equals from
                 // being called on a missing id.
-                for(BlockCompModel model1:datas){
-                    if(model1.getComp_id()!=null&&model!=null&&model1.getComp_id().equals(model.getComp_id())) {
+                for(BlockCompModel item:datas){
+                    if(item.getComp_id()!=null&&model!=null&&item.getComp_id().equals(model.getComp_id())) {
                         datas.remove(model);
                         adapter.notifyDataSetChanged();
                         if(datas.size()==0)tv_bl_tip.setVisibility(View.VISIBLE);

@@ -197,9 +197,9 @@ public class SearchBlockCompAct extends BaseActivity implements View.OnClickList
             public void onSuccess(List<BlockCompModel> data) {
                 // The intent carries no extras. The caller checks only resultCode and reloads from
                 // the server.
-                Intent data1=new Intent();
+                Intent result=new Intent();
                 // Set before finishing so the result reaches BlockCompanyAct's onActivityResult.
-                setResult(RESULT_OK, data1);
+                setResult(RESULT_OK, result);
                 finishAction();
             }
 

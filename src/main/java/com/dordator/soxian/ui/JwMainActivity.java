@@ -525,10 +525,10 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
 
         updateVersionDialog.setCancelable(false);
 
-        TextView tv_content = (TextView) updateVersionDialog.findViewById(R.id.tv_content);
+        TextView tv_content = updateVersionDialog.findViewById(R.id.tv_content);
         tv_content.setText("" + message);
-        TextView tv_cancel = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_cancel = updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView tv_sure = updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(getString(R.string.lb_update_now));
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -596,9 +596,9 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         toSettingDialog.show();
         toSettingDialog.getWindow().setContentView(R.layout.dialog_pull_ts_data_confirm);
         toSettingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//设置透明背景
-        TextView tv_content = (TextView) toSettingDialog.findViewById(R.id.tv_content);
+        TextView tv_content = toSettingDialog.findViewById(R.id.tv_content);
         tv_content.setText(message);
-        TextView tv_sure = (TextView) toSettingDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_sure = toSettingDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(mContext.getString(R.string.lb_ts_pull_adialog_ok));
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

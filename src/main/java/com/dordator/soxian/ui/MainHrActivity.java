@@ -450,8 +450,8 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         TextView tv_content = updateVersionDialog.findViewById(R.id.tv_content);
         // Appending "" turns a null message into the text "null" rather than passing null.
         tv_content.setText(message + "");
-        TextView tv_cancel = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_cancel = updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView tv_sure = updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(getString(R.string.lb_update_now));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,7 +508,7 @@ public class MainHrActivity extends BaseActivity implements View.OnClickListener
         toSettingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView tv_content = toSettingDialog.findViewById(R.id.tv_content);
         tv_content.setText(message);
-        TextView tv_sure = (TextView) toSettingDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_sure = toSettingDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(mContext.getString(R.string.lb_ts_pull_adialog_ok));
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

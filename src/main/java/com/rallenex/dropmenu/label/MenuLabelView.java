@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallenex.dropmenu.R;
 import com.rallenex.dropmenu.wrap.ClassBean;
-import com.rallenex.dropmenu.wrap.ContentBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +20,8 @@ public class MenuLabelView extends RecyclerView.ViewHolder  {
 
     public MenuLabelView(View itemView) {
         super(itemView);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tagListView = (MenuTagListView) itemView.findViewById(R.id.tagview);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        tagListView = itemView.findViewById(R.id.tagview);
     }
 
     /**
@@ -40,9 +39,9 @@ public class MenuLabelView extends RecyclerView.ViewHolder  {
                 // The tag id is the index within this group, e.g. 0, 1, 2. The item id goes into
                 // tempId, and that is what a click reports.
                 tag.setId(i);
-                tag.setTitle(((ContentBean) item.getContents().get(i)).getName());
-                tag.setTempId(((ContentBean) item.getContents().get(i)).getItemId());
-                if(choose!=null&&choose.equals(((ContentBean) item.getContents().get(i)).getItemId())){
+                tag.setTitle(item.getContents().get(i).getName());
+                tag.setTempId(item.getContents().get(i).getItemId());
+                if(choose!=null&&choose.equals(item.getContents().get(i).getItemId())){
                     tag.setChooceItem(true);
                 }else{
                     tag.setChooceItem(false);

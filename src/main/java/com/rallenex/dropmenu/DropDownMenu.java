@@ -69,20 +69,20 @@ public class DropDownMenu {
         layout_2 = (LinearLayout) ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_dropmenu, null, false);
         // Only the views for this type are looked up, so call just the show method that matches
         // the type.
-        if (type == 0) {//模块
+        if (type == YPTE_WRAP) {//模块
             rc_list = layout_2.findViewById(R.id.rc_list);
             rc_list.setLayoutManager(new LinearLayoutManager(mContext));
             item_wrap = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_wrap, null, false);
-        } else if (type == 1) {//分割
+        } else if (type == YPTE_SEPRATE) {//分割
             listview = layout_2.findViewById(R.id.listview3);
             adapter = new DropMenuAdapter(mContext);
             listItem = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_listview, null, false);
-        } else if (type == 2) {//单个列表
+        } else if (type == YPTE_SINGLE) {//单个列表
             ll_popupwindow = layout_2.findViewById(R.id.ll_popupwindow);
             listview = layout_2.findViewById(R.id.listview3);
             adapter = new DropMenuAdapter(mContext);
             listItem = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_listview, null, false);
-        } else if (type == 3) {
+        } else if (type == YPTE_LABEL) {
             rc_list = layout_2.findViewById(R.id.rc_list);
             rc_list.setLayoutManager(new LinearLayoutManager(mContext));
         }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetToastDialog;
 
 import com.dordator.soxian.R;
@@ -391,7 +392,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         if (!MyApp.getInstance().isVideoCall && MyApp.getInstance().isActive) {
             Log.e(TAG, "通知4");
             final SweetToastDialog sd = new SweetToastDialog(mContext);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(false);
             sd.setCanceledOnTouchOutside(false);

@@ -264,7 +264,7 @@ public class EditCompanyAct extends BaseActivity implements View.OnClickListener
         final SweetToastDialog sd = new SweetToastDialog(mContext);
         // Back can cancel the dialog, but touching outside cannot. It is shown only when
         // showProgress is set; both callbacks dismiss it under the same condition.
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(true);
         sd.setCanceledOnTouchOutside(false);

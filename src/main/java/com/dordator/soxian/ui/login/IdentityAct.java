@@ -154,7 +154,7 @@ public class IdentityAct extends BaseAct  implements View.OnClickListener{
                         // ms later with the task cleared, so no earlier screen stays behind it.
                         LoginDao.deleteLoginInfo(AppConfigDao.getDb());
                         AppConfigDao.deleteConfig(AppConfigDao.getDb());
-                        SweetToastDialog st = new SweetToastDialog(mContext, 0);
+                        SweetToastDialog st = new SweetToastDialog(mContext, SweetAlertDialog.NORMAL_TYPE);
                         st.setTitleText("退出账号成功");
                         st.show();
                         new Handler().postDelayed(new Runnable() {

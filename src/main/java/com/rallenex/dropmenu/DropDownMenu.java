@@ -40,7 +40,7 @@ public class DropDownMenu {
     private ListView listview, listview1;
     private LinearLayout ll_popupwindow;
     /**
-     * Row count that fixes the first list's height in separate mode when g is true.
+     * Row count that fixes the first list's height in separate mode when fixedHeight is true.
      */
     private int itemNum = 6;//分类1个数
     private int selectPos = -1, selectPos1 = -1;
@@ -207,9 +207,9 @@ public class DropDownMenu {
      * @param v
      * @param firstList
      * @param secondList
-     * @param g
+     * @param fixedHeight
      */
-    private void showSeparteDropMenu(View v, List<String> firstList, List<List<String>> secondList, boolean g) {
+    private void showSeparteDropMenu(View v, List<String> firstList, List<List<String>> secondList, boolean fixedHeight) {
         viewColor = v.getDrawingCacheBackgroundColor();
         ll_popupwindow.setVisibility(View.VISIBLE);
         if (firstList != null) {
@@ -223,9 +223,9 @@ public class DropDownMenu {
             adapter1.setSecondList(true);
             listview1.setBackgroundColor(mContext.getColor(R.color.color_F2F2F2));
         }
-        // With g, height is fixed at itemNum rows whatever the list size: 6 x 120 + 14 = 734 px.
-        // Otherwise it wraps content.
-        if (g && firstList != null && firstList.size() != 0) {
+        // With fixedHeight, height is fixed at itemNum rows whatever the list size: 6 x 120 + 14 =
+        // 734 px. Otherwise it wraps content.
+        if (fixedHeight && firstList != null && firstList.size() != 0) {
             ViewGroup.LayoutParams params = listview.getLayoutParams();
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);

@@ -13,19 +13,19 @@ import com.rallenex.dropmenu.R;
 public class TagDropView extends TextView {
     private boolean mCheckEnable = true;
 
-    public TagDropView(Context paramContext) {
-        super(paramContext);
+    public TagDropView(Context context) {
+        super(context);
         init();
     }
 
-    public TagDropView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public TagDropView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public TagDropView(Context paramContext, AttributeSet paramAttributeSet,
-                       int paramInt) {
-        super(paramContext, paramAttributeSet, 0);
+    public TagDropView(Context context, AttributeSet attrs,
+                       int defStyleAttr) {
+        super(context, attrs, 0);
         init();
     }
 

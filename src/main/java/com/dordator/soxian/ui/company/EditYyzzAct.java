@@ -229,7 +229,7 @@ public class EditYyzzAct extends BaseActivity implements View.OnClickListener {
                                     .imageEngine(new Glide4Engine())
                                     .setOnSelectedListener(new OnSelectedListener() {
                                         @Override
-                                        public void onSelected(List<Uri> itemParts
+                                        public void onSelected(List<Uri> uriList
                                                 , List<String> pathList) {
                                             Log.e("onSelected", "onSelected: pathList=" + pathList);
                                         }

@@ -28,12 +28,12 @@ public class LocProItemView extends RecyclerView.ViewHolder{
 	}
 
 	/**
-	 * b marks the highlighted row. Both branches set the colour and the line, because a recycled
-	 * holder would otherwise keep the previous row's look.
+	 * isSelected marks the highlighted row. Both branches set the colour and the line, because a
+	 * recycled holder would otherwise keep the previous row's look.
 	 */
-	public void fillDataForView(Context context,LocationModel item,boolean b){
+	public void fillDataForView(Context context,LocationModel item,boolean isSelected){
 		tv_nm.setText(item.getValue());
-		if(b){
+		if(isSelected){
 			tv_nm.setTextColor(context.getResources().getColor(R.color.color_064BC0));
 			line.setVisibility(View.VISIBLE);
 		}else{

@@ -55,33 +55,33 @@ public class MenuTagListView extends FlowLayout implements View.OnClickListener 
      * tag.isChooceItem(), and isChooce has no effect on it.
      */
     private void inflateTagView(final Tag tag, boolean isChooce) {
-        final TagDropView localTagDropView = (TagDropView) inflate(getContext(), R.layout.layout_drop_tag, null);
-        localTagDropView.setText(tag.getTitle());
+        final TagDropView tagView = (TagDropView) inflate(getContext(), R.layout.layout_drop_tag, null);
+        tagView.setText(tag.getTitle());
         // The Tag is stored on the view so getViewByTag and removeTag can find it with
         // findViewWithTag.
-        localTagDropView.setTag(tag);
+        tagView.setTag(tag);
 
         if (tag.isChooceItem()) {
-            localTagDropView.setTextColor(getResources().getColor(R.color.color_ffffff));
-            localTagDropView.setBackgroundResource(R.drawable.db_mytag_bg_choose);
+            tagView.setTextColor(getResources().getColor(R.color.color_ffffff));
+            tagView.setBackgroundResource(R.drawable.db_mytag_bg_choose);
         } else {
-            localTagDropView.setTextColor(getResources().getColor(R.color.color_7D7D7D));
-            localTagDropView.setBackgroundResource(R.drawable.db_mytag_bg);
+            tagView.setTextColor(getResources().getColor(R.color.color_7D7D7D));
+            tagView.setBackgroundResource(R.drawable.db_mytag_bg);
         }
 
 
         // Each tag view gets its own listener. It switches the tag back to the unchosen look
         // before notifying, so setOnTagClickListener must have been called first.
-        localTagDropView.setOnClickListener(new OnClickListener() {
+        tagView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 Tag tag = (Tag) view.getTag();
-                localTagDropView.setTextColor(getResources().getColor(R.color.color_7D7D7D));
-                localTagDropView.setBackgroundResource(R.drawable.db_mytag_bg);
+                tagView.setTextColor(getResources().getColor(R.color.color_7D7D7D));
+                tagView.setBackgroundResource(R.drawable.db_mytag_bg);
                 mOnTagClickListener.onTagClick((TagDropView) view, tag);
             }
         });
 
-        addView(localTagDropView);
+        addView(tagView);
     }
 
     public void addTag(int tagId, String title) {

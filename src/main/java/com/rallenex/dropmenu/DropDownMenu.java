@@ -253,8 +253,7 @@ public class DropDownMenu {
                 if (secondList == null) {//不需要二列表，直接回调
                     mListener.selectItemForSingleList(selectPos);
                 } else {
-                    List<String> score_list1 = secondList.get(position);
-                    adapter1.setItems(score_list1);
+                    adapter1.setItems(secondList.get(position));
                     listview1.setAdapter(adapter1);
                 }
             }

@@ -40,7 +40,7 @@ public class DropDownMenu {
     private ListView listview, listview1;
     private LinearLayout ll_popupwindow;
     /**
-     * Row count that fixes the first list's height in separate mode when g is true.
+     * Row count that fixes the first list's height in separate mode when fixedHeight is true.
      */
     private int itemNum = 6;//分类1个数
     private int selectPos = -1, selectPos1 = -1;
@@ -69,20 +69,20 @@ public class DropDownMenu {
         layout_2 = (LinearLayout) ((Activity) mContext).getLayoutInflater().inflate(R.layout.layout_dropmenu, null, false);
         // Only the views for this type are looked up, so call just the show method that matches
         // the type.
-        if (type == 0) {//模块
+        if (type == YPTE_WRAP) {//模块
             rc_list = layout_2.findViewById(R.id.rc_list);
             rc_list.setLayoutManager(new LinearLayoutManager(mContext));
             item_wrap = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_wrap, null, false);
-        } else if (type == 1) {//分割
+        } else if (type == YPTE_SEPRATE) {//分割
             listview = layout_2.findViewById(R.id.listview3);
             adapter = new DropMenuAdapter(mContext);
             listItem = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_listview, null, false);
-        } else if (type == 2) {//单个列表
+        } else if (type == YPTE_SINGLE) {//单个列表
             ll_popupwindow = layout_2.findViewById(R.id.ll_popupwindow);
             listview = layout_2.findViewById(R.id.listview3);
             adapter = new DropMenuAdapter(mContext);
             listItem = ((Activity) mContext).getLayoutInflater().inflate(R.layout.item_listview, null, false);
-        } else if (type == 3) {
+        } else if (type == YPTE_LABEL) {
             rc_list = layout_2.findViewById(R.id.rc_list);
             rc_list.setLayoutManager(new LinearLayoutManager(mContext));
         }
@@ -207,9 +207,9 @@ public class DropDownMenu {
      * @param v
      * @param firstList
      * @param secondList
-     * @param g
+     * @param fixedHeight
      */
-    private void showSeparteDropMenu(View v, List<String> firstList, List<List<String>> secondList, boolean g) {
+    private void showSeparteDropMenu(View v, List<String> firstList, List<List<String>> secondList, boolean fixedHeight) {
         viewColor = v.getDrawingCacheBackgroundColor();
         ll_popupwindow.setVisibility(View.VISIBLE);
         if (firstList != null) {
@@ -223,9 +223,9 @@ public class DropDownMenu {
             adapter1.setSecondList(true);
             listview1.setBackgroundColor(mContext.getColor(R.color.color_F2F2F2));
         }
-        // With g, height is fixed at itemNum rows whatever the list size: 6 x 120 + 14 = 734 px.
-        // Otherwise it wraps content.
-        if (g && firstList != null && firstList.size() != 0) {
+        // With fixedHeight, height is fixed at itemNum rows whatever the list size: 6 x 120 + 14 =
+        // 734 px. Otherwise it wraps content.
+        if (fixedHeight && firstList != null && firstList.size() != 0) {
             ViewGroup.LayoutParams params = listview.getLayoutParams();
             int w = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
@@ -253,8 +253,7 @@ public class DropDownMenu {
                 if (secondList == null) {//不需要二列表，直接回调
                     mListener.selectItemForSingleList(selectPos);
                 } else {
-                    List<String> score_list1 = secondList.get(position);
-                    adapter1.setItems(score_list1);
+                    adapter1.setItems(secondList.get(position));
                     listview1.setAdapter(adapter1);
                 }
             }

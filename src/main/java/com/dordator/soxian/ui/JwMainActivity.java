@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetToastDialog;
 
 import com.dordator.soxian.R;
@@ -391,7 +392,7 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         if (!MyApp.getInstance().isVideoCall && MyApp.getInstance().isActive) {
             Log.e(TAG, "通知4");
             final SweetToastDialog sd = new SweetToastDialog(mContext);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(false);
             sd.setCanceledOnTouchOutside(false);
@@ -525,10 +526,10 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
 
         updateVersionDialog.setCancelable(false);
 
-        TextView tv_content = (TextView) updateVersionDialog.findViewById(R.id.tv_content);
+        TextView tv_content = updateVersionDialog.findViewById(R.id.tv_content);
         tv_content.setText("" + message);
-        TextView tv_cancel = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_cancel = updateVersionDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView tv_sure = updateVersionDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(getString(R.string.lb_update_now));
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -596,9 +597,9 @@ public class JwMainActivity extends BaseActivity implements View.OnClickListener
         toSettingDialog.show();
         toSettingDialog.getWindow().setContentView(R.layout.dialog_pull_ts_data_confirm);
         toSettingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));//设置透明背景
-        TextView tv_content = (TextView) toSettingDialog.findViewById(R.id.tv_content);
+        TextView tv_content = toSettingDialog.findViewById(R.id.tv_content);
         tv_content.setText(message);
-        TextView tv_sure = (TextView) toSettingDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_sure = toSettingDialog.getWindow().findViewById(R.id.tv_sure);
         tv_sure.setText(mContext.getString(R.string.lb_ts_pull_adialog_ok));
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -295,7 +295,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                new SweetAlertDialog(mContext, 0)
+                new SweetAlertDialog(mContext, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("录入失败").show();
             }
         });

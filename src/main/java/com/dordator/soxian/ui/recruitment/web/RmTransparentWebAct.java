@@ -719,7 +719,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             DialogUtils.showErroTip(mContext, "你还没安装微信");
         } else {
             sweetToastDialog = new SweetToastDialog(mContext);
-            sweetToastDialog.changeAlertType(5);
+            sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sweetToastDialog.setTitleText("支付中...");
             sweetToastDialog.setCancelable(true);
             sweetToastDialog.setCanceledOnTouchOutside(false);
@@ -759,7 +759,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             return;
         }
         final SweetToastDialog loadingDialog = new SweetToastDialog(mContext);
-        loadingDialog.changeAlertType(5);
+        loadingDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText("获取中...");
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);

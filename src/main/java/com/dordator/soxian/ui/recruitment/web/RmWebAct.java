@@ -555,7 +555,7 @@ public class RmWebAct extends BaseActivity implements View.OnClickListener {
             DialogUtils.showErroTip(mContext, "你还没安装微信");
         } else {
             sweetToastDialog = new SweetToastDialog(mContext);
-            sweetToastDialog.changeAlertType(5);
+            sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sweetToastDialog.setTitleText("支付中...");
             sweetToastDialog.setCancelable(true);
             sweetToastDialog.setCanceledOnTouchOutside(false);

@@ -186,7 +186,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     }
 
     private void initDropDownMenu(){
-        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence(){
+        dropDownMenu = DropDownMenu.getInstance(mContext, DropDownMenu.YPTE_LABEL, new DropDownMenu.OnListCkickListence(){
             @Override
             public void selectItemForLabelList(String parentLabel, String childLabel) {
                 // A null result means no matching position; the labels, positionId and lists then

@@ -146,7 +146,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
         mytab.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
         ll_choose.setOnClickListener(this);
-        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence() {
+        dropDownMenu = DropDownMenu.getInstance(mContext, DropDownMenu.YPTE_LABEL, new DropDownMenu.OnListCkickListence() {
 
             @Override
             public void selectItemForLabelList(String nameFirst, String nameSecond) {

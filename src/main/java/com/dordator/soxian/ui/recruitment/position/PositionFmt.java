@@ -162,7 +162,7 @@ public class PositionFmt extends BaseFmt implements View.OnClickListener {
         ll_choose.setOnClickListener(this);
 
         // Only the single-list callback acts; the other two callbacks do nothing.
-        dropDownMenu = DropDownMenu.getInstance(mContext, 2, new DropDownMenu.OnListCkickListence() {
+        dropDownMenu = DropDownMenu.getInstance(mContext, DropDownMenu.YPTE_SINGLE, new DropDownMenu.OnListCkickListence() {
             @Override
             public void selectItem(int pos_1, int pos_2) {
 

@@ -196,7 +196,7 @@ public class PositionFmt extends BaseFmt implements View.OnClickListener {
         // code for the result.
         if (!PermissionUtils.checkLocationPermission(getActivity())) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 请求权限
 
                 requestPermissions(

@@ -159,7 +159,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
         mBridgeWebView.setHorizontalScrollBarEnabled(false);// 隐藏横向滚动条
         mBridgeWebView.setVerticalScrollBarEnabled(false);// 隐藏竖向滚动条
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(getWebViewClient())
                 .setWebView(mBridgeWebView)// 设置 WebView

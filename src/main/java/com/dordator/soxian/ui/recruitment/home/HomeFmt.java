@@ -540,7 +540,6 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
             public void onFailure(String errorEvent, String message) {
                 // On failure the pager still replaces the position list, and the current tab is
                 // given null.
-                List<RmResumeModel> data = new ArrayList<>();
                 fl_recycle.setVisibility(View.GONE);
                 ll_page.setVisibility(View.VISIBLE);
                 switch (tabIndex) {

@@ -340,7 +340,6 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
                 // Null tells the page the request failed, so it steps its page counter back by one
                 // and keeps its rows on a load-more.
                 waitInterview.bindData(null, 0, positionId,"1", moreData);
@@ -362,7 +361,6 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
                 // As in getWaitData, null marks a failed request and undoes the page increment.
                 passInterview.bindData(null, 1, positionId,"2", moreData);
             }

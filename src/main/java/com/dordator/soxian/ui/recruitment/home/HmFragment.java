@@ -63,9 +63,9 @@ public class HmFragment extends Fragment {
 
     public static HmFragment newInstance(int index) {
         Bundle bundle = new Bundle();
-        HmFragment dashBoardFragment = new HmFragment();
-        dashBoardFragment.setArguments(bundle);
-        return dashBoardFragment;
+        HmFragment fragment = new HmFragment();
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
@@ -135,8 +135,8 @@ public class HmFragment extends Fragment {
 
     private void refreshAction() {
         // Requires this fragment to be nested in a HomeFmt; any other parent fails the cast.
-        HomeFmt tabMeFragment = (HomeFmt)getParentFragment();
-        tabMeFragment.refreshMacthAction();
+        HomeFmt homeFmt = (HomeFmt)getParentFragment();
+        homeFmt.refreshMacthAction();
     }
 
     private void loadMoreAction() {
@@ -146,8 +146,8 @@ public class HmFragment extends Fragment {
         getingLoadMore = true;
         // The page is advanced before the request; bindData rolls it back if the result is null.
         currentPage++;
-        HomeFmt tabMeFragment = (HomeFmt)getParentFragment();
-        tabMeFragment.loadMacthMoreAction(currentPage);
+        HomeFmt homeFmt = (HomeFmt)getParentFragment();
+        homeFmt.loadMacthMoreAction(currentPage);
     }
 
     /**
@@ -230,14 +230,14 @@ public class HmFragment extends Fragment {
     private class MyOnItemClickListener implements JwPositionAdapter.OnItemOnClickListener {
         @Override
         public void onItemOnClick(View v, int position) {
-            String companyId = LoginDao.getLoginUserId(AppConfigDao.getDb());
+            String loginUserId = LoginDao.getLoginUserId(AppConfigDao.getDb());
             RmResumeModel model = datas.get(position);
             CompanyModel cm = CompanyDao.get(AppConfigDao.getDb());
             // A detail page opens only if company info is stored; otherwise an error tip is shown.
             if(cm!=null) {
                 String userType = "" + cm.getUserType();
                 Intent intent = new Intent(mContext, RmTransparentWebAct.class);
-                intent.putExtra("url", SSLUtil.getWebUrl(mContext)+"resumedetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/" + companyId + "/" + model.getUser_id() + "/" + cm.getCompId() +"/"+ userType +"/1/"+(pId!=null?pId:(model.getPositionId()!=null?model.getPositionId():"XXX")));
+                intent.putExtra("url", SSLUtil.getWebUrl(mContext)+"resumedetail/" + AppConfigDao.getToken(AppConfigDao.getDb()) + "/" + loginUserId + "/" + model.getUser_id() + "/" + cm.getCompId() +"/"+ userType +"/1/"+(pId!=null?pId:(model.getPositionId()!=null?model.getPositionId():"XXX")));
                 startActivity(intent);
             } else {
                 DialogUtils.showErroTip(mContext, "请设置公司信息");

@@ -186,13 +186,13 @@ public class MeHrFmt extends BaseFmt implements View.OnClickListener{
         // Registered through LocalBroadcastManager, so only broadcasts sent in this process
         // through the same manager reach it.
         myReceiver = new MyReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("CHANGE_COMPANY");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("CHANGE_COMPANY");
         //LocalBroadcastManager简单来说就是对Broadcast进行封装，
         // 让我们的BroadCastReceiver只能在应用内接收广播，
         // 这样可以规避不必要的广播报漏等问题。同时利用LocalBroadcastManager
         //还能简单实现本地通信。
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, intentFilter);
     }
 
     @Override

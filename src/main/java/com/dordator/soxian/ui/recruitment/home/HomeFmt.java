@@ -186,7 +186,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
     }
 
     private void initDropDownMenu(){
-        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence(){
+        dropDownMenu = DropDownMenu.getInstance(mContext, DropDownMenu.YPTE_LABEL, new DropDownMenu.OnListCkickListence(){
             @Override
             public void selectItemForLabelList(String parentLabel, String childLabel) {
                 // A null result means no matching position; the labels, positionId and lists then
@@ -540,7 +540,6 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
             public void onFailure(String errorEvent, String message) {
                 // On failure the pager still replaces the position list, and the current tab is
                 // given null.
-                List<RmResumeModel> data = new ArrayList<>();
                 fl_recycle.setVisibility(View.GONE);
                 ll_page.setVisibility(View.VISIBLE);
                 switch (tabIndex) {

@@ -146,7 +146,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
         mytab.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(this);
         ll_choose.setOnClickListener(this);
-        dropDownMenu = DropDownMenu.getInstance(mContext, 3, new DropDownMenu.OnListCkickListence() {
+        dropDownMenu = DropDownMenu.getInstance(mContext, DropDownMenu.YPTE_LABEL, new DropDownMenu.OnListCkickListence() {
 
             @Override
             public void selectItemForLabelList(String nameFirst, String nameSecond) {
@@ -295,7 +295,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                new SweetAlertDialog(mContext, 0)
+                new SweetAlertDialog(mContext, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("录入失败").show();
             }
         });
@@ -340,7 +340,6 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
                 // Null tells the page the request failed, so it steps its page counter back by one
                 // and keeps its rows on a load-more.
                 waitInterview.bindData(null, 0, positionId,"1", moreData);
@@ -362,7 +361,6 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
                 // As in getWaitData, null marks a failed request and undoes the page increment.
                 passInterview.bindData(null, 1, positionId,"2", moreData);
             }

@@ -159,7 +159,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
         mBridgeWebView.setHorizontalScrollBarEnabled(false);// 隐藏横向滚动条
         mBridgeWebView.setVerticalScrollBarEnabled(false);// 隐藏竖向滚动条
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(getWebViewClient())
                 .setWebView(mBridgeWebView)// 设置 WebView
@@ -628,7 +628,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     url = request.getUrl().toString();
                 }
                 if (url.startsWith(SSLUtil.getSSL(mContext)) || url.startsWith(SSLUtil.getWebUrl(mContext))) {
@@ -719,7 +719,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             DialogUtils.showErroTip(mContext, "你还没安装微信");
         } else {
             sweetToastDialog = new SweetToastDialog(mContext);
-            sweetToastDialog.changeAlertType(5);
+            sweetToastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sweetToastDialog.setTitleText("支付中...");
             sweetToastDialog.setCancelable(true);
             sweetToastDialog.setCanceledOnTouchOutside(false);
@@ -759,7 +759,7 @@ public class RmTransparentWebAct extends BaseActivity implements View.OnClickLis
             return;
         }
         final SweetToastDialog loadingDialog = new SweetToastDialog(mContext);
-        loadingDialog.changeAlertType(5);
+        loadingDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.setTitleText("获取中...");
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);

@@ -31,7 +31,7 @@ import com.dordator.soxian.common.model.rm.RmPositionModel;
 import com.dordator.soxian.common.model.rm.RmPositionResp;
 import com.dordator.soxian.common.model.rm.RmResumeModel;
 import com.dordator.soxian.common.model.rm.RmResumeResp;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.common.utils.DialogUtils;
 import com.dordator.soxian.common.utils.JsonUtil;
 import com.dordator.soxian.common.utils.NetUtils;
@@ -216,7 +216,7 @@ public class RmManager {
      */
     public void getInterviewProcList(final Context context, MyApp app, String proc_status,
                                      String positionId, boolean showWaitProgress,
-                                     int currentPage, final ActionCallbackListener<List<nterviewProcIModel>> listener) {
+                                     int currentPage, final ActionCallbackListener<List<InterviewProcIModel>> listener) {
         //1，候选人列表
         if (!NetUtils.isNetworkConnected(context)) {
             DialogUtils.showWarnTip(context);

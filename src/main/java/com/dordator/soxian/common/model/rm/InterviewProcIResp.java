@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class InterviewProcIResp extends EntityData {
 
-    private List<nterviewProcIModel> contents;
+    private List<InterviewProcIModel> contents;
 
     private EntityData result;
 
-    public List<nterviewProcIModel> getContents() {
+    public List<InterviewProcIModel> getContents() {
         return contents;
     }
 
-    public void setContents(List<nterviewProcIModel> contents) {
+    public void setContents(List<InterviewProcIModel> contents) {
         this.contents = contents;
     }
 

@@ -34,7 +34,7 @@ import com.dordator.soxian.common.model.company.CompBaseInfoResp;
 import com.dordator.soxian.common.model.company.CompanyModel;
 import com.dordator.soxian.common.model.job.FilterModel;
 import com.dordator.soxian.common.model.job.PositionModel;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.ui.base.BaseFmt;
 import com.rallenex.dropmenu.DropDownMenu;
 import com.rallenex.dropmenu.wrap.ClassBean;
@@ -161,8 +161,8 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
                 // Choosing a different position (or the first one) empties both pages, so rows of
                 // the previous position are not shown while the new list loads.
                 if (positionId == null || !positionId.equals(filterModel.getCompPositionId())) {
-                    waitInterview.bindData(new ArrayList<nterviewProcIModel>(), 0, positionId, "1", false);
-                    passInterview.bindData(new ArrayList<nterviewProcIModel>(), 1, positionId,"2", false);
+                    waitInterview.bindData(new ArrayList<InterviewProcIModel>(), 0, positionId, "1", false);
+                    passInterview.bindData(new ArrayList<InterviewProcIModel>(), 1, positionId,"2", false);
                 }
                 // Paging restarts at 1 for both pages, even when the same position is picked
                 // again.
@@ -332,15 +332,15 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
     private void getWaitData(boolean moreData, boolean loadAnim, int currentPage) {
         // The list code "0" here and "1" in getPassData pick which list is fetched. The type
         // handed to bindData is "1" for this page and "2" for the other.
-        RmManager.getInstance().getInterviewProcList(mContext, mApp, "0", positionId, loadAnim, currentPage, new ActionCallbackListener<List<nterviewProcIModel>>() {
+        RmManager.getInstance().getInterviewProcList(mContext, mApp, "0", positionId, loadAnim, currentPage, new ActionCallbackListener<List<InterviewProcIModel>>() {
             @Override
-            public void onSuccess(List<nterviewProcIModel> data) {
+            public void onSuccess(List<InterviewProcIModel> data) {
                 waitInterview.bindData(data, 0, positionId, "1", moreData);
             }
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
+                List<InterviewProcIModel> datas = new ArrayList<>();
                 // Null tells the page the request failed, so it steps its page counter back by one
                 // and keeps its rows on a load-more.
                 waitInterview.bindData(null, 0, positionId,"1", moreData);
@@ -354,15 +354,15 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
      */
 
     private void getPassData(boolean moreData, boolean loadAnim, int currentPage) {
-        RmManager.getInstance().getInterviewProcList(mContext, mApp, "1", positionId, loadAnim, currentPage, new ActionCallbackListener<List<nterviewProcIModel>>() {
+        RmManager.getInstance().getInterviewProcList(mContext, mApp, "1", positionId, loadAnim, currentPage, new ActionCallbackListener<List<InterviewProcIModel>>() {
             @Override
-            public void onSuccess(List<nterviewProcIModel> data) {
+            public void onSuccess(List<InterviewProcIModel> data) {
                 passInterview.bindData(data, 1, positionId,"2", moreData);
             }
 
             @Override
             public void onFailure(String errorCode, String message) {
-                List<nterviewProcIModel> datas = new ArrayList<>();
+                List<InterviewProcIModel> datas = new ArrayList<>();
                 // As in getWaitData, null marks a failed request and undoes the page increment.
                 passInterview.bindData(null, 1, positionId,"2", moreData);
             }

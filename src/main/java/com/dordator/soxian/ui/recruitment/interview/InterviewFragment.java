@@ -21,7 +21,7 @@ import com.dordator.soxian.common.db.AppConfigDao;
 import com.dordator.soxian.common.db.company.CompanyDao;
 import com.dordator.soxian.common.db.login.LoginDao;
 import com.dordator.soxian.common.model.company.CompanyModel;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.common.utils.DialogUtils;
 import com.dordator.soxian.common.utils.SSLUtil;
 import com.dordator.soxian.ui.jobwanted.position.JwPositionAdapter;
@@ -51,7 +51,7 @@ public class InterviewFragment extends Fragment {
      * Read by InterviewFmt to decide whether a page needs loading. The adapter holds this same
      * list, so it must be changed in place, never reassigned.
      */
-    public List<nterviewProcIModel> datas = new ArrayList<>();
+    public List<InterviewProcIModel> datas = new ArrayList<>();
     /**
      * The page last requested. It starts at 1, goes up on load-more, and goes back to 1 on a pull
      * to refresh and, by the parent, when a new filter is picked.
@@ -157,13 +157,13 @@ public class InterviewFragment extends Fragment {
      * the rows and true appends them. Example: load-more moves page 2 to 3, the request fails, and
      * the page returns to 2, so the next load-more asks for 3 again.
      */
-    public void bindData(List<nterviewProcIModel> data, int tab, String positionId, String interviewtp, boolean morData) {
+    public void bindData(List<InterviewProcIModel> data, int tab, String positionId, String interviewtp, boolean morData) {
         // A null position id becomes "" in the detail URL.
         pId = positionId==null ? "" :positionId;
         InterviewTp = interviewtp;
         if (data == null) {
             currentPage = currentPage - 1;
-            data = new ArrayList<nterviewProcIModel>();
+            data = new ArrayList<InterviewProcIModel>();
         }
         if (morData == false) {
             datas.clear();
@@ -198,7 +198,7 @@ public class InterviewFragment extends Fragment {
         public void onItemOnClick(View view, int position) {
             // The position indexes datas directly, which holds because the adapter shows this same
             // list.
-            nterviewProcIModel obj = datas.get(position);
+            InterviewProcIModel obj = datas.get(position);
             CompanyModel owerComp = CompanyDao.get(AppConfigDao.getDb());
             //-- 登录用户ID
             String loginUserId = LoginDao.getLoginUserId(AppConfigDao.getDb());

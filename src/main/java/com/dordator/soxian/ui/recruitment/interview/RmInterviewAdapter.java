@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordator.soxian.R;
 import com.dordator.soxian.app.MyApp;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.ui.jobwanted.position.JwPositionAdapter;
 
 import java.util.List;
@@ -22,10 +22,10 @@ public class RmInterviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private MyApp mApp;
     private Context mContext;
-    private List<nterviewProcIModel> list = null;
+    private List<InterviewProcIModel> list = null;
     private JwPositionAdapter.OnItemOnClickListener addOnItemOnClickListener;
 
-    public RmInterviewAdapter(MyApp app, Context context, List<nterviewProcIModel> list) {
+    public RmInterviewAdapter(MyApp app, Context context, List<InterviewProcIModel> list) {
         this.mContext = context;
         this.list = list;
         this.mApp = app;

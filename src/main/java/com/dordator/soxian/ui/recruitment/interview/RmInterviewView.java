@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dordator.soxian.R;
 import com.dordator.soxian.common.manager.RmManager;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.common.utils.DateUtil;
 import com.dordator.soxian.common.utils.StringUtils;
 import com.dordator.soxian.common.utils.ValUtil;
@@ -59,7 +59,7 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, v);
     }
 
-    public void fillDataForView(final Context context, nterviewProcIModel model) {
+    public void fillDataForView(final Context context, InterviewProcIModel model) {
 
         int status;
         if (model.getUser_name() != null) {
@@ -134,7 +134,7 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
             tv_record.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    nterviewProcIModel data = (nterviewProcIModel) v.getTag();
+                    InterviewProcIModel data = (InterviewProcIModel) v.getTag();
                     // This sends a local broadcast with action "RESUME_RECORD", carrying the user
                     // id and interview proc id. Only receivers registered with
                     // LocalBroadcastManager for that action get it.
@@ -240,7 +240,7 @@ public class RmInterviewView extends RecyclerView.ViewHolder {
         iv_video_mark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nterviewProcIModel data = (nterviewProcIModel) v.getTag();
+                InterviewProcIModel data = (InterviewProcIModel) v.getTag();
                 toVideoList(context, data.getUser_id());
             }
         });

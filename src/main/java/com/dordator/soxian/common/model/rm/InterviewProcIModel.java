@@ -5,7 +5,7 @@ package com.dordator.soxian.common.model.rm;
  * and nested interviewers. The two types are unrelated, so a change to one is not picked up by the
  * other.
  */
-public class nterviewProcIModel {
+public class InterviewProcIModel {
 
     /**
      * beinterview_id and user_id are separate fields, and nothing here keeps them equal.

@@ -104,8 +104,7 @@ public class CompanyManager {
 
 
             final SweetToastDialog toastDialog = new SweetToastDialog(context);
-            // 5: 进度样式
-            toastDialog.changeAlertType(5);
+            toastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             toastDialog.setTitleText("保存中...");
             // The back key can close the progress dialog, but a touch outside cannot. Closing it
             // does not stop the handler below from running when the response arrives.
@@ -238,8 +237,7 @@ public class CompanyManager {
 
 
             final SweetToastDialog toastDialog = new SweetToastDialog(context);
-            // 5: 进度样式
-            toastDialog.changeAlertType(5);
+            toastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             toastDialog.setTitleText("保存中...");
             toastDialog.setCancelable(true);
             toastDialog.setCanceledOnTouchOutside(false);
@@ -353,8 +351,7 @@ public class CompanyManager {
             params.addBodyParameter("content", jsonParam);
 
             final SweetToastDialog toastDialog = new SweetToastDialog(context);
-            // 5: 进度样式
-            toastDialog.changeAlertType(5);
+            toastDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             toastDialog.setTitleText("删除中...");
             toastDialog.setCancelable(true);
             toastDialog.setCanceledOnTouchOutside(false);
@@ -374,8 +371,7 @@ public class CompanyManager {
                             if ("200".equals(result.getResult().getCode())) {
                                 //成功
                                 listener.onSuccess(result);
-                                // 2: 成功样式
-                                toastDialog.changeAlertTypeAndDismiss(2,"删除成功");
+                                toastDialog.changeAlertTypeAndDismiss(SweetAlertDialog.SUCCESS_TYPE,"删除成功");
                                 return;
                             } else {
                                 NetUtils.showErrorTip(context, result, toastDialog);

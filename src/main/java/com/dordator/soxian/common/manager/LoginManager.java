@@ -77,7 +77,7 @@ public class LoginManager {
             requestParams.addBodyParameter("content", content);
 
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(true);
             sd.setCanceledOnTouchOutside(false);
@@ -150,7 +150,7 @@ public class LoginManager {
             RequestParams requestParams=new RequestParams(SSLUtil.getSSL(context)+"register.do");
             requestParams.addBodyParameter("content", content);
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("注册中...");
             sd.setCancelable(true);
             sd.setCanceledOnTouchOutside(false);
@@ -172,13 +172,13 @@ public class LoginManager {
                             sd.dismissWithAnimation();
                             listener.onSuccess(response.getContents());
                         }else if("201".equals(response.getResult().getCode())){
-                            sd.changeAlertTypeAndDismiss(1,"你已注册，请登录");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"你已注册，请登录");
 
                         }else if("301".equals(response.getResult().getCode())){
                             if(response.getResult().getMessage()!=null){
-                                sd.changeAlertTypeAndDismiss(1,response.getResult().getMessage());
+                                sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,response.getResult().getMessage());
                             }else{
-                                sd.changeAlertTypeAndDismiss(1,"注册失败");
+                                sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"注册失败");
                             }
 
                         }else{
@@ -186,7 +186,7 @@ public class LoginManager {
 
                         }
                     } else {
-                        sd.changeAlertTypeAndDismiss(1,"注册失败");
+                        sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"注册失败");
 
                     }
                 }
@@ -226,7 +226,7 @@ public class LoginManager {
             RequestParams requestParams=new RequestParams(SSLUtil.getSSL(context)+"passwdLogin.do");
             requestParams.addBodyParameter("content", content);
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(true);
             sd.setCanceledOnTouchOutside(false);
@@ -240,7 +240,7 @@ public class LoginManager {
                     if(msg.what==0){
                         final LoginResp loginResp=msg.obj != null ? LoginResp.fromJson(msg.obj.toString()) : null;
                         if (msg.obj == null || loginResp == null) {
-                            sd.changeAlertTypeAndDismiss(1,"登录失败");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录失败");
                             return;
                         }
                         if(loginResp.getResult()!=null&&"200".equals(loginResp.getResult().getCode())){
@@ -274,17 +274,17 @@ public class LoginManager {
                             }, 200);
 
                         }else if(loginResp.getResult()!=null&&"202".equals(loginResp.getResult().getCode())){
-                            sd.changeAlertTypeAndDismiss(1,"你还没注册，请前往注册");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"你还没注册，请前往注册");
 
                         }else if(loginResp.getResult()!=null&&"203".equals(loginResp.getResult().getCode())){
-                            sd.changeAlertTypeAndDismiss(1,"登录密码错误");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录密码错误");
 
                         }else{
-                            sd.changeAlertTypeAndDismiss(1,"登录失败");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录失败");
 
                         }
                     }else{
-                        sd.changeAlertTypeAndDismiss(1,"登录失败");
+                        sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录失败");
 
                     }
                 }
@@ -321,7 +321,7 @@ public class LoginManager {
             RequestParams requestParams=new RequestParams(SSLUtil.getSSL(context)+"smsLogin.do");
             requestParams.addBodyParameter("content", content);
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(true);
             sd.setCanceledOnTouchOutside(false);
@@ -370,22 +370,22 @@ public class LoginManager {
                             }, 200);
 
                         }else if(response.getResult()!=null&&"202".equals(response.getResult().getCode())){
-                            sd.changeAlertTypeAndDismiss(1,"你还没注册，请前往注册");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"你还没注册，请前往注册");
 
 
                         }else if(response.getResult()!=null&&"203".equals(response.getResult().getCode())){
-                            sd.changeAlertTypeAndDismiss(1,"登录密码错误");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录密码错误");
 
 
                         }else if("301".equals(response.getResult().getCode())){
                             if(response.getResult().getMessage()!=null){
-                                sd.changeAlertTypeAndDismiss(1,response.getResult().getMessage());
+                                sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,response.getResult().getMessage());
                             }else{
-                                sd.changeAlertTypeAndDismiss(1,"登录失败");
+                                sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录失败");
                             }
 
                         }else if(response.getResult().getMessage()!=null){
-                            sd.changeAlertTypeAndDismiss(1,response.getMessage());
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,response.getMessage());
 
                         }else{
 
@@ -394,7 +394,7 @@ public class LoginManager {
 
                     } else {
 
-                        sd.changeAlertTypeAndDismiss(1,"登录失败");
+                        sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE,"登录失败");
                     }
                 }
             },null,null);
@@ -452,7 +452,7 @@ public class LoginManager {
 
 
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("获取中...");
             sd.setCancelable(false);
             sd.setCanceledOnTouchOutside(false);
@@ -476,7 +476,7 @@ public class LoginManager {
                             }, 300);
                         } else {
                             listener.onFailure(null, null);
-                            sd.changeAlertTypeAndDismiss(1, "获取失败，请重新获取");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE, "获取失败，请重新获取");
                             NetUtils.showTokenError(context,baseInfoResp == null ? null : baseInfoResp.getResult());
                         }
                     } else {

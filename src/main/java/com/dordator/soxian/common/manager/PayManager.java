@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.pedant.SweetAlert.SweetToastDialog;
 
 import com.dordator.soxian.common.db.AppConfigDao;
@@ -122,7 +123,7 @@ public class PayManager {
             requestParams.addBodyParameter("content", content);
 
             final SweetToastDialog sd = new SweetToastDialog(context);
-            sd.changeAlertType(5);
+            sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
             sd.setTitleText("创建订单中...");
             sd.setCancelable(true);
             sd.setCanceledOnTouchOutside(false);

@@ -98,7 +98,7 @@ public class RmManager {
         }
         final CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -111,7 +111,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "listCompPositionByCompId.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -178,7 +178,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "modifyPositionHire.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("修改中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -226,7 +226,7 @@ public class RmManager {
         LoginDao.getLoginUserType(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -252,7 +252,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "interviewProcList.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -310,7 +310,7 @@ public class RmManager {
         LoginDao.getLoginUserType(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            SweetToastDialog dialog = new SweetToastDialog(context, 0);
+            SweetToastDialog dialog = new SweetToastDialog(context, SweetAlertDialog.NORMAL_TYPE);
             dialog.setTitleText("获取失败");
             dialog.show();
 
@@ -497,7 +497,7 @@ public class RmManager {
         final String userId = LoginDao.getLoginUserId(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (userId == null) {
-            SweetToastDialog dialog = new SweetToastDialog(context, 0);
+            SweetToastDialog dialog = new SweetToastDialog(context, SweetAlertDialog.NORMAL_TYPE);
             dialog.setTitleText("获取失败");
             dialog.show();
             return;
@@ -545,7 +545,7 @@ public class RmManager {
         final String userId = LoginDao.getLoginUserId(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -567,7 +567,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "interviewUserDefault.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -720,21 +720,21 @@ public class RmManager {
             return;
         }
         if (StringUtils.isEmpty(feedback_desc)) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("反馈内容不可以为空")
                     .show();
             return;
         }
         if (!StringUtils.isEmpty(email)) {
             if (!StringUtils.isEmail(email)) {
-                new SweetAlertDialog(context, 0)
+                new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("邮箱格式不正确")
                         .show();
                 return;
             }
         }
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("上传中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -992,13 +992,13 @@ public class RmManager {
             return;
         }
         if (StringUtils.isEmpty(compLogoPath)) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("请上传头像")
                     .show();
             return;
         }
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("上传中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -1006,7 +1006,7 @@ public class RmManager {
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
             listener.onFailure(null, null);
-            sd.changeAlertTypeAndDismiss(1, "上传失败");
+            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE, "上传失败");
             return;
         }
         String compId = comp.getCompId();
@@ -1033,11 +1033,11 @@ public class RmManager {
                         if (resp == null || resp.getResult() == null
                                 || !"200".equals(resp.getResult().getCode())) {
                             listener.onFailure(null, null);
-                            sd.changeAlertTypeAndDismiss(1, "上传失败");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE, "上传失败");
                             NetUtils.showTokenError(context, resp);
                         } else {
                             listener.onSuccess(resp);
-                            sd.changeAlertTypeAndDismiss(2, "上传成功");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.SUCCESS_TYPE, "上传成功");
                         }
                         break;
                     default:

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dordator.soxian.R;
 import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.receiver.MessagePushReceiver;
 import com.dordator.soxian.ui.JwMainActivity;
 
 /**
@@ -43,7 +44,7 @@ public class HwPushTranslateAct extends Activity {
                 // 100 is messages, 101 is visitors and 102 is video. Any other value only
                 // finishes.
                 switch (Integer.parseInt(msgTp)) {
-                    case 100:
+                    case MessagePushReceiver.PROC_TYPE:
                         //点击通知栏
                         Intent intent99 = new Intent(mContext, JwMainActivity.class);
                         startActivity(intent99);
@@ -51,7 +52,7 @@ public class HwPushTranslateAct extends Activity {
                         Intent intent00 = new Intent("MESSAGE_MARK");
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent00);
                         break;
-                    case 101:
+                    case MessagePushReceiver.LOOK_TYPE:
                         //点击通知栏
                         Intent intent102 = new Intent(mContext, JwMainActivity.class);
                         startActivity(intent102);
@@ -63,7 +64,7 @@ public class HwPushTranslateAct extends Activity {
                         Intent intent10 = new Intent("VISIT_MARK");
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent10);
                         break;
-                    case 102:
+                    case MessagePushReceiver.VIDEO_TYPE:
                         //点击通知栏
                         Intent intentVideo = new Intent(mContext, JwMainActivity.class);
                         // JwMainActivity receives "tovideo" = "Y" for video notifications.

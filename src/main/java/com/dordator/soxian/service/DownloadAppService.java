@@ -37,9 +37,7 @@ public class DownloadAppService extends AsyncTask<String, Integer, String> {
     };
 
     protected void onProgressUpdate(Integer... progress) {
-       int tn=progress[0];
-
-        pd.setProgress(tn);
+        pd.setProgress(progress[0]);
     };
 
     @Override

@@ -458,16 +458,8 @@ public class RmManager {
         if (tmpEduc != null) {
             educ = ValUtil.getEducationStr(tmpEduc);
         }
-        String waitTime = null;
-        String tmpWaitTime = filterModel.getWaitTime();
-        if (tmpWaitTime != null) {
-            waitTime = tmpWaitTime;
-        }
-        String city = null;
-        String tmpcity = filterModel.getCity();
-        if (tmpcity != null) {
-            city = tmpcity;
-        }
+        String waitTime = filterModel.getWaitTime();
+        String city = filterModel.getCity();
         // The order of the appends below fixes the order of the parts in the summary.
         String contet = "";
         if (expe != null) {

@@ -47,8 +47,7 @@ public class ViewUitls {
         // shorter than 6 characters makes setSpan throw.
         int stIndex = 0;
         if (cont1.length > 1) {
-            String content1 = cont1[0];
-            stIndex = content1.length();
+            stIndex = cont1[0].length();
         }
 
         String[] cont2 = content.split("《用户协议》");

@@ -28,9 +28,8 @@ public class HwPushTranslateAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hwpush);
         mContext = this;
-        Intent intent2 = getIntent();
         // Logs the full launch intent in URI form.
-        String data = intent2.toUri(Intent.URI_INTENT_SCHEME);
+        String data = getIntent().toUri(Intent.URI_INTENT_SCHEME);
         Log.e(TAG, "action是:" + data);
         Intent intent = getIntent();
         try {

@@ -73,7 +73,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             if(msgTp!=null && msgTp.length()>0) {
                 Intent intent=new Intent(context, JwMainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if(!((MyApp) MyApp.getInstance()).isAlive)
+                if(!MyApp.getInstance().isAlive)
                     intent.putExtra("tovideo","Y");
                context.startActivity(intent);
                 int tp= Integer.parseInt(msgTp);

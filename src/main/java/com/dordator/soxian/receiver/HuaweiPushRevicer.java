@@ -32,7 +32,6 @@ public class HuaweiPushRevicer extends HmsMessageService {
         // 判断token是否为空
         if (!TextUtils.isEmpty(huaweiToken)) {
             MyApp.getInstance().huaweiToken = huaweiToken;
-            MyApp.getInstance().huaweiToken = huaweiToken;
             uploadMacNm("huawei",huaweiToken);
         }
     }

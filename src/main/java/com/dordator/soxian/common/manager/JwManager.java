@@ -1475,18 +1475,18 @@ public class JwManager {
                     super.handleMessage(msg);
                     if (msg.what == 0) {
 
-                        HastodoResp lookRecordResp = HastodoResp.fromJson(msg.obj.toString());
+                        HastodoResp hastodoResp = HastodoResp.fromJson(msg.obj.toString());
 
-                        if (msg.obj != null && lookRecordResp != null) {
+                        if (msg.obj != null && hastodoResp != null) {
 
-                            if ("200".equals(lookRecordResp.getResult().getCode())) {
+                            if ("200".equals(hastodoResp.getResult().getCode())) {
                                 //请求成功
-                                callbackListener.onSuccess(lookRecordResp);
+                                callbackListener.onSuccess(hastodoResp);
                             }
                             // "300" also counts as success and reaches onSuccess.
-                            if ("300".equals(lookRecordResp.getResult().getCode())) {
+                            if ("300".equals(hastodoResp.getResult().getCode())) {
 
-                                callbackListener.onSuccess(lookRecordResp);
+                                callbackListener.onSuccess(hastodoResp);
                             }
                         }
                     }
@@ -1514,17 +1514,17 @@ public class JwManager {
                     super.handleMessage(msg);
                     if (msg.what == 0) {
 
-                        UpdateResp lookRecordResp = UpdateResp.fromJson(msg.obj.toString());
+                        UpdateResp updateResp = UpdateResp.fromJson(msg.obj.toString());
 
-                        if (msg.obj != null && lookRecordResp != null) {
+                        if (msg.obj != null && updateResp != null) {
 
-                            if (lookRecordResp.getResult() != null && lookRecordResp.getResult().getCode() == 200) {
+                            if (updateResp.getResult() != null && updateResp.getResult().getCode() == 200) {
                                 //请求成功
-                                callbackListener.onSuccess(lookRecordResp);
+                                callbackListener.onSuccess(updateResp);
                             }
-                            if (lookRecordResp.getResult() != null && lookRecordResp.getResult().getCode() == 300) {
+                            if (updateResp.getResult() != null && updateResp.getResult().getCode() == 300) {
 
-                                callbackListener.onSuccess(lookRecordResp);
+                                callbackListener.onSuccess(updateResp);
                             }
                         }
                     }

@@ -45,23 +45,23 @@ public class HwPushTranslateAct extends Activity {
                 switch (Integer.parseInt(msgTp)) {
                     case MessagePushReceiver.PROC_TYPE:
                         //点击通知栏
-                        Intent intent99 = new Intent(mContext, JwMainActivity.class);
-                        startActivity(intent99);
+                        Intent messageIntent = new Intent(mContext, JwMainActivity.class);
+                        startActivity(messageIntent);
                         //消息红点标记
-                        Intent intent00 = new Intent("MESSAGE_MARK");
-                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent00);
+                        Intent messageMark = new Intent("MESSAGE_MARK");
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(messageMark);
                         break;
                     case MessagePushReceiver.LOOK_TYPE:
                         //点击通知栏
-                        Intent intent102 = new Intent(mContext, JwMainActivity.class);
-                        startActivity(intent102);
+                        Intent visitIntent = new Intent(mContext, JwMainActivity.class);
+                        startActivity(visitIntent);
                         //仅在登录状态下标记访客
                         if (AppConfigDao.getToken(AppConfigDao.getDb()) != null) {
                             AppConfigDao.updateVisitMe(AppConfigDao.getDb(), "Y");
                         }
                         //访问红点标记
-                        Intent intent10 = new Intent("VISIT_MARK");
-                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent10);
+                        Intent visitMark = new Intent("VISIT_MARK");
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(visitMark);
                         break;
                     case MessagePushReceiver.VIDEO_TYPE:
                         //点击通知栏

@@ -432,7 +432,7 @@ public class RmManager {
     }
 
     //获取过滤的字符串
-    public String getFileStr(FilterModel filterModel) {
+    public String getFilterStr(FilterModel filterModel) {
         String expe = filterModel.getExpe();
         if (expe != null) {
             expe = filterModel.getExpe() + "年";

@@ -195,7 +195,7 @@ public class HomeFmt extends BaseFmt implements View.OnClickListener, ViewPager.
                 if(selectModel == null) {
                     return;
                 }
-                tv_pos_info.setText(RmManager.getInstance().getFileStr(selectModel));
+                tv_pos_info.setText(RmManager.getInstance().getFilterStr(selectModel));
                 tv_choose.setText(selectModel.getPositionName());
                 // This must be computed before positionId is overwritten on the next line. A null
                 // positionId (the first selection) always counts as a change.

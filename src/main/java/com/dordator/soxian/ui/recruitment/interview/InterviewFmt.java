@@ -156,7 +156,7 @@ public class InterviewFmt extends BaseFmt implements View.OnClickListener, ViewP
                 if (filterModel == null) {
                     return;
                 }
-                tv_pos_info.setText(RmManager.getInstance().getFileStr(filterModel));
+                tv_pos_info.setText(RmManager.getInstance().getFilterStr(filterModel));
                 tv_choose.setText(filterModel.getPositionName());
                 // Choosing a different position (or the first one) empties both pages, so rows of
                 // the previous position are not shown while the new list loads.

@@ -31,7 +31,7 @@ import com.dordator.soxian.common.model.rm.RmPositionModel;
 import com.dordator.soxian.common.model.rm.RmPositionResp;
 import com.dordator.soxian.common.model.rm.RmResumeModel;
 import com.dordator.soxian.common.model.rm.RmResumeResp;
-import com.dordator.soxian.common.model.rm.nterviewProcIModel;
+import com.dordator.soxian.common.model.rm.InterviewProcIModel;
 import com.dordator.soxian.common.utils.DialogUtils;
 import com.dordator.soxian.common.utils.JsonUtil;
 import com.dordator.soxian.common.utils.NetUtils;
@@ -98,7 +98,7 @@ public class RmManager {
         }
         final CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -111,7 +111,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "listCompPositionByCompId.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -178,7 +178,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "modifyPositionHire.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("修改中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -216,7 +216,7 @@ public class RmManager {
      */
     public void getInterviewProcList(final Context context, MyApp app, String proc_status,
                                      String positionId, boolean showWaitProgress,
-                                     int currentPage, final ActionCallbackListener<List<nterviewProcIModel>> listener) {
+                                     int currentPage, final ActionCallbackListener<List<InterviewProcIModel>> listener) {
         //1，候选人列表
         if (!NetUtils.isNetworkConnected(context)) {
             DialogUtils.showWarnTip(context);
@@ -226,7 +226,7 @@ public class RmManager {
         LoginDao.getLoginUserType(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -252,7 +252,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "interviewProcList.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -310,7 +310,7 @@ public class RmManager {
         LoginDao.getLoginUserType(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            SweetToastDialog dialog = new SweetToastDialog(context, 0);
+            SweetToastDialog dialog = new SweetToastDialog(context, SweetAlertDialog.NORMAL_TYPE);
             dialog.setTitleText("获取失败");
             dialog.show();
 
@@ -432,7 +432,7 @@ public class RmManager {
     }
 
     //获取过滤的字符串
-    public String getFileStr(FilterModel filterModel) {
+    public String getFilterStr(FilterModel filterModel) {
         String expe = filterModel.getExpe();
         if (expe != null) {
             expe = filterModel.getExpe() + "年";
@@ -458,16 +458,8 @@ public class RmManager {
         if (tmpEduc != null) {
             educ = ValUtil.getEducationStr(tmpEduc);
         }
-        String waitTime = null;
-        String tmpWaitTime = filterModel.getWaitTime();
-        if (tmpWaitTime != null) {
-            waitTime = tmpWaitTime;
-        }
-        String city = null;
-        String tmpcity = filterModel.getCity();
-        if (tmpcity != null) {
-            city = tmpcity;
-        }
+        String waitTime = filterModel.getWaitTime();
+        String city = filterModel.getCity();
         // The order of the appends below fixes the order of the parts in the summary.
         String contet = "";
         if (expe != null) {
@@ -497,7 +489,7 @@ public class RmManager {
         final String userId = LoginDao.getLoginUserId(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (userId == null) {
-            SweetToastDialog dialog = new SweetToastDialog(context, 0);
+            SweetToastDialog dialog = new SweetToastDialog(context, SweetAlertDialog.NORMAL_TYPE);
             dialog.setTitleText("获取失败");
             dialog.show();
             return;
@@ -545,7 +537,7 @@ public class RmManager {
         final String userId = LoginDao.getLoginUserId(AppConfigDao.getDb());
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("获取失败")
                     .show();
             return;
@@ -567,7 +559,7 @@ public class RmManager {
         RequestParams requestParams = new RequestParams(sslStr + "interviewUserDefault.do");
         requestParams.addBodyParameter("content", content);
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("获取中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -720,21 +712,21 @@ public class RmManager {
             return;
         }
         if (StringUtils.isEmpty(feedback_desc)) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("反馈内容不可以为空")
                     .show();
             return;
         }
         if (!StringUtils.isEmpty(email)) {
             if (!StringUtils.isEmail(email)) {
-                new SweetAlertDialog(context, 0)
+                new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                         .setTitleText("邮箱格式不正确")
                         .show();
                 return;
             }
         }
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("上传中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -992,13 +984,13 @@ public class RmManager {
             return;
         }
         if (StringUtils.isEmpty(compLogoPath)) {
-            new SweetAlertDialog(context, 0)
+            new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                     .setTitleText("请上传头像")
                     .show();
             return;
         }
         final SweetToastDialog sd = new SweetToastDialog(context);
-        sd.changeAlertType(5);
+        sd.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         sd.setTitleText("上传中...");
         sd.setCancelable(false);
         sd.setCanceledOnTouchOutside(false);
@@ -1006,7 +998,7 @@ public class RmManager {
         CompanyModel comp = CompanyDao.get(AppConfigDao.getDb());
         if (comp == null) {
             listener.onFailure(null, null);
-            sd.changeAlertTypeAndDismiss(1, "上传失败");
+            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE, "上传失败");
             return;
         }
         String compId = comp.getCompId();
@@ -1033,11 +1025,11 @@ public class RmManager {
                         if (resp == null || resp.getResult() == null
                                 || !"200".equals(resp.getResult().getCode())) {
                             listener.onFailure(null, null);
-                            sd.changeAlertTypeAndDismiss(1, "上传失败");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.ERROR_TYPE, "上传失败");
                             NetUtils.showTokenError(context, resp);
                         } else {
                             listener.onSuccess(resp);
-                            sd.changeAlertTypeAndDismiss(2, "上传成功");
+                            sd.changeAlertTypeAndDismiss(SweetAlertDialog.SUCCESS_TYPE, "上传成功");
                         }
                         break;
                     default:

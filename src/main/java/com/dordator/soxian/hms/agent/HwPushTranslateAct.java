@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dordator.soxian.R;
 import com.dordator.soxian.app.MyApp;
 import com.dordator.soxian.common.db.AppConfigDao;
+import com.dordator.soxian.receiver.MessagePushReceiver;
 import com.dordator.soxian.ui.JwMainActivity;
 
 /**
@@ -27,9 +28,8 @@ public class HwPushTranslateAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hwpush);
         mContext = this;
-        Intent intent2 = getIntent();
         // Logs the full launch intent in URI form.
-        String data = intent2.toUri(Intent.URI_INTENT_SCHEME);
+        String data = getIntent().toUri(Intent.URI_INTENT_SCHEME);
         Log.e(TAG, "action是:" + data);
         Intent intent = getIntent();
         try {
@@ -43,27 +43,27 @@ public class HwPushTranslateAct extends Activity {
                 // 100 is messages, 101 is visitors and 102 is video. Any other value only
                 // finishes.
                 switch (Integer.parseInt(msgTp)) {
-                    case 100:
+                    case MessagePushReceiver.PROC_TYPE:
                         //点击通知栏
-                        Intent intent99 = new Intent(mContext, JwMainActivity.class);
-                        startActivity(intent99);
+                        Intent messageIntent = new Intent(mContext, JwMainActivity.class);
+                        startActivity(messageIntent);
                         //消息红点标记
-                        Intent intent00 = new Intent("MESSAGE_MARK");
-                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent00);
+                        Intent messageMark = new Intent("MESSAGE_MARK");
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(messageMark);
                         break;
-                    case 101:
+                    case MessagePushReceiver.LOOK_TYPE:
                         //点击通知栏
-                        Intent intent102 = new Intent(mContext, JwMainActivity.class);
-                        startActivity(intent102);
+                        Intent visitIntent = new Intent(mContext, JwMainActivity.class);
+                        startActivity(visitIntent);
                         //仅在登录状态下标记访客
                         if (AppConfigDao.getToken(AppConfigDao.getDb()) != null) {
                             AppConfigDao.updateVisitMe(AppConfigDao.getDb(), "Y");
                         }
                         //访问红点标记
-                        Intent intent10 = new Intent("VISIT_MARK");
-                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent10);
+                        Intent visitMark = new Intent("VISIT_MARK");
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(visitMark);
                         break;
-                    case 102:
+                    case MessagePushReceiver.VIDEO_TYPE:
                         //点击通知栏
                         Intent intentVideo = new Intent(mContext, JwMainActivity.class);
                         // JwMainActivity receives "tovideo" = "Y" for video notifications.

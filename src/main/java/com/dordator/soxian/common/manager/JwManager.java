@@ -317,8 +317,8 @@ public class JwManager {
      * Silent variant of getMyResume: same request, no progress dialog, no error tips and nothing
      * at all when offline. The callback fires only on code "200".
      */
-    public void getMyResume1(final Context context,
-                             final ActionCallbackListener<ResumeContentsModel> callbackListener) {
+    public void getMyResumeSilently(final Context context,
+                                    final ActionCallbackListener<ResumeContentsModel> callbackListener) {
 
         if (NetUtils.isNetworkConnected(context)) {
 

@@ -93,7 +93,7 @@ public class JwResumeFmt extends BaseFmt {
         //创建和注册广播接收器
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        // Receiving this action reloads the list through getMyResume1.
+        // Receiving this action reloads the list through getMyResumeSilently.
         filter.addAction("DEL_VIDEO_RELOAD");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
@@ -123,10 +123,10 @@ public class JwResumeFmt extends BaseFmt {
         });
     }
 
-    private void getMyResume1(){
-        // The same refresh as getResume, but through getMyResume1. It runs after a rename and when
+    private void getMyResumeSilently(){
+        // The same refresh as getResume, but through getMyResumeSilently. It runs after a rename and when
         // the reload broadcast arrives.
-        JwManager.getInstance().getMyResume1(mContext, new ActionCallbackListener<ResumeContentsModel>() {
+        JwManager.getInstance().getMyResumeSilently(mContext, new ActionCallbackListener<ResumeContentsModel>() {
             @Override
             public void onSuccess(ResumeContentsModel resumeContentsModel) {
                 datas.clear();
@@ -176,7 +176,7 @@ public class JwResumeFmt extends BaseFmt {
         JwManager.getInstance().updateVideoNm(mContext, resume_video_id, videoNm, new ActionCallbackListener<EntityDataResp>() {
             @Override
             public void onSuccess(EntityDataResp entityDataResp) {
-                getMyResume1();
+                getMyResumeSilently();
             }
 
             @Override
@@ -332,7 +332,7 @@ public class JwResumeFmt extends BaseFmt {
         public void onReceive(Context context, Intent intent) {
             // The filter registers only this action, and this check ignores any other intent.
             if ("DEL_VIDEO_RELOAD".equals(intent.getAction())) {
-                getMyResume1();
+                getMyResumeSilently();
             }
         }
     }

@@ -124,8 +124,8 @@ public class JwResumeFmt extends BaseFmt {
     }
 
     private void getMyResumeSilently(){
-        // The same refresh as getResume, but through getMyResumeSilently. It runs after a rename and when
-        // the reload broadcast arrives.
+        // The same refresh as getResume, but through getMyResumeSilently. It runs after a rename
+        // and when the reload broadcast arrives.
         JwManager.getInstance().getMyResumeSilently(mContext, new ActionCallbackListener<ResumeContentsModel>() {
             @Override
             public void onSuccess(ResumeContentsModel resumeContentsModel) {
